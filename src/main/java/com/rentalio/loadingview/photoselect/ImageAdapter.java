@@ -39,9 +39,9 @@ public class ImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final LocalMedia item) {
-        final RelativeLayout RlPhotoSelect = helper.a(R.id.rl_photo_select);
-        final RelativeLayout RlHolderView = helper.a(R.id.rl_holder_view);
-        helper.a(new int[]{
+        final RelativeLayout RlPhotoSelect = helper.getView(R.id.rl_photo_select);
+        final RelativeLayout RlHolderView = helper.getView(R.id.rl_holder_view);
+        helper.addOnClickListener(new int[]{
                 //删除图片
                 R.id.iv_delete
         });
@@ -54,7 +54,7 @@ public class ImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
         }else {
             RlPhotoSelect.setVisibility(View.VISIBLE);
             RlHolderView.setVisibility(View.GONE);
-            ImageView picView = helper.a(R.id.iv_pic);
+            ImageView picView = helper.getView(R.id.iv_pic);
             // Prefer the compressed local file when it exists on disk, then the network URL.
             if (!TextUtils.isEmpty(item.getCompressPath())&&new File(item.getCompressPath()).exists()){
                 Picasso.with(context)

@@ -152,9 +152,9 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new ImageAdapter(getActivity(), R.layout.item_photo_gridview_layout, null);
         adapter.e(2);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // Grid order is net URLs, then local media, then the add tile. Any position at or
                 // past their combined count opens the picker.
@@ -179,15 +179,15 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
 
             }
         });
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 int loc = netUrls.size();
 
                 if (view.getId() == R.id.iv_delete) {
                     // A non-empty net URL marks a server image. Only such items are removed from
                     // netUrls.
-                    LocalMedia removeMedia = (LocalMedia) baseQuickAdapter.d().get(i);
+                    LocalMedia removeMedia = (LocalMedia) baseQuickAdapter.getData().get(i);
                     if (!TextUtils.isEmpty(removeMedia.getNetUrl())) {
                         if (listener != null) {
                             listener.onNetUrlRemoved(removeMedia.getNetUrl());

@@ -114,9 +114,9 @@ public class PhotoTakeFragement extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 3));
         adapter = new ImageAdapter(getActivity(), R.layout.item_photo_gridview_layout, null);
         adapter.e(2);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // With no photos, any tap takes a photo. Otherwise positions before the trailing
                 // add tile open the viewer.
@@ -138,9 +138,9 @@ public class PhotoTakeFragement extends BaseFragment {
                 }
             }
         });
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
                 if (view.getId() == R.id.iv_delete) {
                     // The position is the selectedMedia index directly because there is no net
@@ -289,12 +289,12 @@ public class PhotoTakeFragement extends BaseFragment {
         }
         try {
             new Compressor(context)
-                    .b(960)
-                    .a(1080)
-                    .c(60)
+                    .setMaxWidth(960)
+                    .setMaxHeight(1080)
+                    .setQuality(60)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(compressed.getAbsolutePath())
-                    .c(sourceFile);
+                    .compressToFile(sourceFile);
             LocalMedia localMedia = new LocalMedia();
             // The path comes from the imagePath field, not from pathToAdd.
             localMedia.setPath(imagePath);

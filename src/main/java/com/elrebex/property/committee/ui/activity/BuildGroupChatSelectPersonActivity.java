@@ -127,7 +127,7 @@ public class BuildGroupChatSelectPersonActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                                adapter.a(users);
+                                adapter.setNewData(users);
                             } else {
                                 ToastUtils.showToast(committeeMemberBean.getResult().getInformation());
                             }

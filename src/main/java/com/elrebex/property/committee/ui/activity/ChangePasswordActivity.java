@@ -38,6 +38,8 @@ import com.elrebex.property.committee.net.API;
 public class ChangePasswordActivity extends BaseActivity {
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
+    @BindView(R.id.rl_right_btn)
+    RelativeLayout rlRightBtn;
     @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
     @BindView(R.id.tv_title)

@@ -130,9 +130,9 @@ public class ChildrenDeptManageActivity extends BaseActivity {
         rvPerson.setNestedScrollingEnabled(false);
         initPopupWindow();
         loadData();
-        memberAdapter.a(new BaseQuickAdapter.j() {
+        memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is cast to the member bean and passed whole to the detail screen. It is
                 // started for a result so the list reloads when that screen returns RESULT_OK.
                 DeptMemberBean.ResultBean.PropertyUserListBean bean = (DeptMemberBean.ResultBean.PropertyUserListBean) adapter.getData().get(position);
@@ -143,9 +143,9 @@ public class ChildrenDeptManageActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_MEMBER_DETAIL);
             }
         });
-        deptAdapter.a(new BaseQuickAdapter.j() {
+        deptAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<DeptManageListBean.ResultBean.DeptListBean> data = deptAdapter.getData();
                 DeptManageListBean.ResultBean.DeptListBean bean = data.get(position);
 
@@ -192,7 +192,7 @@ public class ChildrenDeptManageActivity extends BaseActivity {
                         }
                         List<DeptManageListBean.ResultBean.DeptListBean> deptList = body.getResult().getDeptList();
                         // Replaces the sub-department list with the server result.
-                        deptAdapter.a(deptList);
+                        deptAdapter.setNewData(deptList);
                     }
 
                     @Override
@@ -237,7 +237,7 @@ public class ChildrenDeptManageActivity extends BaseActivity {
                         }
                         List<DeptMemberBean.ResultBean.PropertyUserListBean> propertyUserList = body.getResult().getPropertyUserList();
                         // Replaces the member list with the server result.
-                        memberAdapter.a(propertyUserList);
+                        memberAdapter.setNewData(propertyUserList);
                     }
 
                     @Override

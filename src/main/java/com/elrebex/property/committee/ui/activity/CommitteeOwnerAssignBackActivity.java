@@ -98,8 +98,8 @@ public class CommitteeOwnerAssignBackActivity extends BaseActivity {
         PostRequest<OptionDealResultBean> post = OkGo.post(API.q());
         // Tagged with the activity so pending requests can be cancelled by that tag.
         post.tag(this)
-                .params("userId", UserInformationManager.F().t())
-                .params("token", UserInformationManager.F().l())
+                .params("userId", UserInformationManager.getInstance().getUserId())
+                .params("token", UserInformationManager.getInstance().getToken())
                 .params("rateReply", desc)
                 .params("opinionId", opinionId)
                 .params("rateStatus", "7")

@@ -94,7 +94,7 @@ public class DealSuggestionActivity extends BaseActivity {
         String[] split = opinionId.split(",");
         // Four endpoints in all: COMMITTEE_PROPERTY or not, each with a batch and a single
         // variant.
-        if ("COMMITTEE_PROPERTY".equals(UserInformationManager.F().o())) {
+        if ("COMMITTEE_PROPERTY".equals(UserInformationManager.getInstance().getCommitteeType())) {
             // 物业
             if (split.length > 1) {
                 url = API.t();
@@ -110,8 +110,8 @@ public class DealSuggestionActivity extends BaseActivity {
         }
         PostRequest<AssignSuggestResultBean> assignSuggest = OkGo.post(url);
         assignSuggest.tag(this)
-                .params("userId", UserInformationManager.F().t())
-                .params("token", UserInformationManager.F().l());
+                .params("userId", UserInformationManager.getInstance().getUserId())
+                .params("token", UserInformationManager.getInstance().getToken());
         if (split.length > 1) {
             assignSuggest.params("opinionIds", opinionId); // 多条问题单
         } else {
@@ -121,14 +121,14 @@ public class DealSuggestionActivity extends BaseActivity {
         }
         // COMMITTEE_SUPERVISOR is checked first and wins. If no branch matches, dealType is not
         // sent at all.
-        if ("COMMITTEE_SUPERVISOR".equals(UserInformationManager.F().o())) {
+        if ("COMMITTEE_SUPERVISOR".equals(UserInformationManager.getInstance().getCommitteeType())) {
             assignSuggest.params("dealType", "1");
-        } else if ("COMMITTEE_DIRECTOR".equals(UserInformationManager.F().o()) ||
-                "COMMITTEE_ORDINARY".equals(UserInformationManager.F().o()) ||
-                UserInformationManager.F().k() == 3) {
+        } else if ("COMMITTEE_DIRECTOR".equals(UserInformationManager.getInstance().getCommitteeType()) ||
+                "COMMITTEE_ORDINARY".equals(UserInformationManager.getInstance().getCommitteeType()) ||
+                UserInformationManager.getInstance().getTemporaryRole() == 3) {
             assignSuggest.params("dealType", "2");
         }
-        if ("COMMITTEE_PROPERTY".equals(UserInformationManager.F().o())) {
+        if ("COMMITTEE_PROPERTY".equals(UserInformationManager.getInstance().getCommitteeType())) {
             // 物业用的是反馈内容
             assignSuggest.params("rateContent", desc);
         } else {

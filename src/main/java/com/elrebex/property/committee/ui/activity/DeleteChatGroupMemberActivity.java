@@ -101,17 +101,17 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
         adapter = new MyAdapter(R.layout.item_select_committee_members, null);
         rvMember.setLayoutManager(new LinearLayoutManager(this));
         rvMember.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.rl_do) {
                     List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list =
-                     adapter.d();
+                     adapter.getData();
                     // The check state is stored on the bean itself, so it survives row recycling
                     // and refreshes until a new list replaces the beans.
                     list.get(position).setChecked(!list.get(position).isChecked());
@@ -241,7 +241,7 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
             return;
         }
         final List<String> members = new ArrayList<>();
-        final List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> data = adapter.d();
+        final List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> data = adapter.getData();
         for (int i =0; i < data.size(); i++) {
             if (data.get(i).isChecked()) {
                 members.add(data.get(i).getHuanxinId());
@@ -295,11 +295,11 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, CommitteeMemberBean.ResultBean.UserListBean.UsersBean item) {
-            ImageView ivCheck = helper.a(R.id.iv_check);
-            helper.a(R.id.tv_user_name, item.getPropertyUserName());
-            TextView tvPosition = helper.a(R.id.tv_positon);
-            TextView tvIsManager = helper.a(R.id.tv_is_manager);
+        protected void convert(BaseViewHolder helper, CommitteeMemberBean.ResultBean.UserListBean.UsersBean item) {
+            ImageView ivCheck = helper.getView(R.id.iv_check);
+            helper.setText(R.id.tv_user_name, item.getPropertyUserName());
+            TextView tvPosition = helper.getView(R.id.tv_positon);
+            TextView tvIsManager = helper.getView(R.id.tv_is_manager);
 
             // Both branches set visibility because recycled rows keep the previous item's state.
             if (item.getTemporaryRole() == 3) {
@@ -312,17 +312,17 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
             // only when neither is present.
             if ("COMMITTEE_OWNER".equals(item.getUserTypeCode())) {
                 tvPosition.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_positon, "业主");
+                helper.setText(R.id.tv_positon, "业主");
             } else if (!TextUtils.isEmpty(item.getRoleName())) {
                 tvPosition.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_positon, "" + item.getRoleName());
+                helper.setText(R.id.tv_positon, "" + item.getRoleName());
             } else {
                 tvPosition.setVisibility(View.GONE);
             }
 
-            helper.a(new int[]{R.id.rl_do});
+            helper.addOnClickListener(new int[]{R.id.rl_do});
 
-            CircleImageView imageView = helper.a(R.id.iv_usericon);
+            CircleImageView imageView = helper.getView(R.id.iv_usericon);
             // A non-empty string is passed because Picasso rejects an empty path. When it fails to
             // load, the error drawable is shown.
             String url = "aaa";

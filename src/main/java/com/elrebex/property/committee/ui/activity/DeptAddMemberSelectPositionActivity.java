@@ -93,11 +93,11 @@ public class DeptAddMemberSelectPositionActivity extends BaseActivity {
         adapter = new MyAdapter(R.layout.item_position_manage, null);
         rvData.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<PositionManageListBean.ResultBean.PositionListBean> positionList =
-                        adapter.d();
+                        adapter.getData();
                 // The tapped row's position name and id are forwarded along with the department.
                 PositionManageListBean.ResultBean.PositionListBean positionListBean = positionList.get(position);
                 Intent intent = new Intent(DeptAddMemberSelectPositionActivity.this, SelectMemberActivity.class);
@@ -181,9 +181,9 @@ public class DeptAddMemberSelectPositionActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, PositionManageListBean.ResultBean.PositionListBean item) {
-            helper.a(R.id.tv_name, item.getPosition_name());
-            helper.a(R.id.rl_position);
+        protected void convert(BaseViewHolder helper, PositionManageListBean.ResultBean.PositionListBean item) {
+            helper.setText(R.id.tv_name, item.getPosition_name());
+            helper.getView(R.id.rl_position);
 
         }
     }

@@ -41,8 +41,8 @@ public class DeptAddMemberSelectPositionActivity_ViewBinding implements Unbinder
     View view;
     // rl_back and tv_right_btn share one handler, onViewClicked, which tells them apart by view
     // id.
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     // Kept here because unbind() nulls the target's field before it clears this view's click
     // listener.
     rlBackView = view;
@@ -52,8 +52,8 @@ public class DeptAddMemberSelectPositionActivity_ViewBinding implements Unbinder
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
-    target.tvRightBtn = Utils.castView(view, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
+    target.tvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
     tvRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,12 +61,12 @@ public class DeptAddMemberSelectPositionActivity_ViewBinding implements Unbinder
         target.onViewClicked(p0);
       }
     });
-    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-    target.rvData = Utils.findRequiredViewAsType(source, R.ViewId.rv_data, "field 'rvData'", MaxRecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    target.rvData = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'rvData'", MaxRecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -45,23 +45,23 @@ import java.util.List;
  * Departments flagged sys cannot be edited or deleted.
  */
 public class DeptManageActivity extends BaseActivity {
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.tv_add_dept)
+    @BindView(R.id.tv_add_dept)
     TextView tvAddDept;
-    @BindView(R.ViewId.rv_data)
+    @BindView(R.id.rv_data)
     RecyclerView rvData;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
     private MyAdapter adapter;
@@ -98,12 +98,12 @@ public class DeptManageActivity extends BaseActivity {
         adapter = new MyAdapter(R.layout.item_dept_manage, null);
         rvData.setAdapter(adapter);
         loadDeptList();
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The callback parameter shadows the field, so the list is read through
                 // DeptManageActivity.this.adapter. position indexes that list.
-                List<DeptManageListBean.ResultBean.DeptListBean> data = DeptManageActivity.this.adapter.d();
+                List<DeptManageListBean.ResultBean.DeptListBean> data = DeptManageActivity.this.adapter.getData();
                 DeptManageListBean.ResultBean.DeptListBean bean = data.get(position);
                 Intent intent = new Intent(DeptManageActivity.this, ChildrenDeptManageActivity.class);
                 // The tapped department is passed on by id, name and level under the keys deptId,
@@ -183,14 +183,14 @@ public class DeptManageActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.tv_right_btn, R.ViewId.tv_add_dept})
+    @OnClick({R.id.rl_back, R.id.tv_right_btn, R.id.tv_add_dept})
     public void onViewClicked(View view) {
         // tv_right_btn is bound here but hidden in initData, so only back and add are handled.
         switch (view.getId()) {
-            case R.ViewId.rl_back:
+            case R.id.rl_back:
                 finishAct();
                 break;
-            case R.ViewId.tv_add_dept:
+            case R.id.tv_add_dept:
                 // null text leaves the field empty, and adding needs no department id.
                 showEditDialog(null, null, STATUS_ADD);
                 break;
@@ -210,9 +210,9 @@ public class DeptManageActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, DeptManageListBean.ResultBean.DeptListBean item) {
-            helper.a(R.ViewId.tv_name, item.getDept_name());
-            RelativeLayout rlDept = helper.a(R.ViewId.rl_dept);
+        protected void convert(BaseViewHolder helper, DeptManageListBean.ResultBean.DeptListBean item) {
+            helper.setText(R.id.tv_name, item.getDept_name());
+            RelativeLayout rlDept = helper.getView(R.id.rl_dept);
             rlDept.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -280,8 +280,8 @@ public class DeptManageActivity extends BaseActivity {
         popupHeight = pop_layout.getMeasuredHeight();
         popupWidth = pop_layout.getMeasuredWidth();
 
-        TextView tvEdit = pop_layout.findViewById(R.ViewId.tv_edit);
-        TextView tvDelete = pop_layout.findViewById(R.ViewId.tv_delete);
+        TextView tvEdit = pop_layout.findViewById(R.id.tv_edit);
+        TextView tvDelete = pop_layout.findViewById(R.id.tv_delete);
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,7 +340,7 @@ public class DeptManageActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_edit_dept_name_dialog, null);
         customizeDialog.setTitle("请输入");
         customizeDialog.setView(dialogView);
-        EditText etEditName = dialogView.findViewById(R.ViewId.et_edit_name);
+        EditText etEditName = dialogView.findViewById(R.id.et_edit_name);
         // The same name filter applies to both new and renamed departments.
         InputFilterHelper.setEditTextNameFilter(etEditName);
         if (!TextUtils.isEmpty(text)) {

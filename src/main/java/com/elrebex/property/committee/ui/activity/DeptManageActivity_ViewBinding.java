@@ -38,8 +38,8 @@ public class DeptManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     // Kept because unbind() nulls the target's field before it clears this view's listener.
     rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class DeptManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
-    target.tvRightBtn = Utils.castView(view, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
+    target.tvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
     tvRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,13 +57,13 @@ public class DeptManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
     // tv_add_dept goes to the same onViewClicked, which opens the add dialog for this id.
-    view = Utils.findRequiredView(source, R.ViewId.tv_add_dept, "field 'tvAddDept' and method 'onViewClicked'");
-    target.tvAddDept = Utils.castView(view, R.ViewId.tv_add_dept, "field 'tvAddDept'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_dept, "field 'tvAddDept' and method 'onViewClicked'");
+    target.tvAddDept = Utils.castView(view, R.id.tv_add_dept, "field 'tvAddDept'", TextView.class);
     tvAddDeptView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class DeptManageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rvData = Utils.findRequiredViewAsType(source, R.ViewId.rv_data, "field 'rvData'", RecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rvData = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'rvData'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -302,7 +302,7 @@ public class ExamineVoteDetailActivity extends BaseActivity {
                                 VoteOptionListResponseBody.ResultBean body =result.getResult();
                                 List<VoteOptionListResponseBody.ResultBean.OptionListBean> options = body.getOptionList();
                                 if (options!=null) {
-                                    adapter.a(options);
+                                    adapter.setNewData(options);
                                 }
                             }else{
                                 ToastUtils.show(result.getResult().getInformation());

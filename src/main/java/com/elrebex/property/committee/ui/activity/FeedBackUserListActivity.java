@@ -33,23 +33,23 @@ public class FeedBackUserListActivity extends BaseActivity {
      */
     private static final int SUCCESS_CODE = 200;
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.et_suggestion)
+    @BindView(R.id.et_suggestion)
     EditText etSuggestion;
-    @BindView(R.ViewId.et_phone_num)
+    @BindView(R.id.et_phone_num)
     EditText etPhoneNum;
-    @BindView(R.ViewId.tv_commit)
+    @BindView(R.id.tv_commit)
     TextView tvCommit;
 
     @Override
@@ -80,13 +80,13 @@ public class FeedBackUserListActivity extends BaseActivity {
     /**
      * Both clickable views land here, and the switch tells them apart by view id.
      */
-    @OnClick({R.ViewId.rl_back, R.ViewId.tv_commit})
+    @OnClick({R.id.rl_back, R.id.tv_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_back:
+            case R.id.rl_back:
                 finish();
                 break;
-            case R.ViewId.tv_commit:
+            case R.id.tv_commit:
                 submitFeedback();
                 break;
         }

@@ -37,8 +37,8 @@ public class FeedBackUserListActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is absent from the layout, and the error message names
     // the field.
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     // Clickable views are kept so that unbind can later detach their listeners.
     rlBackView = view;
     // The debouncing listener drops a repeat click that arrives before the first one is handled,
@@ -49,15 +49,15 @@ public class FeedBackUserListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
-    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-    target.etSuggestion = Utils.findRequiredViewAsType(source, R.ViewId.et_suggestion, "field 'etSuggestion'", EditText.class);
-    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.ViewId.et_phone_num, "field 'etPhoneNum'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
-    target.tvCommit = Utils.castView(view, R.ViewId.tv_commit, "field 'tvCommit'", TextView.class);
+    target.tvRightBtn = Utils.findRequiredViewAsType(source, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    target.etSuggestion = Utils.findRequiredViewAsType(source, R.id.et_suggestion, "field 'etSuggestion'", EditText.class);
+    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
+    target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
     tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

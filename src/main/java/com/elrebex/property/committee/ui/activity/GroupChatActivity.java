@@ -436,10 +436,10 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
         messages.addAll(conversation.getAllMessages());
         chatAdapter = new GroupChatAdapter(R.layout.chat_group_send, messages,this,this);
         //点击重发
-        chatAdapter.a(new BaseQuickAdapter.h() {
+        chatAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                final EMMessage message = (EMMessage) adapter.d().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                final EMMessage message = (EMMessage) adapter.getData().get(position);
                 // The resend dialog opens only from the failure icon and only for a message whose
                 // status is FAIL.
                 if (view.getId() == R.id.msg_send_fail) {

@@ -64,10 +64,10 @@ public class GroupChatListActivity extends BaseActivity {
         rvGroupChat.setAdapter(adapter);
         rvGroupChat.setNestedScrollingEnabled(false);
         //点击跳转到群聊界面
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<EMGroup> data = adapter.d();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<EMGroup> data = adapter.getData();
                 // position indexes a list typed as EMGroup, so the adapter must only ever hold
                 // EMGroup items.
                 GroupChatActivity.start(GroupChatListActivity.this,data.get(position).getGroupId());
@@ -91,7 +91,7 @@ public class GroupChatListActivity extends BaseActivity {
                     GroupChatListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.a(finalGrouplist);
+                            adapter.setNewData(finalGrouplist);
                         }
                     });
                 } catch (HyphenateException e) {

@@ -152,10 +152,10 @@ public class GroupChatManageActivity extends BaseActivity {
         }).start();
 
         //点击增加成员或减少成员
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<ChatgroupMemberListBean> data = adapter.d();
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                List<ChatgroupMemberListBean> data = adapter.getData();
                 if (view.getId() == R.id.iv_edit) {
                     //判断增加成员或减少成员
                     switch (data.get(position).getUserId()) {
@@ -289,12 +289,12 @@ public class GroupChatManageActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, ChatgroupMemberListBean item) {
-            ImageView ivEdit = (ImageView) helper.a(R.id.iv_edit);
-            LinearLayout llUser = (LinearLayout) helper.a(R.id.ll_user);
-            LinearLayout llEdit = (LinearLayout) helper.a(R.id.ll_edit);
-            helper.a(new int[]{R.id.iv_edit});
-            ImageView ivUserPhoto = (ImageView) helper.a(R.id.iv_user_head);
+        protected void convert(BaseViewHolder helper, ChatgroupMemberListBean item) {
+            ImageView ivEdit = (ImageView) helper.getView(R.id.iv_edit);
+            LinearLayout llUser = (LinearLayout) helper.getView(R.id.ll_user);
+            LinearLayout llEdit = (LinearLayout) helper.getView(R.id.ll_edit);
+            helper.addOnClickListener(new int[]{R.id.iv_edit});
+            ImageView ivUserPhoto = (ImageView) helper.getView(R.id.iv_user_head);
             // Any exception while binding a row, for example missing user info, is only printed.
             try {
                 HuanXinUserInfoEntity userBean = EMMessageHelper.getInstance().getUserInfoByHuanxinId(getApplication(), item.getUserHuanXinId());
@@ -302,7 +302,7 @@ public class GroupChatManageActivity extends BaseActivity {
                     //显示成员
                     llUser.setVisibility(View.VISIBLE);
                     llEdit.setVisibility(View.GONE);
-                    helper.a(R.id.tv_user_name, userBean.getUserName());
+                    helper.setText(R.id.tv_user_name, userBean.getUserName());
                     // An empty head image falls back to the default avatar, which also serves as
                     // placeholder and error image.
                     if (!TextUtils.isEmpty(userBean.getHeadImage())) {

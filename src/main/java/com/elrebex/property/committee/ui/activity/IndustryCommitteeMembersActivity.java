@@ -144,9 +144,9 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
         rvMember.setAdapter(adapter);
 
         // Item clicks are deliberately ignored. Only long clicks and child-view clicks act.
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
@@ -167,7 +167,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
                             // The position is captured when the long click happens and is read
                             // back only after the user confirms.
-                            List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.d();
+                            List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.getData();
                             CommitteeMemberBean.ResultBean.UserListBean.UsersBean usersBean = list.get(position);
                             deleteMember(usersBean.getPropertyUserId(), position);
                             return true;
@@ -184,12 +184,12 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
         });
 
 
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Clicks arrive only from tv_send_msg and tv_pass, which are the child ids
                 // registered in convert.
-                final List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.d();
+                final List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.getData();
                 final CommitteeMemberBean.ResultBean.UserListBean.UsersBean usersBean = list.get(position);
                 switch (view.getId()) {
                     case R.id.tv_send_msg:
@@ -351,7 +351,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                             if (body.getResult().getStatus() == 0) {
                                 showSingleBtnSuccessfulDialog("审核成功");
 
-                                List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.d();
+                                List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.getData();
                                 CommitteeMemberBean.ResultBean.UserListBean.UsersBean usersBean = list.get(position);
                                 // Setting both flags to 1 shows the verified icon, hides the pass
                                 // button, and drops the "/临" suffix the next time the row binds.
@@ -476,13 +476,13 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
 
         @Override
-        protected void a(BaseViewHolder helper, CommitteeMemberBean.ResultBean.UserListBean.UsersBean item) {
+        protected void convert(BaseViewHolder helper, CommitteeMemberBean.ResultBean.UserListBean.UsersBean item) {
 
-            helper.a(R.id.tv_user_name, item.getPropertyUserName())
-                    .a(R.id.tv_phonenum, item.getTel() + "");
-            TextView tvPositon = helper.a(R.id.tv_positon);
+            helper.setText(R.id.tv_user_name, item.getPropertyUserName())
+                    .setText(R.id.tv_phonenum, item.getTel() + "");
+            TextView tvPositon = helper.getView(R.id.tv_positon);
 
-            TextView tvIsManager = helper.a(R.id.tv_is_manager);
+            TextView tvIsManager = helper.getView(R.id.tv_is_manager);
 
 
             // The manager tag shows for temporary role 3 only.
@@ -498,7 +498,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
             if ("COMMITTEE_OWNER".equals(item.getUserTypeCode())) {
                 //业主
                 tvPositon.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_positon, "业主");
+                helper.setText(R.id.tv_positon, "业主");
 
             } else if (!TextUtils.isEmpty(item.getRoleName())) {
                 //成员
@@ -520,19 +520,19 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                     applyRoleSpans(ss, false);
                 }
 
-                helper.a(R.id.tv_positon, ss);
+                helper.setText(R.id.tv_positon, ss);
             } else {
                 tvPositon.setVisibility(View.GONE);
             }
 
 
-            TextView tvSendMsg = helper.a(R.id.tv_send_msg);
+            TextView tvSendMsg = helper.getView(R.id.tv_send_msg);
 
             // These ids are the only sources of the child clicks handled in initData.
-            helper.a(new int[]{R.id.tv_send_msg});
-            helper.a(new int[]{R.id.tv_pass});
+            helper.addOnClickListener(new int[]{R.id.tv_send_msg});
+            helper.addOnClickListener(new int[]{R.id.tv_pass});
 
-            CircleImageView civIcon = helper.a(R.id.iv_usericon);
+            CircleImageView civIcon = helper.getView(R.id.iv_usericon);
             String headImageUrl = item.getHeadImageUrl();
             // Picasso throws on an empty path string, so an empty URL is never passed to it. If
             // the load fails, the error drawable shows the default avatar.
@@ -549,8 +549,8 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                 tvSendMsg.setVisibility(View.VISIBLE);
             }
 
-            ImageView ivIsActived = helper.a(R.id.iv_is_actived);
-            TextView tvPass = helper.a(R.id.tv_pass);
+            ImageView ivIsActived = helper.getView(R.id.iv_is_actived);
+            TextView tvPass = helper.getView(R.id.tv_pass);
 
             int cA = item.getCommitteeAdmit();
             // Unaudited rows show the pass button only to the same roles that may delete. Audited
@@ -572,7 +572,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                 tvPass.setVisibility(View.GONE);
             }
 
-            TextView tvHouseName = helper.a(R.id.tv_house_name);
+            TextView tvHouseName = helper.getView(R.id.tv_house_name);
             String roomNo = item.getRoomNo();
             // A missing room number shows the incomplete-info text on the alternate background.
             if (TextUtils.isEmpty(roomNo)) {

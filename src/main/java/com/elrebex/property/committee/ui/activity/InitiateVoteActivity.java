@@ -141,9 +141,9 @@ public class InitiateVoteActivity extends BaseActivity {
         // The adapter wraps optionList itself, so the add and delete code changes that list and
         // then refreshes the adapter. initData attaches the adapter to rvOptions.
         optionAdapter = new MyAdapter(R.layout.item_goods_move_out, optionList);
-        optionAdapter.a(new BaseQuickAdapter.h() {
+        optionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Only the delete icon in a row removes the option; the row is removed by its
                 // position.
@@ -213,7 +213,7 @@ public class InitiateVoteActivity extends BaseActivity {
                 VoteOptionBean.OptionListBean moveOutGoodsBean = new VoteOptionBean.OptionListBean(optionList.get(i).getOptionContent());
                 this.optionList.add(moveOutGoodsBean);
             }
-            optionAdapter.a(this.optionList);
+            optionAdapter.setNewData(this.optionList);
             //填充发送对象
             int objtype = voteBean.getReleaseObjType();
             // buildingIds comes from the existing vote, so re-sending a partial-owner vote keeps
@@ -703,8 +703,8 @@ public class InitiateVoteActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, VoteOptionBean.OptionListBean item) {
-            helper.a(R.id.tv_option_name, item.getOptionContent())
-                    .a(R.id.iv_delete);
+            helper.setText(R.id.tv_option_name, item.getOptionContent())
+                    .addOnClickListener(R.id.iv_delete);
         }
     }
 }

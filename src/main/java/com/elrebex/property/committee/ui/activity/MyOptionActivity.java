@@ -42,21 +42,21 @@ import java.util.List;
 public class MyOptionActivity extends BaseActivity {
 
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.rv_activity)
+    @BindView(R.id.rv_activity)
     RecyclerView rvActivity;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
     private MyAdapter adapter;
@@ -99,9 +99,9 @@ public class MyOptionActivity extends BaseActivity {
 
         loadOptions();
 
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<MyOptionListBean.ResultBean.ListBean> list = adapter.getData();
                 MyOptionListBean.ResultBean.ListBean listBean = list.get(position);
                 Intent intent = new Intent(MyOptionActivity.this, MyOptionDetailActivity.class);
@@ -127,12 +127,12 @@ public class MyOptionActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, MyOptionListBean.ResultBean.ListBean item) {
-            helper.setText(R.ViewId.tv_tittle, item.getOpinionTitle())
-                    .setText(R.ViewId.tv_content, item.getOpinionContent())
-                    .setText(R.ViewId.tv_create_time, item.getCreateTimeStr())
-                    .setText(R.ViewId.tv_house_address, item.getHouseAddress());
+            helper.setText(R.id.tv_tittle, item.getOpinionTitle())
+                    .setText(R.id.tv_content, item.getOpinionContent())
+                    .setText(R.id.tv_create_time, item.getCreateTimeStr())
+                    .setText(R.id.tv_house_address, item.getHouseAddress());
 
-            ImageView imageView = helper.getView(R.ViewId.iv_option);
+            ImageView imageView = helper.getView(R.id.iv_option);
             String imageUrl = "";
             ArrayList<String> normalPicList = ImageDecodeUtils.decodeImageUrls(item.getImageUrls());
             // Picasso rejects an empty path, so a fixed non-empty string is loaded when there is
@@ -149,9 +149,9 @@ public class MyOptionActivity extends BaseActivity {
                     .error(R.drawable.banner_default)
                     .into(imageView);
 
-            RelativeLayout rlMyReply = helper.getView(R.ViewId.rl_my_reply);
-            RelativeLayout rlPropReply = helper.getView(R.ViewId.rl_prop_reply);
-            TextView tvStatus = helper.getView(R.ViewId.tv_status);
+            RelativeLayout rlMyReply = helper.getView(R.id.rl_my_reply);
+            RelativeLayout rlPropReply = helper.getView(R.id.rl_prop_reply);
+            TextView tvStatus = helper.getView(R.id.tv_status);
             // rateStatus 1–4 and 7 show "in progress", 5 shows "awaiting confirmation" and 6 shows
             // "completed". Any other value leaves the recycled row's status text and reply panels
             // as they were.
@@ -190,9 +190,9 @@ public class MyOptionActivity extends BaseActivity {
                     List<MyOptionListBean.ResultBean.ListBean.OpinionRateListBean> opinionRateList = item.getOpinionRateList();
                     if (null != opinionRateList && opinionRateList.size() != 0) {
                         MyOptionListBean.ResultBean.ListBean.OpinionRateListBean opinionRateListBean = opinionRateList.get(0);
-                        helper.setText(R.ViewId.tv_prop_name, opinionRateListBean.getRateUserName());
-                        helper.setText(R.ViewId.tv_prop_reply, opinionRateListBean.getRateReply());
-                        helper.setText(R.ViewId.tv_prop_deal_time, opinionRateListBean.getRateDateStr());
+                        helper.setText(R.id.tv_prop_name, opinionRateListBean.getRateUserName());
+                        helper.setText(R.id.tv_prop_reply, opinionRateListBean.getRateReply());
+                        helper.setText(R.id.tv_prop_deal_time, opinionRateListBean.getRateDateStr());
                     }
 
                     break;
@@ -206,9 +206,9 @@ public class MyOptionActivity extends BaseActivity {
                     List<MyOptionListBean.ResultBean.ListBean.OpinionRateListBean> opinionRateList1 = item.getOpinionRateList();
                     if (null != opinionRateList1 && opinionRateList1.size() != 0) {
                         MyOptionListBean.ResultBean.ListBean.OpinionRateListBean opinionRateListBean = opinionRateList1.get(0);
-                        helper.setText(R.ViewId.tv_prop_name, opinionRateListBean.getRateUserName());
-                        helper.setText(R.ViewId.tv_prop_reply, opinionRateListBean.getRateReply());
-                        helper.setText(R.ViewId.tv_prop_deal_time, opinionRateListBean.getRateDateStr());
+                        helper.setText(R.id.tv_prop_name, opinionRateListBean.getRateUserName());
+                        helper.setText(R.id.tv_prop_reply, opinionRateListBean.getRateReply());
+                        helper.setText(R.id.tv_prop_deal_time, opinionRateListBean.getRateDateStr());
                     }
 
                     break;
@@ -222,8 +222,8 @@ public class MyOptionActivity extends BaseActivity {
                     List<MyOptionListBean.ResultBean.ListBean.OpinionRateListBean> opinionRateList3 = item.getOpinionRateList();
                     if (null != opinionRateList3 && opinionRateList3.size() != 0) {
                         MyOptionListBean.ResultBean.ListBean.OpinionRateListBean opinionRateListBean = opinionRateList3.get(0);
-                        helper.setText(R.ViewId.tv_my_reply, opinionRateListBean.getRateReply());
-                        helper.setText(R.ViewId.tv_my_reply_time, opinionRateListBean.getRateDateStr());
+                        helper.setText(R.id.tv_my_reply, opinionRateListBean.getRateReply());
+                        helper.setText(R.id.tv_my_reply_time, opinionRateListBean.getRateDateStr());
                     }
                     break;
             }
@@ -261,7 +261,7 @@ public class MyOptionActivity extends BaseActivity {
 
                         // A null list leaves the adapter's current rows in place.
                         if (null != list)
-                            adapter.a(list);
+                            adapter.setNewData(list);
                     }
 
                     @Override
@@ -295,14 +295,14 @@ public class MyOptionActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.rl_right_btn})
+    @OnClick({R.id.rl_back, R.id.rl_right_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_back:
+            case R.id.rl_back:
                 finishAct();
                 break;
             // The right button is hidden in initData, so this branch has nothing to do.
-            case R.ViewId.rl_right_btn:
+            case R.id.rl_right_btn:
                 break;
         }
     }

@@ -36,8 +36,8 @@ public class MyOptionActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required: a missing ID or a view of the wrong type throws
     // IllegalStateException naming the field.
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     rlBackView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the previous one has been
     // handled.
@@ -47,9 +47,9 @@ public class MyOptionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_right_btn, "field 'rlRightBtn' and method 'onClick'");
-    target.rlRightBtn = Utils.castView(view, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+    target.tvRightBtn = Utils.findRequiredViewAsType(source, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_right_btn, "field 'rlRightBtn' and method 'onClick'");
+    target.rlRightBtn = Utils.castView(view, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
     rlRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,11 +57,11 @@ public class MyOptionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-    target.rvActivity = Utils.findRequiredViewAsType(source, R.ViewId.rv_activity, "field 'rvActivity'", RecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    target.rvActivity = Utils.findRequiredViewAsType(source, R.id.rv_activity, "field 'rvActivity'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -33,43 +33,43 @@ import java.util.List;
 public class MyOptionDetailActivity extends BaseActivity {
 
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.tv_suggest_title)
+    @BindView(R.id.tv_suggest_title)
     TextView tvSuggestTitle;
-    @BindView(R.ViewId.iv_ic1)
+    @BindView(R.id.iv_ic1)
     ImageView ivIc1;
-    @BindView(R.ViewId.tv_sug_create_time)
+    @BindView(R.id.tv_sug_create_time)
     TextView tvSugCreateTime;
-    @BindView(R.ViewId.tv_suggest_contant)
+    @BindView(R.id.tv_suggest_contant)
     TextView tvSuggestContant;
-    @BindView(R.ViewId.iv_ic2)
+    @BindView(R.id.iv_ic2)
     ImageView ivIc2;
-    @BindView(R.ViewId.tv_house_address)
+    @BindView(R.id.tv_house_address)
     TextView tvHouseAddress;
-    @BindView(R.ViewId.nine_pic)
+    @BindView(R.id.nine_pic)
     NineGridFinalLayout ninePic;
-    @BindView(R.ViewId.iv1)
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView(R.ViewId.tv_progress_msg)
+    @BindView(R.id.tv_progress_msg)
     TextView tvProgressMsg;
-    @BindView(R.ViewId.tv_progress_time)
+    @BindView(R.id.tv_progress_time)
     TextView tvProgressTime;
-    @BindView(R.ViewId.rl_deal)
+    @BindView(R.id.rl_deal)
     RelativeLayout rlDeal;
-    @BindView(R.ViewId.tv_dealed)
+    @BindView(R.id.tv_dealed)
     TextView tvDealed;
-    @BindView(R.ViewId.tv_not_dealed)
+    @BindView(R.id.tv_not_dealed)
     TextView tvNotDealed;
 
     private MyOptionListBean.ResultBean.ListBean option;
@@ -78,7 +78,7 @@ public class MyOptionDetailActivity extends BaseActivity {
      * Used for CommitteeOwnerAssignBackActivity. onActivityResult never compares it.
      */
     public static final int REQUEST_CODE_ASSIGN_BACK = 100;
-    @BindView(R.ViewId.tv_details)
+    @BindView(R.id.tv_details)
     TextView tvDetails;
 
     /**
@@ -135,25 +135,25 @@ public class MyOptionDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.tv_dealed, R.ViewId.tv_not_dealed,
-            R.ViewId.rl_right_btn,
-            R.ViewId.tv_details})
+    @OnClick({R.id.rl_back, R.id.tv_dealed, R.id.tv_not_dealed,
+            R.id.rl_right_btn,
+            R.id.tv_details})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_back:
+            case R.id.rl_back:
                 finishAct();
                 break;
-            case R.ViewId.tv_dealed:
+            case R.id.tv_dealed:
                 submitDeal();
                 break;
-            case R.ViewId.tv_not_dealed:
+            case R.id.tv_not_dealed:
                 Intent intent = new Intent(this, CommitteeOwnerAssignBackActivity.class);
                 // Key "id" goes to the assign-back screen and "optionId" to the schedule screen
                 // below. Each must match what that screen reads.
                 intent.putExtra("id", option.getId());
                 startActivityForResult(intent, REQUEST_CODE_ASSIGN_BACK);
                 break;
-            case R.ViewId.tv_details:
+            case R.id.tv_details:
                 Intent intent2 = new Intent(MyOptionDetailActivity.this, ToAssignSuggestScheduleDetailActivity.class);
                 intent2.putExtra("optionId", option.getId());
                 startActivity(intent2);

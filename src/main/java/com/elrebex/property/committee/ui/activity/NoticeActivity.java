@@ -82,12 +82,12 @@ public class NoticeActivity extends BaseActivity {
         // The request completes asynchronously, so the callback registered below is in place
         // before any row exists.
         loadNotices();
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current list. The cast holds because MyAdapter
                 // only carries ListBean items.
-                NoticeForMemberBean.ResultBean.ListBean listBean = (NoticeForMemberBean.ResultBean.ListBean) adapter.d().get(position);
+                NoticeForMemberBean.ResultBean.ListBean listBean = (NoticeForMemberBean.ResultBean.ListBean) adapter.getData().get(position);
                 CommonWebViewActivity.start(NoticeActivity.this,listBean.getTitle(),listBean.getDetailUrl());
             }
         });
@@ -158,11 +158,11 @@ public class NoticeActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, NoticeForMemberBean.ResultBean.ListBean item) {
-            helper.a(R.id.tv_tltle,item.getTitle())
-                    .a(R.id.tv_content,item.getDescribe())
-                    .a(R.id.tv_data,item.getCreateTime());
-            ImageView imageView = helper.a(R.id.iv_img);
+        protected void convert(BaseViewHolder helper, NoticeForMemberBean.ResultBean.ListBean item) {
+            helper.setText(R.id.tv_tltle,item.getTitle())
+                    .setText(R.id.tv_content,item.getDescribe())
+                    .setText(R.id.tv_data,item.getCreateTime());
+            ImageView imageView = helper.getView(R.id.iv_img);
             // Rows are recycled, so the image must be set on every bind rather than once per view.
             MyImageLoadUtil.loadImage(NoticeActivity.this,imageView,item.getImages());
         }

@@ -129,7 +129,7 @@ public class PropertyUserDealOptionActivity extends BaseActivity {
             }
         };
         rvList.setAdapter(adapter);
-        adapter.a(rvList);
+        adapter.bindToRecyclerView(rvList);
         // Opens the detail screen with the whole item serialized under "bean" and status
         // "prop_deal".
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -240,7 +240,7 @@ public class PropertyUserDealOptionActivity extends BaseActivity {
                 List<SuggestListBean.ResultBean.ListBean> list = result.getList();
                 // A null list leaves the current rows untouched.
                 if (list != null) {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
             }
 

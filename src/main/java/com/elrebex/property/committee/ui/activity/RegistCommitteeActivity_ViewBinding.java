@@ -43,8 +43,8 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     rlBackView = view;
     // All seven clickable views share one handler, so onViewClicked must tell them apart by view
     // id. The debouncing listener drops repeat taps until the main thread re-enables clicks.
@@ -54,8 +54,8 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
-    target.tvRightBtn = Utils.castView(view, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
+    target.tvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
     tvRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,15 +63,15 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Kept as a plain View with no cast, so any widget type is accepted for this id.
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-    target.iv1 = Utils.findRequiredViewAsType(source, R.ViewId.iv1, "field 'iv1'", ImageView.class);
-    target.tvAreaName = Utils.findRequiredViewAsType(source, R.ViewId.tv_area_name, "field 'tvAreaName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_select_area, "field 'rlSelectArea' and method 'onViewClicked'");
-    target.rlSelectArea = Utils.castView(view, R.ViewId.rl_select_area, "field 'rlSelectArea'", RelativeLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.tvAreaName = Utils.findRequiredViewAsType(source, R.id.tv_area_name, "field 'tvAreaName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_select_area, "field 'rlSelectArea' and method 'onViewClicked'");
+    target.rlSelectArea = Utils.castView(view, R.id.rl_select_area, "field 'rlSelectArea'", RelativeLayout.class);
     rlSelectAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,10 +79,10 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.iv2 = Utils.findRequiredViewAsType(source, R.ViewId.iv2, "field 'iv2'", ImageView.class);
-    target.tvVillageName = Utils.findRequiredViewAsType(source, R.ViewId.tv_village_name, "field 'tvVillageName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_select_village, "field 'rlSelectVillage' and method 'onViewClicked'");
-    target.rlSelectVillage = Utils.castView(view, R.ViewId.rl_select_village, "field 'rlSelectVillage'", RelativeLayout.class);
+    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+    target.tvVillageName = Utils.findRequiredViewAsType(source, R.id.tv_village_name, "field 'tvVillageName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_select_village, "field 'rlSelectVillage' and method 'onViewClicked'");
+    target.rlSelectVillage = Utils.castView(view, R.id.rl_select_village, "field 'rlSelectVillage'", RelativeLayout.class);
     rlSelectVillageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,11 +90,11 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etContacts = Utils.findRequiredViewAsType(source, R.ViewId.et_contacts, "field 'etContacts'", EditText.class);
-    target.etIdCardNum = Utils.findRequiredViewAsType(source, R.ViewId.et_id_card_num, "field 'etIdCardNum'", EditText.class);
-    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.ViewId.et_phone_num, "field 'etPhoneNum'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
-    target.tvSendCode = Utils.castView(view, R.ViewId.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.etContacts = Utils.findRequiredViewAsType(source, R.id.et_contacts, "field 'etContacts'", EditText.class);
+    target.etIdCardNum = Utils.findRequiredViewAsType(source, R.id.et_id_card_num, "field 'etIdCardNum'", EditText.class);
+    target.etPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone_num, "field 'etPhoneNum'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     tvSendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,12 +102,12 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etCode = Utils.findRequiredViewAsType(source, R.ViewId.et_code, "field 'etCode'", EditText.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, R.ViewId.et_password, "field 'etPassword'", EditText.class);
-    target.etPasswordAgain = Utils.findRequiredViewAsType(source, R.ViewId.et_password_again, "field 'etPasswordAgain'", EditText.class);
-    target.ivReadStatus = Utils.findRequiredViewAsType(source, R.ViewId.iv_read_status, "field 'ivReadStatus'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_agreement, "field 'tvAgreement' and method 'onViewClicked'");
-    target.tvAgreement = Utils.castView(view, R.ViewId.tv_agreement, "field 'tvAgreement'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etPasswordAgain = Utils.findRequiredViewAsType(source, R.id.et_password_again, "field 'etPasswordAgain'", EditText.class);
+    target.ivReadStatus = Utils.findRequiredViewAsType(source, R.id.iv_read_status, "field 'ivReadStatus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onViewClicked'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     tvAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,10 +115,10 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rlReadAgreement = Utils.findRequiredViewAsType(source, R.ViewId.rl_read_agreement, "field 'rlReadAgreement'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn_regist, "field 'btnRegist' and method 'onViewClicked'");
+    target.rlReadAgreement = Utils.findRequiredViewAsType(source, R.id.rl_read_agreement, "field 'rlReadAgreement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_regist, "field 'btnRegist' and method 'onViewClicked'");
     // The register button must be a TextView or a subclass in the layout.
-    target.btnRegist = Utils.castView(view, R.ViewId.btn_regist, "field 'btnRegist'", TextView.class);
+    target.btnRegist = Utils.castView(view, R.id.btn_regist, "field 'btnRegist'", TextView.class);
     btnRegistView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class RegistCommitteeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.activity = Utils.findRequiredViewAsType(source, R.ViewId.activity, "field 'activity'", LinearLayout.class);
+    target.activity = Utils.findRequiredViewAsType(source, R.id.activity, "field 'activity'", LinearLayout.class);
   }
 
   @Override

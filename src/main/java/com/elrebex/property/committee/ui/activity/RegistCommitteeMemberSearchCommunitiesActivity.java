@@ -138,10 +138,10 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
 
         // position indexes the adapter's current data, so the chosen row is whatever the last
         // response put there. The caller reads villageId, villageName and villageDeptId.
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean> villageList = adapter.d();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean> villageList = adapter.getData();
                 MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean villageListBean = villageList.get(position);
 
                 Intent intent = new Intent();
@@ -263,8 +263,8 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
         }
 
         @Override
-        protected void a(BaseViewHolder helper, MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean item) {
-            helper.a(R.id.tv_remark, item.getVillage_name());
+        protected void convert(BaseViewHolder helper, MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean item) {
+            helper.setText(R.id.tv_remark, item.getVillage_name());
         }
     }
 

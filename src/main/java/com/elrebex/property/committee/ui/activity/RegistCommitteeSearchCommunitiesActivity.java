@@ -188,10 +188,10 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
         //创建适配器
         adapter = new MyAdapter(R.layout.item_search_house, null);
         lvSearchCommunities.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean> villageList = adapter.d();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean> villageList = adapter.getData();
                 MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean villageListBean = villageList.get(position);
 
                 Intent intent = new Intent();
@@ -335,8 +335,8 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean item) {
-            helper.a(R.id.tv_remark, item.getVillage_name());
+        protected void convert(BaseViewHolder helper, MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean item) {
+            helper.setText(R.id.tv_remark, item.getVillage_name());
         }
     }
 }

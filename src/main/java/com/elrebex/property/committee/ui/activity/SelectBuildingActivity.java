@@ -79,9 +79,9 @@ public class SelectBuildingActivity extends BaseActivity {
         rvObjType.setLayoutManager(new LinearLayoutManager(this));
         rvObjType.setAdapter(adapter);
         loadBuildings();
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on rl_check toggle a row, because that is the child id registered in
                 // MyAdapter.
                 switch (view.getId()) {
@@ -230,11 +230,11 @@ public class SelectBuildingActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, SelectReleaseObjTypeBean item) {
-            ImageView ivCheck = (ImageView) helper.a(R.id.iv_check);
-            helper.a(R.id.tv_obj, item.getContent());
-            helper.a(new int[]{R.id.rl_check});
-            ((RelativeLayout) helper.a(R.id.rl_select_next_list)).setVisibility(View.GONE);
+        protected void convert(BaseViewHolder helper, SelectReleaseObjTypeBean item) {
+            ImageView ivCheck = (ImageView) helper.getView(R.id.iv_check);
+            helper.setText(R.id.tv_obj, item.getContent());
+            helper.addOnClickListener(new int[]{R.id.rl_check});
+            ((RelativeLayout) helper.getView(R.id.rl_select_next_list)).setVisibility(View.GONE);
             // The icon follows isSelect, which the click handler in initData toggles.
             if (item.isSelect()) {
                 ivCheck.setImageResource(R.drawable.list_ic_yixuanze);

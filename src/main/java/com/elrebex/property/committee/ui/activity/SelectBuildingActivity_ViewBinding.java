@@ -43,10 +43,10 @@ public class SelectBuildingActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw if the id is missing or the view has another type, so the layout must
     // contain every id below.
-    target.iv1 = Utils.findRequiredViewAsType(source, R.ViewId.iv1, "field 'iv1'", ImageView.class);
-    target.rvObjType = Utils.findRequiredViewAsType(source, R.ViewId.rv_obj_type, "field 'rvObjType'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_back, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = Utils.castView(view, R.ViewId.tv_back, "field 'tvBack'", TextView.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.rvObjType = Utils.findRequiredViewAsType(source, R.id.rv_obj_type, "field 'rvObjType'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
     // Debouncing drops repeat clicks that arrive before the listener re-enables, so a double tap
     // does not call onViewClicked twice.
@@ -56,8 +56,8 @@ public class SelectBuildingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_cancle, "field 'tvCancle' and method 'onViewClicked'");
-    target.tvCancle = Utils.castView(view, R.ViewId.tv_cancle, "field 'tvCancle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onViewClicked'");
+    target.tvCancle = Utils.castView(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
     tvCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class SelectBuildingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = Utils.castView(view, R.ViewId.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class SelectBuildingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType' and method 'onViewClicked'");
-    target.rlActivitySelectReleaseObjType = Utils.castView(view, R.ViewId.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType' and method 'onViewClicked'");
+    target.rlActivitySelectReleaseObjType = Utils.castView(view, R.id.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType'", RelativeLayout.class);
     rlObjTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,23 +36,23 @@ import java.util.List;
  */
 public class SelectDeptActivity extends BaseActivity {
 
-  @BindView(R.ViewId.rl_back)
+  @BindView(R.id.rl_back)
   RelativeLayout rlBack;
-  @BindView(R.ViewId.tv_right_btn)
+  @BindView(R.id.tv_right_btn)
   TextView tvRightBtn;
-  @BindView(R.ViewId.rl_right_btn)
+  @BindView(R.id.rl_right_btn)
   RelativeLayout rlRightBtn;
-  @BindView(R.ViewId.tv_title)
+  @BindView(R.id.tv_title)
   TextView tvTitle;
-  @BindView(R.ViewId.view_bottom)
+  @BindView(R.id.view_bottom)
   View viewBottom;
-  @BindView(R.ViewId.top_bar_root)
+  @BindView(R.id.top_bar_root)
   RelativeLayout topBarRoot;
-  @BindView(R.ViewId.tv_confirm)
+  @BindView(R.id.tv_confirm)
   TextView tvConfirm;
-  @BindView(R.ViewId.rv_data)
+  @BindView(R.id.rv_data)
   RecyclerView rvData;
-  @BindView(R.ViewId.srl)
+  @BindView(R.id.srl)
   SwipeRefreshLayout srl;
 
   /**
@@ -94,21 +94,21 @@ public class SelectDeptActivity extends BaseActivity {
         switch (view.getId()) {
           // Only parent departments drill down. convert hides this button for leaves, and this
           // check enforces the same rule.
-          case R.ViewId.rl_select_next_list:
+          case R.id.rl_select_next_list:
             if (list.get(position).isIsParent()) {
               Intent intent = new Intent(SelectDeptActivity.this, SelectDeptActivity.class);
               intent.putExtra("deptId", list.get(position).getDept_id());
               startActivityForResult(intent, SELECT_DEPT_REQUEST_CODE);
             }
             break;
-          case R.ViewId.rl_check:
+          case R.id.rl_check:
             // Single choice: every row is cleared before the tapped one is marked, so at most one
             // item is selected.
             for (int i = 0; i < list.size(); i++) {
               list.get(i).setSelect(false);
             }
             list.get(position).setSelect(true);
-            SelectDeptActivity.this.adapter.a(list);
+            SelectDeptActivity.this.adapter.setNewData(list);
             break;
           default:
             break;
@@ -146,7 +146,7 @@ public class SelectDeptActivity extends BaseActivity {
               return;
             }
             List<DeptManageListBean.ResultBean.DeptListBean> deptList = body.getResult().getDeptList();
-            adapter.a(deptList);
+            adapter.setNewData(deptList);
           }
 
           @Override
@@ -176,13 +176,13 @@ public class SelectDeptActivity extends BaseActivity {
     ButterKnife.bind(this);
   }
 
-  @OnClick({R.ViewId.rl_back, R.ViewId.tv_right_btn, R.ViewId.tv_confirm})
+  @OnClick({R.id.rl_back, R.id.tv_right_btn, R.id.tv_confirm})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewId.rl_back:
+      case R.id.rl_back:
         finishAct();
         break;
-      case R.ViewId.tv_confirm:
+      case R.id.tv_confirm:
         List<DeptManageListBean.ResultBean.DeptListBean> data = adapter.getData();
         DeptManageListBean.ResultBean.DeptListBean bean = null;
         // Selection is exclusive, so this finds the single chosen row. With no choice, bean stays
@@ -215,11 +215,11 @@ public class SelectDeptActivity extends BaseActivity {
 
     @Override
     protected void convert(BaseViewHolder helper, DeptManageListBean.ResultBean.DeptListBean item) {
-      ImageView ivCheck = helper.getView(R.ViewId.iv_check);
-      RelativeLayout rlSelectNextList = helper.getView(R.ViewId.rl_select_next_list);
-      helper.setText(R.ViewId.tv_name, item.getDept_name());
-      helper.addOnClickListener(R.ViewId.rl_check);
-      helper.addOnClickListener(R.ViewId.rl_select_next_list);
+      ImageView ivCheck = helper.getView(R.id.iv_check);
+      RelativeLayout rlSelectNextList = helper.getView(R.id.rl_select_next_list);
+      helper.setText(R.id.tv_name, item.getDept_name());
+      helper.addOnClickListener(R.id.rl_check);
+      helper.addOnClickListener(R.id.rl_select_next_list);
       // Both branches are set because rows are recycled and would otherwise keep the previous
       // item's state.
       if (item.isSelect()) {

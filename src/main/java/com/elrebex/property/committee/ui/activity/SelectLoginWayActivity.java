@@ -21,17 +21,17 @@ import com.elrebex.property.committee.net.API;
  */
 public class SelectLoginWayActivity extends BaseActivity {
 
-  @BindView(R.ViewId.tv_fast_login)
+  @BindView(R.id.tv_fast_login)
   TextView tvFastLogin;
-  @BindView(R.ViewId.tv_other_login)
+  @BindView(R.id.tv_other_login)
   TextView tvOtherLogin;
-  @BindView(R.ViewId.tv_user_agreement)
+  @BindView(R.id.tv_user_agreement)
   TextView tvUserAgreement;
-  @BindView(R.ViewId.tv_user_privacy)
+  @BindView(R.id.tv_user_privacy)
   TextView tvUserPrivacy;
-  @BindView(R.ViewId.ll1)
+  @BindView(R.id.ll1)
   LinearLayout ll1;
-  @BindView(R.ViewId.tv_rule)
+  @BindView(R.id.tv_rule)
   TextView tvRule;
 
   @Override
@@ -98,10 +98,10 @@ public class SelectLoginWayActivity extends BaseActivity {
     ButterKnife.bind(this);
   }
 
-  @OnClick({R.ViewId.tv_fast_login, R.ViewId.tv_other_login, R.ViewId.tv_user_agreement, R.ViewId.tv_user_privacy})
+  @OnClick({R.id.tv_fast_login, R.id.tv_other_login, R.id.tv_user_agreement, R.id.tv_user_privacy})
   public void onViewClicked(View view) {
     switch (view.getId()) {
-      case R.ViewId.tv_fast_login:
+      case R.id.tv_fast_login:
         AppLoginHelper.getInstance()
             .callBack(this, new AppLoginHelper.FastLoginCallBack() {
               @Override
@@ -138,14 +138,14 @@ public class SelectLoginWayActivity extends BaseActivity {
             })
             .fastLogin();
         break;
-      case R.ViewId.tv_other_login:
+      case R.id.tv_other_login:
         startAct(LoginActivity.class, true);
         break;
-      case R.ViewId.tv_user_agreement:
+      case R.id.tv_user_agreement:
         // Agreement and privacy pages open in the shared web view with a fixed title.
         CommonWebViewActivity.start(this, "用户协议", API.getArticle20190130103059Url());
         break;
-      case R.ViewId.tv_user_privacy:
+      case R.id.tv_user_privacy:
         CommonWebViewActivity.start(this, "隐私协议", API.getArticle9120212454Url());
         break;
       default:

@@ -36,8 +36,8 @@ public class SelectLoginWayActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing id or a wrong view type throws here, and the message names the field.
-    view = Utils.findRequiredView(source, R.ViewId.tv_fast_login, "field 'tvFastLogin' and method 'onViewClicked'");
-    target.tvFastLogin = Utils.castView(view, R.ViewId.tv_fast_login, "field 'tvFastLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_fast_login, "field 'tvFastLogin' and method 'onViewClicked'");
+    target.tvFastLogin = Utils.castView(view, R.id.tv_fast_login, "field 'tvFastLogin'", TextView.class);
     tvFastLoginView = view;
     // Debounced so a double tap on fast login does not start two login attempts.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class SelectLoginWayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_other_login, "field 'tvOtherLogin' and method 'onViewClicked'");
-    target.tvOtherLogin = Utils.castView(view, R.ViewId.tv_other_login, "field 'tvOtherLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_other_login, "field 'tvOtherLogin' and method 'onViewClicked'");
+    target.tvOtherLogin = Utils.castView(view, R.id.tv_other_login, "field 'tvOtherLogin'", TextView.class);
     tvOtherLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class SelectLoginWayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_user_agreement, "field 'tvUserAgreement' and method 'onViewClicked'");
-    target.tvUserAgreement = Utils.castView(view, R.ViewId.tv_user_agreement, "field 'tvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'tvUserAgreement' and method 'onViewClicked'");
+    target.tvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'tvUserAgreement'", TextView.class);
     tvUserAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class SelectLoginWayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_user_privacy, "field 'tvUserPrivacy' and method 'onViewClicked'");
-    target.tvUserPrivacy = Utils.castView(view, R.ViewId.tv_user_privacy, "field 'tvUserPrivacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_privacy, "field 'tvUserPrivacy' and method 'onViewClicked'");
+    target.tvUserPrivacy = Utils.castView(view, R.id.tv_user_privacy, "field 'tvUserPrivacy'", TextView.class);
     tvUserPrivacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class SelectLoginWayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ll1 = Utils.findRequiredViewAsType(source, R.ViewId.ll1, "field 'll1'", LinearLayout.class);
-    target.tvRule = Utils.findRequiredViewAsType(source, R.ViewId.tv_rule, "field 'tvRule'", TextView.class);
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
+    target.tvRule = Utils.findRequiredViewAsType(source, R.id.tv_rule, "field 'tvRule'", TextView.class);
   }
 
   @Override

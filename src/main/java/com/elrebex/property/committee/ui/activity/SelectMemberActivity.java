@@ -168,12 +168,12 @@ public class SelectMemberActivity extends BaseActivity {
         rvMember.setLayoutManager(new LinearLayoutManager(this));
         rvMember.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 // The list and the position are captured at click time and read again when the
                 // confirm button is pressed.
-                List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> memberList = adapter1.d();
+                List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> memberList = adapter1.getData();
 
                 getStatusDialog().reset().setDoubleButtonListener(new ADialog.DoubleButtonListener() {
                     @Override
@@ -383,12 +383,12 @@ public class SelectMemberActivity extends BaseActivity {
          * Otherwise a row would keep the state of the item it showed before.
          */
         @Override
-        protected void a(BaseViewHolder helper, CommitteeMemberBean.ResultBean.UserListBean.UsersBean item) {
-            helper.a(R.id.tv_user_name, item.getPropertyUserName())
-                    .a(R.id.tv_phonenum, "" + item.getTel());
+        protected void convert(BaseViewHolder helper, CommitteeMemberBean.ResultBean.UserListBean.UsersBean item) {
+            helper.setText(R.id.tv_user_name, item.getPropertyUserName())
+                    .setText(R.id.tv_phonenum, "" + item.getTel());
 
-            TextView tvPosition = helper.a(R.id.tv_positon);
-            TextView tvIsManager = helper.a(R.id.tv_is_manager);
+            TextView tvPosition = helper.getView(R.id.tv_positon);
+            TextView tvIsManager = helper.getView(R.id.tv_is_manager);
 
             // The manager tag shows only for the value 3.
             if (item.getTemporaryRole() == 3) {
@@ -399,7 +399,7 @@ public class SelectMemberActivity extends BaseActivity {
 
             if ("COMMITTEE_OWNER".equals(item.getUserTypeCode())) {
                 tvPosition.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_positon, "业主");
+                helper.setText(R.id.tv_positon, "业主");
             } else {
                 if (!TextUtils.isEmpty(item.getRoleName())) {
                     tvPosition.setVisibility(View.VISIBLE);
@@ -418,14 +418,14 @@ public class SelectMemberActivity extends BaseActivity {
                         applyTempMarkSpan(text, false);
                     }
 
-                    helper.a(R.id.tv_positon, text);
+                    helper.setText(R.id.tv_positon, text);
 
                 } else {
                     tvPosition.setVisibility(View.GONE);
                 }
             }
-            TextView tvSendMsg = helper.a(R.id.tv_send_msg);
-            CircleImageView imageView = helper.a(R.id.iv_usericon);
+            TextView tvSendMsg = helper.getView(R.id.tv_send_msg);
+            CircleImageView imageView = helper.getView(R.id.iv_usericon);
 
             // The non-empty fallback keeps the load from getting an empty path. Anything that
             // fails to load shows the error drawable.
@@ -451,8 +451,8 @@ public class SelectMemberActivity extends BaseActivity {
             }
 
 
-            ImageView ivIsActived = helper.a(R.id.iv_is_actived);
-            TextView tvPass = helper.a(R.id.tv_pass);
+            ImageView ivIsActived = helper.getView(R.id.iv_is_actived);
+            TextView tvPass = helper.getView(R.id.tv_pass);
             int isCommitteeAdmit = item.getCommitteeAdmit();
 
             // With 0, the pass button appears only if the viewer has temporary role 3 or committee
@@ -478,7 +478,7 @@ public class SelectMemberActivity extends BaseActivity {
                 tvPass.setVisibility(View.GONE);
             }
 
-            TextView tvHouseName = helper.a(R.id.tv_house_name);
+            TextView tvHouseName = helper.getView(R.id.tv_house_name);
             String roomNo = item.getRoomNo();
             if (TextUtils.isEmpty(roomNo)) {
                 tvHouseName.setBackground(getResources().getDrawable(R.drawable.bg_yzxx_wwsxx));

@@ -40,23 +40,23 @@ public class SelectPositionActivity extends BaseActivity {
      * These fields are filled by SelectPositionActivity_ViewBinding when onCreate binds the
      * activity; they stay null before that and after unbind.
      */
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
-    @BindView(R.ViewId.rv_data)
+    @BindView(R.id.rv_data)
     RecyclerView rvData;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
     private String deptId;
@@ -95,11 +95,11 @@ public class SelectPositionActivity extends BaseActivity {
 
         loadPositionList();
 
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewId.rl_select_area:
+                    case R.id.rl_select_area:
                         // This is single selection: every row is cleared and then only the tapped
                         // one is marked. Position indexes straight into the adapter's data.
                         List<SelectPositionBean.ResultBean.PositionListBean> list = adapter.getData();
@@ -107,20 +107,20 @@ public class SelectPositionActivity extends BaseActivity {
                             list.get(i).setSelect(false);
                         }
                         list.get(position).setSelect(true);
-                        SelectPositionActivity.this.adapter.a(list);
+                        SelectPositionActivity.this.adapter.setNewData(list);
                         break;
                 }
             }
         });
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.tv_right_btn, R.ViewId.tv_confirm})
+    @OnClick({R.id.rl_back, R.id.tv_right_btn, R.id.tv_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_back:
+            case R.id.rl_back:
                 finishAct();
                 break;
-            case R.ViewId.tv_confirm:
+            case R.id.tv_confirm:
                 // Nothing is selected until the user taps a row, because fresh beans come back
                 // unmarked.
                 List<SelectPositionBean.ResultBean.PositionListBean> data = adapter.getData();
@@ -182,7 +182,7 @@ public class SelectPositionActivity extends BaseActivity {
                                         list.add(deptList.get(i));
                                     }
                                 }
-                                adapter.a(list);
+                                adapter.setNewData(list);
                             } else {
                                 ToastUtils.d(selectPositionBean.getResult().getInformation());
                             }
@@ -229,11 +229,11 @@ public class SelectPositionActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, SelectPositionBean.ResultBean.PositionListBean item) {
             // Each row must contain both iv_check and tv_name.
-            ImageView ivCheck = helper.getView(R.ViewId.iv_check);
-            helper.a(R.ViewId.tv_name, item.getPosition_name());
+            ImageView ivCheck = helper.getView(R.id.iv_check);
+            helper.setText(R.id.tv_name, item.getPosition_name());
 
             // rl_select_area is the id that the child-click handler in initData switches on.
-            helper.a(new int[]{R.ViewId.rl_select_area});
+            helper.addOnClickListener(new int[]{R.id.rl_select_area});
 
             // Both branches are needed because row views are recycled and would otherwise keep the
             // previous row's icon.

@@ -21,21 +21,21 @@ import com.elrebex.property.committee.base.BaseActivity;
 
 public class SelectRegistPartActivity extends BaseActivity {
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.tv_regist_commttee)
+    @BindView(R.id.tv_regist_commttee)
     TextView tvRegistCommttee;
-    @BindView(R.ViewId.tv_regist_member)
+    @BindView(R.id.tv_regist_member)
     TextView tvRegistMember;
 
     private String userId;
@@ -75,19 +75,19 @@ public class SelectRegistPartActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.tv_right_btn, R.ViewId.tv_regist_commttee, R.ViewId.tv_regist_member})
+    @OnClick({R.id.rl_back, R.id.tv_right_btn, R.id.tv_regist_commttee, R.id.tv_regist_member})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.tv_right_btn:
+            case R.id.tv_right_btn:
                 openLoginWay();
                 break;
-            case R.ViewId.tv_regist_commttee:
+            case R.id.tv_regist_commttee:
                 Intent intent = new Intent(this, FastRegistCommitteeActivity.class); //居委会注册
                 intent.putExtra("userId", userId);
                 intent.putExtra("token", token);
                 startActivityForResult(intent, requestCodeCommittee);
                 break;
-            case R.ViewId.tv_regist_member:
+            case R.id.tv_regist_member:
                 Intent intentMember = new Intent(this, FastRegistCommitteeMemberActivity.class); //居委会成员注册
                 intentMember.putExtra("userId", userId);
                 // Member registration receives only userId, not token.

@@ -36,8 +36,8 @@ public class SelectRegistPartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     // These views are kept only so unbind can remove their listeners.
     rlBackView = view;
     // All four clickable views funnel into the same onViewClicked, which decides by view id.
@@ -48,8 +48,8 @@ public class SelectRegistPartActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
-    target.tvRightBtn = Utils.castView(view, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
+    target.tvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
     tvRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,12 +58,12 @@ public class SelectRegistPartActivity_ViewBinding implements Unbinder {
       }
     });
     // These four views get fields only, with no click handling.
-    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_regist_commttee, "field 'tvRegistCommttee' and method 'onViewClicked'");
-    target.tvRegistCommttee = Utils.castView(view, R.ViewId.tv_regist_commttee, "field 'tvRegistCommttee'", TextView.class);
+    target.rlRightBtn = Utils.findRequiredViewAsType(source, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_regist_commttee, "field 'tvRegistCommttee' and method 'onViewClicked'");
+    target.tvRegistCommttee = Utils.castView(view, R.id.tv_regist_commttee, "field 'tvRegistCommttee'", TextView.class);
     tvRegistCommtteeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class SelectRegistPartActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_regist_member, "field 'tvRegistMember' and method 'onViewClicked'");
-    target.tvRegistMember = Utils.castView(view, R.ViewId.tv_regist_member, "field 'tvRegistMember'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_regist_member, "field 'tvRegistMember' and method 'onViewClicked'");
+    target.tvRegistMember = Utils.castView(view, R.id.tv_regist_member, "field 'tvRegistMember'", TextView.class);
     tvRegistMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -82,10 +82,10 @@ public class SelectReleaseObjTypeActivity extends BaseActivity {
             }
 
         }
-        myAdapter.a(objTypeList);
-        myAdapter.a(new BaseQuickAdapter.h() {
+        myAdapter.setNewData(objTypeList);
+        myAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.rl_all_area) {
                     // Keeps exactly one row selected.
@@ -96,7 +96,7 @@ public class SelectReleaseObjTypeActivity extends BaseActivity {
                             objTypeList.get(i).setSelect(false);
                         }
                     }
-                    myAdapter.a(objTypeList);
+                    myAdapter.setNewData(objTypeList);
                     SelectReleaseObjTypeBean objTypeBean = (SelectReleaseObjTypeBean) myAdapter.getData().get(position);
                     String contentCode = objTypeBean.getContentCode();
                     // Codes "2" and "4" open the building picker on every tap. The row stays
@@ -212,8 +212,8 @@ public class SelectReleaseObjTypeActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, SelectReleaseObjTypeBean item) {
             ImageView ivCheck = helper.getView(R.id.iv_check);
-            helper.a(R.id.tv_obj, item.getContent());
-            helper.a(new int[]{R.id.rl_all_area});
+            helper.setText(R.id.tv_obj, item.getContent());
+            helper.addOnClickListener(new int[]{R.id.rl_all_area});
             RelativeLayout rlSelectNextList = helper.getView(R.id.rl_select_next_list);
             // Rows for codes "2" and "4" show the building entry, matching the codes checked in
             // the click handler and in submitSelection.

@@ -342,8 +342,8 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onUploadFailure(ClientException clientExcepion, ServiceException serviceException) {
                 // Failure is only logged; the user gets no message.
-                Logger.b("clientExcepion", clientExcepion);
-                Logger.b("serviceException", serviceException);
+                Logger.e("clientExcepion", clientExcepion);
+                Logger.e("serviceException", serviceException);
 
             }
 

@@ -42,15 +42,15 @@ import java.util.List;
 public class SuggestionAssignSelectActivity extends BaseActivity {
     public static final int SELECT_REQUEST_CODE = 100;
 
-    @BindView(R.ViewId.iv1)
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView(R.ViewId.rv_obj_type)
+    @BindView(R.id.rv_obj_type)
     RecyclerView rvObjType;
-    @BindView(R.ViewId.tv_cancle)
+    @BindView(R.id.tv_cancle)
     TextView tvCancle;
-    @BindView(R.ViewId.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
-    @BindView(R.ViewId.rl_activity_select_release_obj_type)
+    @BindView(R.id.rl_activity_select_release_obj_type)
     RelativeLayout rlActivitySelectReleaseObjType;
 
     /**
@@ -80,12 +80,12 @@ public class SuggestionAssignSelectActivity extends BaseActivity {
         rvObjType.setLayoutManager(new LinearLayoutManager(this));
         rvObjType.setAdapter(objTypeAdapter);
 
-        objTypeAdapter.a(new BaseQuickAdapter.h() {
+        objTypeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
 
-                    case R.ViewId.rl_check:
+                    case R.id.rl_check:
                         // Single choice: the tapped row is selected and every other row is
                         // cleared. A position outside objTypes selects nothing and clears all.
                         for (int i = 0; i < objTypes.size(); i++) {
@@ -177,19 +177,19 @@ public class SuggestionAssignSelectActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({R.ViewId.rl_activity_select_release_obj_type, R.ViewId.tv_cancle, R.ViewId.tv_confirm})
+    @OnClick({R.id.rl_activity_select_release_obj_type, R.id.tv_cancle, R.id.tv_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Tapping the outer layout behaves like cancel. No setResult call is made on either
             // path.
-            case R.ViewId.rl_activity_select_release_obj_type:
+            case R.id.rl_activity_select_release_obj_type:
                 finishAct();
                 break;
-            case R.ViewId.tv_cancle:
+            case R.id.tv_cancle:
                 finishAct();
                 break;
 
-            case R.ViewId.tv_confirm:
+            case R.id.tv_confirm:
                 finishWithSelection();
                 break;
         }
@@ -257,12 +257,12 @@ public class SuggestionAssignSelectActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, SelectReleaseObjTypeBean item) {
-            ImageView ivCheck = helper.a(R.ViewId.iv_check);
-            helper.a(R.ViewId.tv_obj, item.getContent());
-            helper.a(new int[]{R.ViewId.rl_check});
+        protected void convert(BaseViewHolder helper, SelectReleaseObjTypeBean item) {
+            ImageView ivCheck = helper.getView(R.id.iv_check);
+            helper.setText(R.id.tv_obj, item.getContent());
+            helper.addOnClickListener(new int[]{R.id.rl_check});
 
-            RelativeLayout rlSelectNextList = helper.a(R.ViewId.rl_select_next_list);
+            RelativeLayout rlSelectNextList = helper.getView(R.id.rl_select_next_list);
             rlSelectNextList.setVisibility(View.GONE);
 
             // The check icon mirrors isSelect, so the bound rows follow the single-choice state

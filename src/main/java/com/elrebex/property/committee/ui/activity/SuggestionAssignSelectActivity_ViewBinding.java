@@ -40,12 +40,12 @@ public class SuggestionAssignSelectActivity_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the id is missing or the view has the wrong type. The
         // quoted text names the field in that error.
-        target.iv1 = Utils.findRequiredViewAsType(source, R.ViewId.iv1, "field 'iv1'", ImageView.class);
-        target.rvObjType = Utils.findRequiredViewAsType(source, R.ViewId.rv_obj_type, "field 'rvObjType'", RecyclerView.class);
+        target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+        target.rvObjType = Utils.findRequiredViewAsType(source, R.id.rv_obj_type, "field 'rvObjType'", RecyclerView.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.tv_cancle, "field 'tvCancle' and method 'onViewClicked'");
-        target.tvCancle = Utils.castView(view, R.ViewId.tv_cancle, "field 'tvCancle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onViewClicked'");
+        target.tvCancle = Utils.castView(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
         cancelView = view;
         // Repeat clicks arriving before the debounce resets are dropped, so one tap calls
         // onViewClicked once.
@@ -57,8 +57,8 @@ public class SuggestionAssignSelectActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewId.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-        target.tvConfirm = Utils.castView(view, R.ViewId.tv_confirm, "field 'tvConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public class SuggestionAssignSelectActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewId.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType' and method 'onViewClicked'");
-        target.rlActivitySelectReleaseObjType = Utils.castView(view, R.ViewId.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType' and method 'onViewClicked'");
+        target.rlActivitySelectReleaseObjType = Utils.castView(view, R.id.rl_activity_select_release_obj_type, "field 'rlActivitySelectReleaseObjType'", RelativeLayout.class);
         // The clickable views are kept so unbind can remove their listeners.
         releaseObjTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -42,27 +42,27 @@ import java.util.ArrayList;
  */
 public class SuggestionBoxActivity extends BaseActivity {
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.tv1)
+    @BindView(R.id.tv1)
     TextView tv1;
-    @BindView(R.ViewId.et_title)
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView(R.ViewId.tv2)
+    @BindView(R.id.tv2)
     TextView tv2;
-    @BindView(R.ViewId.framelayout_photo)
+    @BindView(R.id.framelayout_photo)
     FrameLayout framelayoutPhoto;
-    @BindView(R.ViewId.et_content)
+    @BindView(R.id.et_content)
     EditText etContent;
 
     private PhotoSelectFragement photoFragment;
@@ -99,7 +99,7 @@ public class SuggestionBoxActivity extends BaseActivity {
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoFragment = PhotoSelectFragement.newInstance(this, "NeighborPublishTopicActivity");
         photoFragment.setPicCount(9);
-        fTransaction.add(R.ViewId.framelayout_photo, photoFragment);
+        fTransaction.add(R.id.framelayout_photo, photoFragment);
         fTransaction.commit();
 
         photoFragment.setOnPhotoChangeListener(new PhotoSelectFragement.OnPhotoChangeListener() {
@@ -122,13 +122,13 @@ public class SuggestionBoxActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.rl_right_btn})
+    @OnClick({R.id.rl_back, R.id.rl_right_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_back:
+            case R.id.rl_back:
                 finishAct();
                 break;
-            case R.ViewId.rl_right_btn:
+            case R.id.rl_right_btn:
                 uploadImagesAndSubmit();
                 break;
         }

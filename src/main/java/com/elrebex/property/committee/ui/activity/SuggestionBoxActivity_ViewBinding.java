@@ -39,8 +39,8 @@ public class SuggestionBoxActivity_ViewBinding implements Unbinder {
         View view;
         // A required lookup throws if the id is missing. The quoted text names both the field and
         // the click method in that error.
-        view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onClick'");
-        target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
+        target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
         backButtonView = view;
         // Repeat clicks arriving before the debounce resets are dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,9 +51,9 @@ public class SuggestionBoxActivity_ViewBinding implements Unbinder {
         });
 
         // tvRightBtn only holds the label. Clicks are taken by the enclosing rl_right_btn.
-        target.tvRightBtn = Utils.findRequiredViewAsType(source, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewId.rl_right_btn, "field 'rlRightBtn' and method 'onClick'");
-        target.rlRightBtn = Utils.castView(view, R.ViewId.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
+        target.tvRightBtn = Utils.findRequiredViewAsType(source, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_right_btn, "field 'rlRightBtn' and method 'onClick'");
+        target.rlRightBtn = Utils.castView(view, R.id.rl_right_btn, "field 'rlRightBtn'", RelativeLayout.class);
         rightButtonView = view;
         // Debounced like back, so repeat taps arriving before the reset do not start a second
         // upload.
@@ -64,15 +64,15 @@ public class SuggestionBoxActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // Bound as a plain View, so no cast or type check is done.
-        target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-        target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-        target.tv1 = Utils.findRequiredViewAsType(source, R.ViewId.tv1, "field 'tv1'", TextView.class);
-        target.etTitle = Utils.findRequiredViewAsType(source, R.ViewId.et_title, "field 'etTitle'", EditText.class);
-        target.tv2 = Utils.findRequiredViewAsType(source, R.ViewId.tv2, "field 'tv2'", TextView.class);
-        target.framelayoutPhoto = Utils.findRequiredViewAsType(source, R.ViewId.framelayout_photo, "field 'framelayoutPhoto'", FrameLayout.class);
-        target.etContent = Utils.findRequiredViewAsType(source, R.ViewId.et_content, "field 'etContent'", EditText.class);
+        target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+        target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+        target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+        target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+        target.framelayoutPhoto = Utils.findRequiredViewAsType(source, R.id.framelayout_photo, "field 'framelayoutPhoto'", FrameLayout.class);
+        target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     }
 
     /**

@@ -34,19 +34,19 @@ import java.util.List;
  */
 public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.rv_schedule)
+    @BindView(R.id.rv_schedule)
     RecyclerView rvSchedule;
 
     private BaseQuickAdapter<SuggestionSolveListBean.ResultBean.ListBean, BaseViewHolder> adapter;
@@ -68,11 +68,11 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, SuggestionSolveListBean.ResultBean.ListBean item) {
 
-                helper.setText(R.ViewId.tv_progress_msg, item.getRateStatusStr())
-                        .c(R.ViewId.iv_ic2, helper.getPosition() == 0 ? R.drawable.list_ic_zuixinjindu : R.drawable.list_ic_jindu)
-                        .setText(R.ViewId.tv_progress_time, item.getRateDateStr());
-                TextView tv_progress_msg = (TextView) helper.getView(R.ViewId.tv_progress_msg);
-                TextView tv_progress_time = (TextView) helper.getView(R.ViewId.tv_progress_time);
+                helper.setText(R.id.tv_progress_msg, item.getRateStatusStr())
+                        .setImageResource(R.id.iv_ic2, helper.getPosition() == 0 ? R.drawable.list_ic_zuixinjindu : R.drawable.list_ic_jindu)
+                        .setText(R.id.tv_progress_time, item.getRateDateStr());
+                TextView tv_progress_msg = (TextView) helper.getView(R.id.tv_progress_msg);
+                TextView tv_progress_time = (TextView) helper.getView(R.id.tv_progress_time);
 
                 if (helper.getPosition() == 0) {
                     tv_progress_msg.setTextColor(getResources().getColor(R.color.color_text_33333));
@@ -82,11 +82,11 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
                     tv_progress_time.setTextColor(getResources().getColor(R.color.color_text_cccccc));
                 }
 
-                RelativeLayout rlSolveBox = (RelativeLayout) helper.getView(R.ViewId.rl_solve_box);
+                RelativeLayout rlSolveBox = (RelativeLayout) helper.getView(R.id.rl_solve_box);
                 if (!TextUtils.isEmpty(item.getRateReply())) {
                     rlSolveBox.setVisibility(View.VISIBLE);
-                    helper.setText(R.ViewId.tv_solve_msg, item.getRateReply())
-                            .setText(R.ViewId.tv_unsolve,
+                    helper.setText(R.id.tv_solve_msg, item.getRateReply())
+                            .setText(R.id.tv_unsolve,
                                     item.getRateRoleName() + item.getRateUserName() + "回复：");
                 } else {
                     rlSolveBox.setVisibility(View.GONE);
@@ -95,10 +95,10 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
             }
         };
         rvSchedule.setAdapter(adapter);
-        adapter.a(rvSchedule);
-        adapter.a((BaseQuickAdapter.j) new BaseQuickAdapter.j() {
+        adapter.bindToRecyclerView(rvSchedule);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -140,7 +140,7 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
 
                 List<SuggestionSolveListBean.ResultBean.ListBean> finishedList = result.getList();
                 if (finishedList != null) {
-                    adapter.a(finishedList);
+                    adapter.setNewData(finishedList);
                 }
             }
 
@@ -165,9 +165,9 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.ViewId.rl_back)
+    @OnClick(R.id.rl_back)
     public void onClick(View view) {
-        if (view.getId() == R.ViewId.rl_back) {
+        if (view.getId() == R.id.rl_back) {
             finishAct();
         }
     }

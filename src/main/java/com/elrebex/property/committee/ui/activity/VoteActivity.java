@@ -25,25 +25,25 @@ import java.util.List;
 
 public class VoteActivity extends BaseActivity {
 
-    @BindView(R.ViewId.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @BindView(R.ViewId.rl_right_btn)
+    @BindView(R.id.rl_right_btn)
     RelativeLayout rlRightBtn;
-    @BindView(R.ViewId.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.ViewId.view_bottom)
+    @BindView(R.id.view_bottom)
     View viewBottom;
-    @BindView(R.ViewId.top_bar_root)
+    @BindView(R.id.top_bar_root)
     RelativeLayout topBarRoot;
-    @BindView(R.ViewId.tab_status)
+    @BindView(R.id.tab_status)
     TabLayout tabStatus;
-    @BindView(R.ViewId.vp_vote)
+    @BindView(R.id.vp_vote)
     ViewPager vpVote;
-    @BindView(R.ViewId.tv_vote_count)
+    @BindView(R.id.tv_vote_count)
     TextView tvVoteCount;
-    @BindView(R.ViewId.tv_right_btn)
+    @BindView(R.id.tv_right_btn)
     TextView tvRightBtn;
-    @BindView(R.ViewId.tv_vote_count1)
+    @BindView(R.id.tv_vote_count1)
     TextView tvVoteCount1;
 
     private String[] tabTitles = new String[]{"进行中", "已结束"};
@@ -158,9 +158,9 @@ public class VoteActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewId.rl_back, R.ViewId.tv_right_btn})
+    @OnClick({R.id.rl_back, R.id.tv_right_btn})
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewId.rl_back) {
+        if (view.getId() == R.id.rl_back) {
             finishAct();
         }
     }

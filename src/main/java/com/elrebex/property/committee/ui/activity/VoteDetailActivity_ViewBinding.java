@@ -41,8 +41,8 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent. The quoted text names the field and method in
     // that error.
-    view = Utils.findRequiredView(source, R.ViewId.rl_back, "field 'rlBack' and method 'onViewClicked'");
-    target.rlBack = Utils.castView(view, R.ViewId.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewRlBack = view;
     // The debouncing listener drops clicks that come right after one already dispatched, so a
     // double tap fires the handler once.
@@ -52,8 +52,8 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
-    target.tvRightBtn = Utils.castView(view, R.ViewId.tv_right_btn, "field 'tvRightBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_btn, "field 'tvRightBtn' and method 'onViewClicked'");
+    target.tvRightBtn = Utils.castView(view, R.id.tv_right_btn, "field 'tvRightBtn'", TextView.class);
     viewTvRightBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,20 +61,20 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_title, "field 'tvTitle'", TextView.class);
-    target.viewBottom = Utils.findRequiredView(source, R.ViewId.view_bottom, "field 'viewBottom'");
-    target.topBarRoot = Utils.findRequiredViewAsType(source, R.ViewId.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
-    target.ivStatus = Utils.findRequiredViewAsType(source, R.ViewId.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.ViewId.tv_status, "field 'tvStatus'", TextView.class);
-    target.rlStatus = Utils.findRequiredViewAsType(source, R.ViewId.rl_status, "field 'rlStatus'", RelativeLayout.class);
-    target.tvPartCount = Utils.findRequiredViewAsType(source, R.ViewId.tv_part_count, "field 'tvPartCount'", TextView.class);
-    target.tvVoteTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_vote_title, "field 'tvVoteTitle'", TextView.class);
-    target.tvVoteContent = Utils.findRequiredViewAsType(source, R.ViewId.tv_vote_content, "field 'tvVoteContent'", TextView.class);
-    target.ninePic = Utils.findRequiredViewAsType(source, R.ViewId.nine_pic, "field 'ninePic'", NineGridFinalLayout.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.ViewId.tv1, "field 'tv1'", TextView.class);
-    target.tvEndTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.rvItemList = Utils.findRequiredViewAsType(source, R.ViewId.rv_item_list, "field 'rvItemList'", RecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.topBarRoot = Utils.findRequiredViewAsType(source, R.id.top_bar_root, "field 'topBarRoot'", RelativeLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.rlStatus = Utils.findRequiredViewAsType(source, R.id.rl_status, "field 'rlStatus'", RelativeLayout.class);
+    target.tvPartCount = Utils.findRequiredViewAsType(source, R.id.tv_part_count, "field 'tvPartCount'", TextView.class);
+    target.tvVoteTitle = Utils.findRequiredViewAsType(source, R.id.tv_vote_title, "field 'tvVoteTitle'", TextView.class);
+    target.tvVoteContent = Utils.findRequiredViewAsType(source, R.id.tv_vote_content, "field 'tvVoteContent'", TextView.class);
+    target.ninePic = Utils.findRequiredViewAsType(source, R.id.nine_pic, "field 'ninePic'", NineGridFinalLayout.class);
+    target.tvTimeLabel = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.rvItemList = Utils.findRequiredViewAsType(source, R.id.rv_item_list, "field 'rvItemList'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override
@@ -97,10 +97,10 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
     target.tvVoteTitle = null;
     target.tvVoteContent = null;
     target.ninePic = null;
-    target.tv1 = null;
+    target.tvTimeLabel = null;
     target.tvEndTime = null;
     target.rvItemList = null;
-    target.srl = null;
+    target.swipeRefresh = null;
 
     // Removing the listeners from the kept views stops those views from holding the activity
     // through the click callbacks.

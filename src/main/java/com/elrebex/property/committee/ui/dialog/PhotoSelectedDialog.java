@@ -174,13 +174,13 @@ public class PhotoSelectedDialog extends Dialog {
             if (cameraListener != null){
                 // Every button reports BUTTON_POSITIVE, so listeners cannot tell the buttons apart
                 // by the which argument.
-                layout.findViewById(R.ViewId.bt_photograph).setOnClickListener(view -> cameraListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+                layout.findViewById(R.id.bt_photograph).setOnClickListener(view -> cameraListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
             }
             if (albumListener != null){
-                layout.findViewById(R.ViewId.bt_photoalbum).setOnClickListener(view -> albumListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+                layout.findViewById(R.id.bt_photoalbum).setOnClickListener(view -> albumListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
             }
             if (cancelListener != null){
-                layout.findViewById(R.ViewId.bt_cancel).setOnClickListener(view -> cancelListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
+                layout.findViewById(R.id.bt_cancel).setOnClickListener(view -> cancelListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
             }
             return dialog;
         }

@@ -64,9 +64,9 @@ public class StreetSelectDialog extends Dialog implements WheelPicker.OnItemSele
   }
 
   private void bindViews() {
-    wheelPicker = (WheelPicker) findViewById(R.ViewId.peer_street_select);
-    cancelView = findViewById(R.ViewId.tv_cancle);
-    confirmView = findViewById(R.ViewId.tv_confirm);
+    wheelPicker = (WheelPicker) findViewById(R.id.peer_street_select);
+    cancelView = findViewById(R.id.tv_cancle);
+    confirmView = findViewById(R.id.tv_confirm);
 
   }
 
@@ -158,12 +158,12 @@ public class StreetSelectDialog extends Dialog implements WheelPicker.OnItemSele
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.ViewId.tv_cancle:
+      case R.id.tv_cancle:
         // 取消
         dismiss();
 
         break;
-      case R.ViewId.tv_confirm:
+      case R.id.tv_confirm:
         // 确定
         if (listener != null) {
           // The listener is told before the dialog is dismissed.

@@ -47,9 +47,9 @@ public class ToExamineFragment extends BaseSupportFragment {
      * together with RESULT_OK.
      */
     public static final int REQUEST_CODE = 100;
-    @BindView(R.ViewId.rv_option)
+    @BindView(R.id.rv_option)
     RecyclerView rvOption;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     Context context;
     Unbinder unbinder;
@@ -98,9 +98,9 @@ public class ToExamineFragment extends BaseSupportFragment {
 
         // Opens the tapped item's detail screen, passing the item as a Serializable under "bean".
         // It expects a result under REQUEST_CODE.
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 ExamNoticeBean.ResultBean.ListBean listBean = (ExamNoticeBean.ResultBean.ListBean) adapter.getData().get(position);
@@ -143,7 +143,7 @@ public class ToExamineFragment extends BaseSupportFragment {
                 List<ExamNoticeBean.ResultBean.ListBean> list = resultBean.getList();
                 // A null list leaves the current rows untouched.
                 if (list != null) {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
 
             }
@@ -208,14 +208,14 @@ public class ToExamineFragment extends BaseSupportFragment {
         protected void convert(BaseViewHolder helper, ExamNoticeBean.ResultBean.ListBean item) {
 
 
-            helper.a(R.ViewId.tv_user_name, item.getUserName())
-                    .a(R.ViewId.tv_title, item.getTitle())
-                    .a(R.ViewId.tv_content, item.getDescribe())
-                    .a(R.ViewId.tv_create_time, item.getCreateTime());
+            helper.setText(R.id.tv_user_name, item.getUserName())
+                    .setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_content, item.getDescribe())
+                    .setText(R.id.tv_create_time, item.getCreateTime());
 
 
 
-            RoundImageView imageView = (RoundImageView) helper.a(R.ViewId.iv_user_icon);
+            RoundImageView imageView = (RoundImageView) helper.getView(R.id.iv_user_icon);
 
             String headImageUrl = item.getHeadImageUrl();
             // Picasso rejects an empty path, so a non-empty value is always passed. When there is

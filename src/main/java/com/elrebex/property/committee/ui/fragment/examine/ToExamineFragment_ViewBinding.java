@@ -20,8 +20,8 @@ public class ToExamineFragment_ViewBinding implements Unbinder{
 
     // Each lookup throws if the view is missing or has the wrong type, and names the field in the
     // message.
-    target.rvOption = Utils.findRequiredViewAsType(source, R.ViewId.rv_option, "field 'rvOption'", RecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rvOption = Utils.findRequiredViewAsType(source, R.id.rv_option, "field 'rvOption'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -47,9 +47,9 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
      * together with RESULT_OK.
      */
     public static final int REQUEST_CODE = 100;
-    @BindView(R.ViewId.rv_option)
+    @BindView(R.id.rv_option)
     RecyclerView rvOption;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
     Unbinder unbinder;
@@ -98,9 +98,9 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
 
         // Opens the tapped item's detail screen, passing the item as a Serializable under "bean".
         // It expects a result under REQUEST_CODE.
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 ExamNoticeBean.ResultBean.ListBean listBean = (ExamNoticeBean.ResultBean.ListBean) adapter.getData().get(position);
@@ -144,7 +144,7 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
                 List<ExamNoticeBean.ResultBean.ListBean> list = resultBean.getList();
                 // A null list leaves the current rows untouched.
                 if (list != null) {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
 
             }
@@ -209,13 +209,13 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
         protected void convert(BaseViewHolder helper, ExamNoticeBean.ResultBean.ListBean item) {
 
 
-            helper.a(R.ViewId.tv_user_name, item.getUserName())
-                    .a(R.ViewId.tv_title, item.getTitle())
-                    .a(R.ViewId.tv_content, item.getDescribe())
-                    .a(R.ViewId.tv_create_time, item.getCreateTime());
+            helper.setText(R.id.tv_user_name, item.getUserName())
+                    .setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_content, item.getDescribe())
+                    .setText(R.id.tv_create_time, item.getCreateTime());
 
-            TextView tv_positon = (TextView) helper.a(R.ViewId.tv_positon);
-            TextView tv_is_manager = (TextView) helper.a(R.ViewId.tv_is_manager);
+            TextView tv_positon = (TextView) helper.getView(R.id.tv_positon);
+            TextView tv_is_manager = (TextView) helper.getView(R.id.tv_is_manager);
             // Visibility is set in both branches because RecyclerView reuses rows, and a skipped
             // branch would keep another item's label. The manager label shows only when the
             // temporary role is 3.
@@ -229,11 +229,11 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
             if ("COMMITTEE_OWNER".equals(item.getUserTypeCode())) {
 
                 tv_positon.setVisibility(View.VISIBLE);
-                helper.a(R.ViewId.tv_positon, "业主");
+                helper.setText(R.id.tv_positon, "业主");
             } else if (!TextUtils.isEmpty(item.getPositionName())) {
 
                 tv_positon.setVisibility(View.VISIBLE);
-                helper.a(R.ViewId.tv_positon,"" + item.getPositionName());
+                helper.setText(R.id.tv_positon,"" + item.getPositionName());
             } else {
                 tv_positon.setVisibility(View.GONE);
             }
@@ -241,7 +241,7 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
 
 
 
-            RoundImageView imageView = (RoundImageView) helper.a(R.ViewId.iv_user_icon);
+            RoundImageView imageView = (RoundImageView) helper.getView(R.id.iv_user_icon);
 
             String headImageUrl = item.getHeadImageUrl();
             // Picasso rejects an empty path, so a non-empty value is always passed. When there is
@@ -262,13 +262,13 @@ public class ToExamineNoticeFragment extends BaseSupportFragment {
             switch (item.getReleaseObjType()){
 
                 case 0:
-                    helper.a(R.ViewId.tv_objtype, "业委会成员");
+                    helper.setText(R.id.tv_objtype, "业委会成员");
                     break;
                 case 1:
-                    helper.a(R.ViewId.tv_objtype,  "全部业主");
+                    helper.setText(R.id.tv_objtype,  "全部业主");
                     break;
                 case 2:
-                    helper.a(R.ViewId.tv_objtype,  "部分业主");
+                    helper.setText(R.id.tv_objtype,  "部分业主");
                     break;
             }
         }

@@ -88,13 +88,13 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
         rvOption.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvOption.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The cast holds because this adapter is only ever given VoteSubjectListBean
                 // items. The bean travels to the detail screen through putSerializable.
-                VoteListBean.ResultBean.VoteSubjectListBean bean = (VoteListBean.ResultBean.VoteSubjectListBean) adapter.d().get(position);
+                VoteListBean.ResultBean.VoteSubjectListBean bean = (VoteListBean.ResultBean.VoteSubjectListBean) adapter.getData().get(position);
                 bundle.putSerializable("bean", bean);
                 // This request code must match the check in onActivityResult, or returning will
                 // not trigger a reload.
@@ -141,7 +141,7 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
                         List<VoteListBean.ResultBean.VoteSubjectListBean> list = result.getVoteSubjectList();
                         // A null list leaves the rows already shown unchanged.
                         if (list != null) {
-                            adapter.a(list);
+                            adapter.setNewData(list);
                         }
                     }
 
@@ -190,13 +190,13 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, VoteListBean.ResultBean.VoteSubjectListBean item) {
-            helper.a(R.id.tv_user_name, item.getCreateUserName())//姓名
-                    .a(R.id.tv_title, item.getVoteSubject())//标题
-                    .a(R.id.tv_content, item.getVoteContent())//内容
-                    .a(R.id.tv_create_time, item.getCreateDate());//创建时间
+            helper.setText(R.id.tv_user_name, item.getCreateUserName())//姓名
+                    .setText(R.id.tv_title, item.getVoteSubject())//标题
+                    .setText(R.id.tv_content, item.getVoteContent())//内容
+                    .setText(R.id.tv_create_time, item.getCreateDate());//创建时间
 
-            TextView tvPosition = helper.a(R.id.tv_positon);//业委会职位
-            TextView tvIsManager = helper.a(R.id.tv_is_manager);//是否是物业管理人员
+            TextView tvPosition = helper.getView(R.id.tv_positon);//业委会职位
+            TextView tvIsManager = helper.getView(R.id.tv_is_manager);//是否是物业管理人员
             // Rows are recycled, so every branch sets visibility explicitly. Otherwise a reused
             // row would keep the previous item's state. Only role value 3 shows the manager tag.
             if (item.getTemporaryRole() == 3) {
@@ -208,15 +208,15 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
             // The owner type takes precedence over any stored position text.
             if ("COMMITTEE_OWNER".equals(item.getUserTypeCode())) {
                 tvPosition.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_positon, "业主");//业委会职位
+                helper.setText(R.id.tv_positon, "业主");//业委会职位
             } else if( !TextUtils.isEmpty(item.getCreateUserPosition())){
                 tvPosition.setVisibility(View.VISIBLE);
-                helper.a(R.id.tv_positon, ""+item.getCreateUserPosition());//业委会职位
+                helper.setText(R.id.tv_positon, ""+item.getCreateUserPosition());//业委会职位
             }else{
                 tvPosition.setVisibility(View.GONE);
             }
 
-            RoundImageView ivUser = helper.a(R.id.iv_user_icon);//业主图像
+            RoundImageView ivUser = helper.getView(R.id.iv_user_icon);//业主图像
             // A non-empty value is required because Picasso rejects an empty path. A value that
             // cannot load falls through to the error drawable.
             String url = "aaa";
@@ -230,20 +230,20 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
             // Maps release object type 0–4 to the audience label.
             switch (objtype) {
                 case 0:
-                    helper.a(R.id.tv_range, "业委会成员");
+                    helper.setText(R.id.tv_range, "业委会成员");
                     break;
                 case 1:
-                    helper.a(R.id.tv_range, "全部业主");
+                    helper.setText(R.id.tv_range, "全部业主");
                     break;
                 case 2:
-                    helper.a(R.id.tv_range, "部分业主");
+                    helper.setText(R.id.tv_range, "部分业主");
 
                     break;
                 case 3:
-                    helper.a(R.id.tv_range, "业委会加全部业主");
+                    helper.setText(R.id.tv_range, "业委会加全部业主");
                     break;
                 case 4:
-                    helper.a(R.id.tv_range, "业委会加部分业主");
+                    helper.setText(R.id.tv_range, "业委会加部分业主");
                     break;
             }
         }

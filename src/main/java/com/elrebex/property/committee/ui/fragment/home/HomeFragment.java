@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment {
 
         // 业主信息的权限:都可以访问
         workbenchList.add(new HomeMenuBean(MenuType.COMMITTEE_NUMBER, "业主信息", 0, "业主信息", R.drawable.home_menu_ic_yeweichengyuan));
-        workbenchAdapter.a(workbenchList);
+        workbenchAdapter.setNewData(workbenchList);
     }
 
     private void loadWillDoMenus(int suggestionCount, int checkCount, int voteCount) {
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment {
             willDoList.add(new HomeMenuBean(MenuType.VOTE_LOOK, "投票", voteCount, "投票", R.drawable.home_menu_ic_toupiao));
         }
 
-        willDoAdapter.a(willDoList);
+        willDoAdapter.setNewData(willDoList);
     }
 
     private void loadSettingMenus() {
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment {
         }else {
             rlSetting.setVisibility(View.VISIBLE);
         }
-        settingAdapter.a(settingList);
+        settingAdapter.setNewData(settingList);
     }
 
     @Override
@@ -469,8 +469,8 @@ public class HomeFragment extends BaseFragment {
         willDoAdapter = new BaseQuickAdapter<HomeMenuBean, BaseViewHolder>(R.layout.item_home_menu_willdo_adapter, null) {
             @Override
             protected void convert(BaseViewHolder helper, HomeMenuBean item) {
-                helper.a(R.id.tv_home_title, item.getTypeName()).c(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).a(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
-                TextView tvMsgCount = helper.a(R.id.tv_msg_count);
+                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
+                TextView tvMsgCount = helper.getView(R.id.tv_msg_count);
                 if (item.getMsgCount() == 0) {
                     tvMsgCount.setVisibility(View.GONE);
                 } else {
@@ -480,10 +480,10 @@ public class HomeFragment extends BaseFragment {
             }
         };
         rvWillDo.setAdapter(willDoAdapter);
-        willDoAdapter.a(new BaseQuickAdapter.j() {
+        willDoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                handleMenuClick((HomeMenuBean) adapter.d().get(position));
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                handleMenuClick((HomeMenuBean) adapter.getData().get(position));
             }
         });
         rvWillDo.setNestedScrollingEnabled(false);
@@ -498,14 +498,14 @@ public class HomeFragment extends BaseFragment {
         workbenchAdapter = new BaseQuickAdapter<HomeMenuBean, BaseViewHolder>(R.layout.item_home_menu_willdo_adapter, null) {
             @Override
             protected void convert(BaseViewHolder helper, HomeMenuBean item) {
-                helper.a(R.id.tv_home_title, item.getTypeName()).c(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).a(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
+                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
             }
         };
         rvWorkbench.setAdapter(workbenchAdapter);
-        workbenchAdapter.a(new BaseQuickAdapter.j() {
+        workbenchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HomeMenuBean homeMenuBean = (HomeMenuBean) adapter.d().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeMenuBean homeMenuBean = (HomeMenuBean) adapter.getData().get(position);
                 handleMenuClick(homeMenuBean);
             }
         });
@@ -521,14 +521,14 @@ public class HomeFragment extends BaseFragment {
         settingAdapter = new BaseQuickAdapter<HomeMenuBean, BaseViewHolder>(R.layout.item_home_menu_willdo_adapter, null) {
             @Override
             protected void convert(BaseViewHolder helper, HomeMenuBean item) {
-                helper.a(R.id.tv_home_title, item.getTypeName()).c(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).a(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
+                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
             }
         };
         rvSetting.setAdapter(settingAdapter);
-        settingAdapter.a(new BaseQuickAdapter.j() {
+        settingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                HomeMenuBean homeMenuBean = (HomeMenuBean) adapter.d().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                HomeMenuBean homeMenuBean = (HomeMenuBean) adapter.getData().get(position);
                 handleMenuClick(homeMenuBean);
             }
         });

@@ -38,8 +38,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is absent under source. The description names both the field and the
     // method, because this view serves both.
-    view = Utils.findRequiredView(source, R.ViewId.iv_user_head, "field 'ivUserHead' and method 'onViewClicked'");
-    target.ivUserHead = Utils.castView(view, R.ViewId.iv_user_head, "field 'ivUserHead'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_head, "field 'ivUserHead' and method 'onViewClicked'");
+    target.ivUserHead = Utils.castView(view, R.id.iv_user_head, "field 'ivUserHead'", CircleImageView.class);
     userHeadView = view;
     // The debouncing listener filters out rapid repeat clicks before doClick runs, so
     // onViewClicked is not fired twice for one tap.
@@ -49,8 +49,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_user_name, "field 'tvUserName' and method 'onViewClicked'");
-    target.tvUserName = Utils.castView(view, R.ViewId.tv_user_name, "field 'tvUserName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName' and method 'onViewClicked'");
+    target.tvUserName = Utils.castView(view, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,28 +60,28 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     // Each lookup throws if the view is missing or is not of the given class, so a layout change
     // surfaces here rather than as a later null.
-    target.tvWelecome = Utils.findRequiredViewAsType(source, R.ViewId.tv_welecome, "field 'tvWelecome'", TextView.class);
-    target.rlMsgTop = Utils.findRequiredViewAsType(source, R.ViewId.rl_msg_top, "field 'rlMsgTop'", RelativeLayout.class);
-    target.tvCommitteePosition = Utils.findRequiredViewAsType(source, R.ViewId.tv_committee_position, "field 'tvCommitteePosition'", TextView.class);
-    target.ivAuthenticationIcon = Utils.findRequiredViewAsType(source, R.ViewId.iv_authentication_icon, "field 'ivAuthenticationIcon'", ImageView.class);
-    target.tvAuthenticationStatus = Utils.findRequiredViewAsType(source, R.ViewId.tv_authentication_status, "field 'tvAuthenticationStatus'", TextView.class);
-    target.ivPbNotice1 = Utils.findRequiredViewAsType(source, R.ViewId.iv_pb_notice_1, "field 'ivPbNotice1'", ImageView.class);
-    target.ivPbNotice2 = Utils.findRequiredViewAsType(source, R.ViewId.iv_pb_notice_2, "field 'ivPbNotice2'", ImageView.class);
-    target.tvNoticeMsg = Utils.findRequiredViewAsType(source, R.ViewId.tv_notice_msg, "field 'tvNoticeMsg'", TextView.class);
-    target.viewflipper = Utils.findRequiredViewAsType(source, R.ViewId.viewflipper, "field 'viewflipper'", ViewFlipper.class);
-    target.tvWillDo = Utils.findRequiredViewAsType(source, R.ViewId.tv_will_do, "field 'tvWillDo'", TextView.class);
-    target.rvWillDo = Utils.findRequiredViewAsType(source, R.ViewId.rv_will_do, "field 'rvWillDo'", MaxRecyclerView.class);
-    target.tvWorkbench = Utils.findRequiredViewAsType(source, R.ViewId.tv_workbench, "field 'tvWorkbench'", TextView.class);
-    target.rvWorkbench = Utils.findRequiredViewAsType(source, R.ViewId.rv_workbench, "field 'rvWorkbench'", MaxRecyclerView.class);
-    target.rlWordBench = Utils.findRequiredViewAsType(source, R.ViewId.rl_word_bench, "field 'rlWordBench'", RelativeLayout.class);
-    target.tvSetting = Utils.findRequiredViewAsType(source, R.ViewId.tv_setting, "field 'tvSetting'", TextView.class);
-    target.rvSetting = Utils.findRequiredViewAsType(source, R.ViewId.rv_setting, "field 'rvSetting'", MaxRecyclerView.class);
-    target.rlSetting = Utils.findRequiredViewAsType(source, R.ViewId.rl_setting, "field 'rlSetting'", RelativeLayout.class);
-    target.tvCommitteeName = Utils.findRequiredViewAsType(source, R.ViewId.tv_committee_name, "field 'tvCommitteeName'", TextView.class);
-    target.tvAuthStatus = Utils.findRequiredViewAsType(source, R.ViewId.tv_auth_status, "field 'tvAuthStatus'", TextView.class);
-    target.rlUserMsg = Utils.findRequiredViewAsType(source, R.ViewId.rl_user_msg, "field 'rlUserMsg'", RelativeLayout.class);
-    target.tvNoAuth = Utils.findRequiredViewAsType(source, R.ViewId.tv_no_auth, "field 'tvNoAuth'", TextView.class);
-    target.rlIsAuth = Utils.findRequiredViewAsType(source, R.ViewId.rl_is_auth, "field 'rlIsAuth'", RelativeLayout.class);
+    target.tvWelecome = Utils.findRequiredViewAsType(source, R.id.tv_welecome, "field 'tvWelecome'", TextView.class);
+    target.rlMsgTop = Utils.findRequiredViewAsType(source, R.id.rl_msg_top, "field 'rlMsgTop'", RelativeLayout.class);
+    target.tvCommitteePosition = Utils.findRequiredViewAsType(source, R.id.tv_committee_position, "field 'tvCommitteePosition'", TextView.class);
+    target.ivAuthenticationIcon = Utils.findRequiredViewAsType(source, R.id.iv_authentication_icon, "field 'ivAuthenticationIcon'", ImageView.class);
+    target.tvAuthenticationStatus = Utils.findRequiredViewAsType(source, R.id.tv_authentication_status, "field 'tvAuthenticationStatus'", TextView.class);
+    target.ivPbNotice1 = Utils.findRequiredViewAsType(source, R.id.iv_pb_notice_1, "field 'ivPbNotice1'", ImageView.class);
+    target.ivPbNotice2 = Utils.findRequiredViewAsType(source, R.id.iv_pb_notice_2, "field 'ivPbNotice2'", ImageView.class);
+    target.tvNoticeMsg = Utils.findRequiredViewAsType(source, R.id.tv_notice_msg, "field 'tvNoticeMsg'", TextView.class);
+    target.viewflipper = Utils.findRequiredViewAsType(source, R.id.viewflipper, "field 'viewflipper'", ViewFlipper.class);
+    target.tvWillDo = Utils.findRequiredViewAsType(source, R.id.tv_will_do, "field 'tvWillDo'", TextView.class);
+    target.rvWillDo = Utils.findRequiredViewAsType(source, R.id.rv_will_do, "field 'rvWillDo'", MaxRecyclerView.class);
+    target.tvWorkbench = Utils.findRequiredViewAsType(source, R.id.tv_workbench, "field 'tvWorkbench'", TextView.class);
+    target.rvWorkbench = Utils.findRequiredViewAsType(source, R.id.rv_workbench, "field 'rvWorkbench'", MaxRecyclerView.class);
+    target.rlWordBench = Utils.findRequiredViewAsType(source, R.id.rl_word_bench, "field 'rlWordBench'", RelativeLayout.class);
+    target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    target.rvSetting = Utils.findRequiredViewAsType(source, R.id.rv_setting, "field 'rvSetting'", MaxRecyclerView.class);
+    target.rlSetting = Utils.findRequiredViewAsType(source, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+    target.tvCommitteeName = Utils.findRequiredViewAsType(source, R.id.tv_committee_name, "field 'tvCommitteeName'", TextView.class);
+    target.tvAuthStatus = Utils.findRequiredViewAsType(source, R.id.tv_auth_status, "field 'tvAuthStatus'", TextView.class);
+    target.rlUserMsg = Utils.findRequiredViewAsType(source, R.id.rl_user_msg, "field 'rlUserMsg'", RelativeLayout.class);
+    target.tvNoAuth = Utils.findRequiredViewAsType(source, R.id.tv_no_auth, "field 'tvNoAuth'", TextView.class);
+    target.rlIsAuth = Utils.findRequiredViewAsType(source, R.id.rl_is_auth, "field 'rlIsAuth'", RelativeLayout.class);
   }
 
   @Override

@@ -32,35 +32,35 @@ import com.elrebex.property.committee.ui.activity.SettingActivity;
 public class MeFragment extends BaseFragment {
 
 
-    @BindView(R.ViewId.tv_bind_house)
+    @BindView(R.id.tv_bind_house)
     TextView tvBindHouse;
-    @BindView(R.ViewId.ll_user_unbind_house)
+    @BindView(R.id.ll_user_unbind_house)
     LinearLayout llUserUnbindHouse;
-    @BindView(R.ViewId.tv_village_name)
+    @BindView(R.id.tv_village_name)
     TextView tvVillageName;
-    @BindView(R.ViewId.rl_edit_house_bind_msg)
+    @BindView(R.id.rl_edit_house_bind_msg)
     RelativeLayout rlEditHouseBindMsg;
-    @BindView(R.ViewId.iv3)
+    @BindView(R.id.iv3)
     ImageView iv3;
-    @BindView(R.ViewId.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView(R.ViewId.iv4)
+    @BindView(R.id.iv4)
     ImageView iv4;
-    @BindView(R.ViewId.tv_phone_num)
+    @BindView(R.id.tv_phone_num)
     TextView tvPhoneNum;
-    @BindView(R.ViewId.iv5)
+    @BindView(R.id.iv5)
     ImageView iv5;
-    @BindView(R.ViewId.tv_house_name)
+    @BindView(R.id.tv_house_name)
     TextView tvHouseName;
-    @BindView(R.ViewId.rl_user_bind_house)
+    @BindView(R.id.rl_user_bind_house)
     RelativeLayout rlUserBindHouse;
-    @BindView(R.ViewId.iv1)
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView(R.ViewId.rl_my_suggestion)
+    @BindView(R.id.rl_my_suggestion)
     RelativeLayout rlMySuggestion;
-    @BindView(R.ViewId.iv2)
+    @BindView(R.id.iv2)
     ImageView iv2;
-    @BindView(R.ViewId.rl_setting)
+    @BindView(R.id.rl_setting)
     RelativeLayout rlSetting;
     Unbinder unbinder;
 
@@ -106,21 +106,21 @@ public class MeFragment extends BaseFragment {
     public static final int REQUEST_BIND_HOUSE = 200;
     public static final int REQUEST_SETTING = 300;
 
-    @OnClick({R.ViewId.tv_bind_house, R.ViewId.rl_edit_house_bind_msg, R.ViewId.rl_my_suggestion, R.ViewId.rl_setting})
+    @OnClick({R.id.tv_bind_house, R.id.rl_edit_house_bind_msg, R.id.rl_my_suggestion, R.id.rl_setting})
     public void onClick(View view) {
         switch (view.getId()) {
             // The prompt and the edit row open the same screen with the same code, so a result
             // from either refreshes the house info.
-            case R.ViewId.tv_bind_house:
+            case R.id.tv_bind_house:
                 startActForResult(BindHouseActivity.class,REQUEST_BIND_HOUSE);
                 break;
-            case R.ViewId.rl_edit_house_bind_msg:
+            case R.id.rl_edit_house_bind_msg:
                 startActForResult(BindHouseActivity.class,REQUEST_BIND_HOUSE);
                 break;
-            case R.ViewId.rl_my_suggestion:
+            case R.id.rl_my_suggestion:
                 startAct(MyOptionActivity.class);
                 break;
-            case R.ViewId.rl_setting:
+            case R.id.rl_setting:
                 startActForResult(SettingActivity.class,REQUEST_SETTING);
                 break;
             default:

@@ -39,8 +39,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     View view;
     // The error text names both the field and the method because this view is both bound and
     // clickable.
-    view = Utils.findRequiredView(source, R.ViewId.tv_bind_house, "field 'tvBindHouse' and method 'onClick'");
-    target.tvBindHouse = Utils.castView(view, R.ViewId.tv_bind_house, "field 'tvBindHouse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_house, "field 'tvBindHouse' and method 'onClick'");
+    target.tvBindHouse = Utils.castView(view, R.id.tv_bind_house, "field 'tvBindHouse'", TextView.class);
     bindHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,10 +48,10 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.llUserUnbindHouse = Utils.findRequiredViewAsType(source, R.ViewId.ll_user_unbind_house, "field 'llUserUnbindHouse'", LinearLayout.class);
-    target.tvVillageName = Utils.findRequiredViewAsType(source, R.ViewId.tv_village_name, "field 'tvVillageName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_edit_house_bind_msg, "field 'rlEditHouseBindMsg' and method 'onClick'");
-    target.rlEditHouseBindMsg = Utils.castView(view, R.ViewId.rl_edit_house_bind_msg, "field 'rlEditHouseBindMsg'", RelativeLayout.class);
+    target.llUserUnbindHouse = Utils.findRequiredViewAsType(source, R.id.ll_user_unbind_house, "field 'llUserUnbindHouse'", LinearLayout.class);
+    target.tvVillageName = Utils.findRequiredViewAsType(source, R.id.tv_village_name, "field 'tvVillageName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_edit_house_bind_msg, "field 'rlEditHouseBindMsg' and method 'onClick'");
+    target.rlEditHouseBindMsg = Utils.castView(view, R.id.rl_edit_house_bind_msg, "field 'rlEditHouseBindMsg'", RelativeLayout.class);
     editHouseBindMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,16 +60,16 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     // Throws if the view is missing or not of the given class.
-    target.iv3 = Utils.findRequiredViewAsType(source, R.ViewId.iv3, "field 'iv3'", ImageView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, R.ViewId.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.iv4 = Utils.findRequiredViewAsType(source, R.ViewId.iv4, "field 'iv4'", ImageView.class);
-    target.tvPhoneNum = Utils.findRequiredViewAsType(source, R.ViewId.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
-    target.iv5 = Utils.findRequiredViewAsType(source, R.ViewId.iv5, "field 'iv5'", ImageView.class);
-    target.tvHouseName = Utils.findRequiredViewAsType(source, R.ViewId.tv_house_name, "field 'tvHouseName'", TextView.class);
-    target.rlUserBindHouse = Utils.findRequiredViewAsType(source, R.ViewId.rl_user_bind_house, "field 'rlUserBindHouse'", RelativeLayout.class);
-    target.iv1 = Utils.findRequiredViewAsType(source, R.ViewId.iv1, "field 'iv1'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_my_suggestion, "field 'rlMySuggestion' and method 'onClick'");
-    target.rlMySuggestion = Utils.castView(view, R.ViewId.rl_my_suggestion, "field 'rlMySuggestion'", RelativeLayout.class);
+    target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'iv3'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
+    target.tvPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_phone_num, "field 'tvPhoneNum'", TextView.class);
+    target.iv5 = Utils.findRequiredViewAsType(source, R.id.iv5, "field 'iv5'", ImageView.class);
+    target.tvHouseName = Utils.findRequiredViewAsType(source, R.id.tv_house_name, "field 'tvHouseName'", TextView.class);
+    target.rlUserBindHouse = Utils.findRequiredViewAsType(source, R.id.rl_user_bind_house, "field 'rlUserBindHouse'", RelativeLayout.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_my_suggestion, "field 'rlMySuggestion' and method 'onClick'");
+    target.rlMySuggestion = Utils.castView(view, R.id.rl_my_suggestion, "field 'rlMySuggestion'", RelativeLayout.class);
     mySuggestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.iv2 = Utils.findRequiredViewAsType(source, R.ViewId.iv2, "field 'iv2'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_setting, "field 'rlSetting' and method 'onClick'");
-    target.rlSetting = Utils.castView(view, R.ViewId.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onClick'");
+    target.rlSetting = Utils.castView(view, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -98,10 +98,10 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
     public void initData() {
         // When u() is false, the role line is hidden and the name slot shows the login prompt
         // instead.
-        if (UserInformationManager.F().u()) {
-            tvUserName.setText(UserInformationManager.F().i());
+        if (UserInformationManager.getInstance().isLogin()) {
+            tvUserName.setText(UserInformationManager.getInstance().getNickName());
             tvUserRole.setVisibility(View.VISIBLE);
-            tvUserRole.setText(UserInformationManager.F().q()+" - "+UserInformationManager.F().C());
+            tvUserRole.setText(UserInformationManager.getInstance().getVillageName()+" - "+UserInformationManager.getInstance().getRoleName());
         } else {
             tvUserName.setText("登录/账户激活");
             tvUserRole.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
         // Non-empty dummy path so Picasso falls back to the error drawable instead of rejecting an empty path
         String headImageUrl = "aaaa";
         // A null or empty d() keeps the dummy path, so the default avatar is shown.
-        if(!TextUtils.isEmpty(UserInformationManager.F().d())){
-             headImageUrl = UserInformationManager.F().d();
+        if(!TextUtils.isEmpty(UserInformationManager.getInstance().getHeadImageUrl())){
+             headImageUrl = UserInformationManager.getInstance().getHeadImageUrl();
 
         }
         Picasso.with(getActivity()).load(headImageUrl)
@@ -135,8 +135,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 
     private void loadProfileImage() {
         String defaultImageUrl = "http://203.0.113.96:8800/PropertyApp/file/20171229/201712291054121.png";
-        UserInformationManager.F().b(defaultImageUrl);
-        final String headImageUrl = UserInformationManager.F().d();
+        UserInformationManager.getInstance().setHeadImageUrl(defaultImageUrl);
+        final String headImageUrl = UserInformationManager.getInstance().getHeadImageUrl();
         ACache mCache = ACache.a(getActivity().getApplication());
         Bitmap asBitmap = mCache.c(headImageUrl);
         if (asBitmap != null) {
@@ -207,7 +207,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
             // The profile screen opens only when u() returns true; otherwise the tap is ignored.
             // Its result returns under setMeRequestCode.
             case R.id.rl_user_photo:
-                if(UserInformationManager.F().u()){
+                if(UserInformationManager.getInstance().isLogin()){
                     Intent intent = new Intent(getActivity(),SetMeActivity.class);
                     intent.putExtra("from","me_fragment");
                     startActivityForResult(intent,setMeRequestCode);
@@ -243,7 +243,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
         // login result can arrive. Result code 14 closes the host activity.
         if (requestCode == LOGIN_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                UserStatusListener.getInstance().onUserLoginApp(UserInformationManager.F().t(), 2);
+                UserStatusListener.getInstance().onUserLoginApp(UserInformationManager.getInstance().getUserId(), 2);
                 callBack.onUserChanged();
                 loadHeadImage();
             }

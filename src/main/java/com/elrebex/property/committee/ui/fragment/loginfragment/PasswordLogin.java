@@ -53,29 +53,29 @@ import com.elrebex.property.committee.ui.dialog.LoadingDialog;
  */
 public class PasswordLogin extends BaseSupportFragment {
 
-    @BindView(R.ViewId.et_username)
+    @BindView(R.id.et_username)
     EditText etUsername;
-    @BindView(R.ViewId.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView(R.ViewId.iv_isvisiable)
+    @BindView(R.id.iv_isvisiable)
     ImageView ivIsvisiable;
-    @BindView(R.ViewId.rl_select_visiable)
+    @BindView(R.id.rl_select_visiable)
     RelativeLayout rlSelectVisiable;
-    @BindView(R.ViewId.btn_login)
+    @BindView(R.id.btn_login)
     TextView btnLogin;
-    @BindView(R.ViewId.img_weixin)
+    @BindView(R.id.img_weixin)
     ImageView imgWeixin;
-    @BindView(R.ViewId.img_sina)
+    @BindView(R.id.img_sina)
     ImageView imgSina;
-    @BindView(R.ViewId.img_qq)
+    @BindView(R.id.img_qq)
     ImageView imgQq;
-    @BindView(R.ViewId.rl_phone_num_more)
+    @BindView(R.id.rl_phone_num_more)
     RelativeLayout rlPhoneNumMore;
-    @BindView(R.ViewId.tv_otherlogin)
+    @BindView(R.id.tv_otherlogin)
     TextView tvOtherlogin;
-    @BindView(R.ViewId.view_4)
+    @BindView(R.id.view_4)
     View view4;
-    @BindView(R.ViewId.tv1)
+    @BindView(R.id.tv1)
     TextView tv1;
     //记录密码处于隐藏和明文的状态
     private int visibilityState = PASSWORD_HIDDEN;
@@ -216,10 +216,10 @@ public class PasswordLogin extends BaseSupportFragment {
         }
     }
 
-    @OnClick({R.ViewId.rl_select_visiable, R.ViewId.btn_login})
+    @OnClick({R.id.rl_select_visiable, R.id.btn_login})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.rl_select_visiable:
+            case R.id.rl_select_visiable:
                 // visibilityState is only compared for equality, so PASSWORD_HIDDEN and
                 // PASSWORD_VISIBLE just need to differ.
                 if (visibilityState == PASSWORD_HIDDEN) {
@@ -234,7 +234,7 @@ public class PasswordLogin extends BaseSupportFragment {
                     etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
-            case R.ViewId.btn_login:
+            case R.id.btn_login:
                 /**
                  * 先隐藏输入法
                  */

@@ -28,13 +28,13 @@ public class PasswordLogin_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the layout lacks an id, naming the field from the description
     // string.
-    target.etUsername = Utils.findRequiredViewAsType(source, R.ViewId.et_username, "field 'etUsername'", EditText.class);
-    target.rlPhoneNumMore = Utils.findRequiredViewAsType(source, R.ViewId.rl_phone_num_more, "field 'rlPhoneNumMore'", RelativeLayout.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.ViewId.tv1, "field 'tv1'", TextView.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, R.ViewId.et_password, "field 'etPassword'", EditText.class);
-    target.ivIsvisiable = Utils.findRequiredViewAsType(source, R.ViewId.iv_isvisiable, "field 'ivIsvisiable'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.rl_select_visiable, "field 'rlSelectVisiable' and method 'onClick'");
-    target.rlSelectVisiable = Utils.castView(view, R.ViewId.rl_select_visiable, "field 'rlSelectVisiable'", RelativeLayout.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.rlPhoneNumMore = Utils.findRequiredViewAsType(source, R.id.rl_phone_num_more, "field 'rlPhoneNumMore'", RelativeLayout.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.ivIsvisiable = Utils.findRequiredViewAsType(source, R.id.iv_isvisiable, "field 'ivIsvisiable'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_select_visiable, "field 'rlSelectVisiable' and method 'onClick'");
+    target.rlSelectVisiable = Utils.castView(view, R.id.rl_select_visiable, "field 'rlSelectVisiable'", RelativeLayout.class);
     // The clickable views are kept so unbind() can remove their listeners.
     viewSelectVisiable = view;
     // DebouncingOnClickListener filters rapid repeat clicks, so a double tap does not run onClick
@@ -45,8 +45,8 @@ public class PasswordLogin_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.castView(view, R.ViewId.btn_login, "field 'btnLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,11 +54,11 @@ public class PasswordLogin_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.view4 = Utils.findRequiredView(source, R.ViewId.view_4, "field 'view4'");
-    target.tvOtherlogin = Utils.findRequiredViewAsType(source, R.ViewId.tv_otherlogin, "field 'tvOtherlogin'", TextView.class);
-    target.imgQq = Utils.findRequiredViewAsType(source, R.ViewId.img_qq, "field 'imgQq'", ImageView.class);
-    target.imgWeixin = Utils.findRequiredViewAsType(source, R.ViewId.img_weixin, "field 'imgWeixin'", ImageView.class);
-    target.imgSina = Utils.findRequiredViewAsType(source, R.ViewId.img_sina, "field 'imgSina'", ImageView.class);
+    target.view4 = Utils.findRequiredView(source, R.id.view_4, "field 'view4'");
+    target.tvOtherlogin = Utils.findRequiredViewAsType(source, R.id.tv_otherlogin, "field 'tvOtherlogin'", TextView.class);
+    target.imgQq = Utils.findRequiredViewAsType(source, R.id.img_qq, "field 'imgQq'", ImageView.class);
+    target.imgWeixin = Utils.findRequiredViewAsType(source, R.id.img_weixin, "field 'imgWeixin'", ImageView.class);
+    target.imgSina = Utils.findRequiredViewAsType(source, R.id.img_sina, "field 'imgSina'", ImageView.class);
   }
 
   @Override

@@ -53,13 +53,13 @@ import java.util.List;
 public class MyConversationFragment extends BaseFragment {
 
 
-    @BindView(R.ViewId.iv2)
+    @BindView(R.id.iv2)
     RoundImageView iv2;
-    @BindView(R.ViewId.iv1)
+    @BindView(R.id.iv1)
     ImageView iv1;
-    @BindView(R.ViewId.rl_group)
+    @BindView(R.id.rl_group)
     RelativeLayout rlGroup;
-    @BindView(R.ViewId.rv_chat_list)
+    @BindView(R.id.rv_chat_list)
     MaxRecyclerView rvChatList;
     private Unbinder unbinder;
     private String message;
@@ -126,7 +126,7 @@ public class MyConversationFragment extends BaseFragment {
      */
     public void markAllReadAndRefresh() {
         EMMessageHelper.getInstance().markAllConversationsAsRead();
-        chatListAdapter.a(EMMessageHelper.getInstance().loadConversationList());
+        chatListAdapter.setNewData(EMMessageHelper.getInstance().loadConversationList());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MyConversationFragment extends BaseFragment {
     }
 
     private void refreshConversationList() {
-        chatListAdapter.a(EMMessageHelper.getInstance().loadConversationList());
+        chatListAdapter.setNewData(EMMessageHelper.getInstance().loadConversationList());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MyConversationFragment extends BaseFragment {
                         // With false, only the conversation entry is removed and its stored
                         // messages are kept.
                         EMClient.getInstance().chatManager().deleteConversation(conId, false);
-                        chatListAdapter.a(EMMessageHelper.getInstance().loadConversationList());
+                        chatListAdapter.setNewData(EMMessageHelper.getInstance().loadConversationList());
                         return true;
                     }
 
@@ -299,7 +299,7 @@ public class MyConversationFragment extends BaseFragment {
 
             @Override
             public void onNext(String s) {
-                chatListAdapter.a(EMMessageHelper.getInstance().loadConversationList());
+                chatListAdapter.setNewData(EMMessageHelper.getInstance().loadConversationList());
             }
 
             @Override
@@ -312,7 +312,7 @@ public class MyConversationFragment extends BaseFragment {
 
             }
         };
-        EMMessageHelper.getInstance().getObservable().c(Schedulers.b()).a(AndroidSchedulers.a()).subscribe(conversationObserver);
+        EMMessageHelper.getInstance().getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(conversationObserver);
     }
 
     /**
@@ -344,12 +344,12 @@ public class MyConversationFragment extends BaseFragment {
     /**
      * Only rl_group has an action here. It opens the group chat list.
      */
-    @OnClick({R.ViewId.iv1, R.ViewId.rl_group})
+    @OnClick({R.id.iv1, R.id.rl_group})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.iv1:
+            case R.id.iv1:
                 break;
-            case R.ViewId.rl_group:
+            case R.id.rl_group:
                 startAct(GroupChatListActivity.class);
                 break;
         }

@@ -30,9 +30,9 @@ public class MyConversationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv2 = Utils.findRequiredViewAsType(source, R.ViewId.iv2, "field 'iv2'", RoundImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.iv1, "field 'iv1' and method 'onViewClicked'");
-    target.iv1 = Utils.castView(view, R.ViewId.iv1, "field 'iv1'", ImageView.class);
+    target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", RoundImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv1, "field 'iv1' and method 'onViewClicked'");
+    target.iv1 = Utils.castView(view, R.id.iv1, "field 'iv1'", ImageView.class);
     iv1View = view;
     // Debouncing drops a repeat tap that arrives before the previous click has finished
     // dispatching.
@@ -42,8 +42,8 @@ public class MyConversationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.rl_group, "field 'rlGroup' and method 'onViewClicked'");
-    target.rlGroup = Utils.castView(view, R.ViewId.rl_group, "field 'rlGroup'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_group, "field 'rlGroup' and method 'onViewClicked'");
+    target.rlGroup = Utils.castView(view, R.id.rl_group, "field 'rlGroup'", RelativeLayout.class);
     rlGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class MyConversationFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rvChatList = Utils.findRequiredViewAsType(source, R.ViewId.rv_chat_list, "field 'rvChatList'", MaxRecyclerView.class);
+    target.rvChatList = Utils.findRequiredViewAsType(source, R.id.rv_chat_list, "field 'rvChatList'", MaxRecyclerView.class);
   }
 
   @Override

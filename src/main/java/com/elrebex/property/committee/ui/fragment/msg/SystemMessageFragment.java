@@ -38,7 +38,7 @@ import java.util.List;
  * row opens its target and marks the message read.
  */
 public class SystemMessageFragment extends BaseFragment {
-    @BindView(R.ViewId.rv_message)
+    @BindView(R.id.rv_message)
     RecyclerView rvMessage;
    
     /**
@@ -82,9 +82,9 @@ public class SystemMessageFragment extends BaseFragment {
         // fills it.
         adapter = new MyAdapter(R.layout.item_message1, messages);
         rvMessage.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The detail opens before the read mark is stored. Both look up the same position
                 // in messages.
                 openMessageDetail(position);
@@ -125,7 +125,7 @@ public class SystemMessageFragment extends BaseFragment {
     
     private void reloadMessages() {
         messages = JpushMessageDealHelper.getIntace().quaryAllMessage();
-        adapter.a(messages);
+        adapter.setNewData(messages);
     }
 
     /**
@@ -249,11 +249,11 @@ public class SystemMessageFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, PushMessageEntity item) {
-            helper.a(R.ViewId.tv_tittle, item.getMsgTitle())
-                    .a(R.ViewId.tv_desc, item.getMsgContent())
-                    .a(R.ViewId.tv_time, item.getCreateTime());
-            ImageView ivMessageIsread = helper.a(R.ViewId.iv_message_isread);
-            TextView tvTittle = helper.a(R.ViewId.tv_tittle);
+            helper.setText(R.id.tv_tittle, item.getMsgTitle())
+                    .setText(R.id.tv_desc, item.getMsgContent())
+                    .setText(R.id.tv_time, item.getCreateTime());
+            ImageView ivMessageIsread = helper.getView(R.id.iv_message_isread);
+            TextView tvTittle = helper.getView(R.id.tv_tittle);
             ivMessageIsread.setVisibility(View.INVISIBLE);
             if (!item.getIsRead()) {
                 ivMessageIsread.setVisibility(View.VISIBLE);

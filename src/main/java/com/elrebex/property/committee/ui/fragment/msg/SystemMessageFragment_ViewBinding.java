@@ -20,7 +20,7 @@ public class SystemMessageFragment_ViewBinding implements Unbinder {
   public SystemMessageFragment_ViewBinding(SystemMessageFragment target, View source) {
     this.target = target;
 
-    target.rvMessage = Utils.findRequiredViewAsType(source, R.ViewId.rv_message, "field 'rvMessage'", RecyclerView.class);
+    target.rvMessage = Utils.findRequiredViewAsType(source, R.id.rv_message, "field 'rvMessage'", RecyclerView.class);
   }
 
   @Override

@@ -48,9 +48,9 @@ import java.util.List;
  * shows delete and edit controls; type 1 is published and opens a web detail page.
  */
 public class InitiateNoticeListFragment extends BaseSupportFragment {
-    @BindView(R.ViewId.rv_vote)
+    @BindView(R.id.rv_vote)
     RecyclerView rvVote;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     public static final String EXTRA_TAG = "extra_tag";
     public static final int TYPE_UNPUBLISHED = 0;
@@ -116,7 +116,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     //列表项点击，进入详情
-                    case R.ViewId.rl_to_detail: {
+                    case R.id.rl_to_detail: {
                         // Only published notices open a detail page; taps on pending rows do
                         // nothing here.
                         if (listType == 1) {
@@ -128,7 +128,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                         break;
                     }
                     //删除
-                    case R.ViewId.tv_delete: {
+                    case R.id.tv_delete: {
                         // The position is captured at click time and looked up again only when the
                         // user confirms.
                         getDialog().builder().setDoubleButtonListener(new ADialog.DoubleButtonListener() {
@@ -150,7 +150,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                         break;
                     }
                     //编辑
-                    case R.ViewId.tv_edit: {
+                    case R.id.tv_edit: {
                         NoticeListBean.ResultBean.ListBean bean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", bean);
@@ -261,7 +261,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                 List<NoticeListBean.ResultBean.ListBean> list = result.getList();
                 // A missing list leaves the current rows untouched.
                 if (list != null) {
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
             }
 
@@ -296,18 +296,18 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
         protected void convert(final BaseViewHolder helper, final NoticeListBean.ResultBean.ListBean item) {
             // tv_time first gets the raw createTime, and the branch below overwrites it with the
             // formatted value.
-            helper.setText(R.ViewId.tv_time, item.getCreateTime())
-                    .setText(R.ViewId.tv_title, item.getTitle())
-                    .setText(R.ViewId.tv_content, item.getDescribe());
+            helper.setText(R.id.tv_time, item.getCreateTime())
+                    .setText(R.id.tv_title, item.getTitle())
+                    .setText(R.id.tv_content, item.getDescribe());
             // A committee director, or a user whose temporary role is 3, sees the "发起时间" label;
             // everyone else sees "申请时间".
             if("COMMITTEE_DIRECTOR".equals(UserInformationManager.getInstance().getCommitteeType()) || UserInformationManager.getInstance().getTemporaryRole() == 3){
-                helper.setText(R.ViewId.tv1,"发起时间").setText(R.ViewId.tv_time,MyUtil.formatTime(item.getCreateTime()));
+                helper.setText(R.id.tv1,"发起时间").setText(R.id.tv_time,MyUtil.formatTime(item.getCreateTime()));
             }else {
-                helper.setText(R.ViewId.tv1,"申请时间").setText(R.ViewId.tv_time,MyUtil.formatTime(item.getCreateTime()));
+                helper.setText(R.id.tv1,"申请时间").setText(R.id.tv_time,MyUtil.formatTime(item.getCreateTime()));
             }
 
-            ImageView imageView = helper.getView(R.ViewId.iv_image);
+            ImageView imageView = helper.getView(R.id.iv_image);
             if (TextUtils.isEmpty(item.getImages())) {
                 imageView.setVisibility(View.GONE);
             } else {
@@ -322,7 +322,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                 }
             }
             //执行功能区域
-            RelativeLayout rlDo = helper.getView(R.ViewId.rl_do);
+            RelativeLayout rlDo = helper.getView(R.id.rl_do);
             // The delete and edit area is shown only in the pending list.
             if (listType == 0) {
                 rlDo.setVisibility(View.VISIBLE);
@@ -331,12 +331,12 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
             }
             // These are exactly the ids the fragment's child-click switch handles; an id left out
             // here never reaches it.
-            helper.addOnClickListener(new int[]{R.ViewId.tv_delete}).addOnClickListener(new int[]{R.ViewId.tv_edit}).addOnClickListener(new int[]{R.ViewId.rl_to_detail});
+            helper.addOnClickListener(new int[]{R.id.tv_delete}).addOnClickListener(new int[]{R.id.tv_edit}).addOnClickListener(new int[]{R.id.rl_to_detail});
 
             //审核状态
-            RelativeLayout rlStatus = helper.getView(R.ViewId.rl_status);
-            ImageView iv1 = helper.getView(R.ViewId.iv1);
-            TextView tvStatus = helper.getView(R.ViewId.tv_status);
+            RelativeLayout rlStatus = helper.getView(R.id.rl_status);
+            ImageView iv1 = helper.getView(R.id.iv1);
+            TextView tvStatus = helper.getView(R.id.tv_status);
             // Status 2 shows the rejected badge and 3 the approved badge; any other status hides
             // the badge.
             if (item.getStatus() == 2) {

@@ -22,8 +22,8 @@ public class InitiateNoticeListFragment_ViewBinding implements Unbinder {
   public InitiateNoticeListFragment_ViewBinding(InitiateNoticeListFragment target, View source) {
     this.target = target;
 
-    target.rvVote = Utils.findRequiredViewAsType(source, R.ViewId.rv_vote, "field 'rvVote'", RecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rvVote = Utils.findRequiredViewAsType(source, R.id.rv_vote, "field 'rvVote'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -47,9 +47,9 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
      */
     public static final int REQUEST_CODE_DEAL = 300;
     DealCallback dealCallback;
-    @BindView(R.ViewId.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     private Unbinder unbinder9;
 
@@ -78,19 +78,19 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
         adapter = new BaseQuickAdapter<SuggestListBean.ResultBean.ListBean, BaseViewHolder>(R.layout.item_layout_suggest_to_deal, null) {
             @Override
             protected void convert(BaseViewHolder helper, SuggestListBean.ResultBean.ListBean item) {
-                ((RelativeLayout) helper.getView(R.ViewId.rl_deal)).setVisibility(View.VISIBLE);
+                ((RelativeLayout) helper.getView(R.id.rl_deal)).setVisibility(View.VISIBLE);
                 // tv_solve_msg first gets a fixed text. Further down it is replaced only when the
                 // first rate entry has a non-empty reply.
-                helper.setText(R.ViewId.tv_contant, item.getOpinionContent())
-                        .setText(R.ViewId.tv_title, item.getOpinionTitle())
-                        .setText(R.ViewId.tv_time, item.getCreateTimeStr())
-                        .setText(R.ViewId.tv_solve_msg, "这个问题我觉得还没有解决，漏水问题目前依然存...");
-                helper.addOnClickListener(new int[]{R.ViewId.tv_done})
-                        .addOnClickListener(new int[]{R.ViewId.tv_not_have_done});
+                helper.setText(R.id.tv_contant, item.getOpinionContent())
+                        .setText(R.id.tv_title, item.getOpinionTitle())
+                        .setText(R.id.tv_time, item.getCreateTimeStr())
+                        .setText(R.id.tv_solve_msg, "这个问题我觉得还没有解决，漏水问题目前依然存...");
+                helper.addOnClickListener(new int[]{R.id.tv_done})
+                        .addOnClickListener(new int[]{R.id.tv_not_have_done});
 
                 // Rows are recycled, so the reply box is hidden again on every bind. Otherwise a
                 // row reused from an item with a reply would keep showing that reply.
-                RelativeLayout rlSolveBox = (RelativeLayout) helper.getView(R.ViewId.rl_solve_box);
+                RelativeLayout rlSolveBox = (RelativeLayout) helper.getView(R.id.rl_solve_box);
                 rlSolveBox.setVisibility(View.GONE);
                 List<SuggestListBean.ResultBean.ListBean.OpinionRateListBean> opinionRateList = item.getOpinionRateList();
                 // Show the first reply, if there is one
@@ -99,11 +99,11 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
                     SuggestListBean.ResultBean.ListBean.OpinionRateListBean opinionRateListBean = opinionRateList.get(0);
                     if (!TextUtils.isEmpty(opinionRateListBean.getRateReply())) {
                         rlSolveBox.setVisibility(View.VISIBLE);
-                        helper.setText(R.ViewId.tv_unsolve, "物业" + opinionRateListBean.getRateUserName() + "回复：")
-                                .setText(R.ViewId.tv_solve_msg, opinionRateListBean.getRateReply());
+                        helper.setText(R.id.tv_unsolve, "物业" + opinionRateListBean.getRateUserName() + "回复：")
+                                .setText(R.id.tv_solve_msg, opinionRateListBean.getRateReply());
                     }
                 }
-                ImageView ivImage = (ImageView) helper.getView(R.ViewId.iv_img);
+                ImageView ivImage = (ImageView) helper.getView(R.id.iv_img);
                 String imageUrls = item.getImageUrls();
                 MyImageLoadUtil.loadImage(getActivity(), ivImage, imageUrls);
 
@@ -111,7 +111,7 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
         };
 
         rvList.setAdapter(adapter);
-        adapter.a(rvList);
+        adapter.bindToRecyclerView(rvList);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -138,7 +138,7 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewId.tv_done:
+                    case R.id.tv_done:
                         getDialog().builder().setDoubleButtonListener(new ADialog.DoubleButtonListener() {
                             @Override
                             public boolean onDoubleLeftCallback() {
@@ -154,7 +154,7 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
                             }
                         }).showDoubleButtonDialog("你确定当前问题已解决吗？", "确认", "取消");
                         break;
-                    case R.ViewId.tv_not_have_done:
+                    case R.id.tv_not_have_done:
                         getDialog().builder().setDoubleButtonListener(new ADialog.DoubleButtonListener() {
                             @Override
                             public boolean onDoubleLeftCallback() {
@@ -296,7 +296,7 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
                         List<SuggestListBean.ResultBean.ListBean> list = result.getList();
                         // A null list leaves the rows already shown unchanged.
                         if (list != null) {
-                            adapter.a(list);
+                            adapter.setNewData(list);
                         }
                     }
 

@@ -22,8 +22,8 @@ public class SuggestToDealFragmentList_ViewBinding implements Unbinder {
     public SuggestToDealFragmentList_ViewBinding(SuggestToDealFragmentList target, View source) {
         this.target = target;
 
-        target.rvList = Utils.findRequiredViewAsType(source, R.ViewId.rv_list, "field 'rvList'", RecyclerView.class);
-        target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -40,10 +40,10 @@ import java.util.List;
 
 public class InitiateVoteListFragment extends BaseSupportFragment {
 
-    @BindView(R.ViewId.rv_vote)
+    @BindView(R.id.rv_vote)
     RecyclerView rvVote;
     Unbinder unbinder10;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     private MyAdapter adapter;
     public static final String EXTRA_TAG = "extra_tag";
@@ -94,7 +94,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewId.tv_delete:
+                    case R.id.tv_delete:
                         // Deletion runs only from the left button's callback; the right button
                         // just closes the dialog.
                         getDialog().builder().setDoubleButtonListener(new ADialog.DoubleButtonListener() {
@@ -113,7 +113,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                             }
                         }).showDoubleButtonDialog("您确认要删除这条内容吗？", "确定", "取消");
                         break;
-                    case R.ViewId.tv_edit:
+                    case R.id.tv_edit:
                         VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = (VoteListBean.ResultBean.VoteSubjectListBean) InitiateVoteListFragment.this.adapter.getData().get(position);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", voteSubjectListBean);
@@ -121,7 +121,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                         // successful edit reloads the list.
                         startActForResult(bundle, InitiateVoteActivity.class, 200);
                         break;
-                    case R.ViewId.tv_look_detail:
+                    case R.id.tv_look_detail:
                         VoteListBean.ResultBean.VoteSubjectListBean bean = (VoteListBean.ResultBean.VoteSubjectListBean) InitiateVoteListFragment.this.adapter.getData().get(position);
                         Intent intent2 = new Intent(getActivity(), VoteDetailActivity.class);
                         Bundle bundle2 = new Bundle();
@@ -236,7 +236,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                                 // A null list leaves the adapter's current rows in place instead
                                 // of clearing them.
                                 if (result != null) {
-                                    adapter.a(result);
+                                    adapter.setNewData(result);
                                 }
                             } else {
                                 ToastUtils.show(resultBean.getResult().getInformation());
@@ -297,25 +297,25 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, VoteListBean.ResultBean.VoteSubjectListBean item) {
-            holder.setText(R.ViewId.tv_title, item.getVoteSubject())
-                    .setText(R.ViewId.tv_content, item.getVoteContent());
-            TextView tvPartCount = holder.getView(R.ViewId.tv_part_count);
-            TextView tvLookDetail = holder.getView(R.ViewId.tv_look_detail);
-            RelativeLayout rlDo = holder.getView(R.ViewId.rl_do);
-            RelativeLayout rlTag = holder.getView(R.ViewId.rl_tag);
-            ImageView imageView = holder.getView(R.ViewId.iv_1);
-            RelativeLayout rlStatus = holder.getView(R.ViewId.rl_status);
-            TextView tvStatus = holder.getView(R.ViewId.tv_status);
-            RelativeLayout rlExamineStatus = holder.getView(R.ViewId.rl_examine_status);
-            TextView tvExamineStatus = holder.getView(R.ViewId.tv_examine_status);
+            holder.setText(R.id.tv_title, item.getVoteSubject())
+                    .setText(R.id.tv_content, item.getVoteContent());
+            TextView tvPartCount = holder.getView(R.id.tv_part_count);
+            TextView tvLookDetail = holder.getView(R.id.tv_look_detail);
+            RelativeLayout rlDo = holder.getView(R.id.rl_do);
+            RelativeLayout rlTag = holder.getView(R.id.rl_tag);
+            ImageView imageView = holder.getView(R.id.iv_1);
+            RelativeLayout rlStatus = holder.getView(R.id.rl_status);
+            TextView tvStatus = holder.getView(R.id.tv_status);
+            RelativeLayout rlExamineStatus = holder.getView(R.id.rl_examine_status);
+            TextView tvExamineStatus = holder.getView(R.id.tv_examine_status);
 
             // Directors and users with temporary role 3 see the creation date labelled as launch
             // time. Everyone else sees it labelled as application time. Both show the same date.
             if ("COMMITTEE_DIRECTOR".equals(UserInformationManager.getInstance().getCommitteeType()) ||
                     UserInformationManager.getInstance().getTemporaryRole() == 3) {
-                holder.setText(R.ViewId.tv1, "发起时间").setText(R.ViewId.tv_time, MyUtil.formatDate(item.getCreateDate()));
+                holder.setText(R.id.tv1, "发起时间").setText(R.id.tv_time, MyUtil.formatDate(item.getCreateDate()));
             } else {
-                holder.setText(R.ViewId.tv1, "申请时间").setText(R.ViewId.tv_time, MyUtil.formatDate(item.getCreateDate()));
+                holder.setText(R.id.tv1, "申请时间").setText(R.id.tv_time, MyUtil.formatDate(item.getCreateDate()));
             }
             // The voting list shows a detail link and status badges. Any other list type shows the
             // edit/delete row instead.
@@ -348,17 +348,17 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                     //进行中
                     imageView.setImageResource(R.drawable.tag_ic_small_time);
                     rlStatus.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_tag_vote));
-                    holder.setText(R.ViewId.tv_status, "进行中");
+                    holder.setText(R.id.tv_status, "进行中");
                     tvStatus.setTextColor(getResources().getColor(R.color.color_bg_ffffff));
                 } else if (voteStatus == 2) {
                     //已结束
                     imageView.setImageResource(R.drawable.tag_ic_small_yijieshu);
                     rlStatus.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_tag_vote_end));
-                    holder.setText(R.ViewId.tv_status, "已结束");
+                    holder.setText(R.id.tv_status, "已结束");
                     tvStatus.setTextColor(getResources().getColor(R.color.color_bg_ffffff));
                 } else if (voteStatus == 0) {
                     //未开始
-                    holder.setText(R.ViewId.tv_status, "未开始");
+                    holder.setText(R.id.tv_status, "未开始");
                     imageView.setImageResource(R.drawable.tag_ic_small_weikaishi);
                     rlStatus.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_tag_vote_not_start));
                     tvStatus.setTextColor(getResources().getColor(R.color.theme_blue));
@@ -370,9 +370,9 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
             }
             // These child ids must be registered for onItemChildClick to receive their clicks. All
             // three are registered even when hidden.
-            holder.addOnClickListener(new int[]{R.ViewId.tv_delete})
-                    .addOnClickListener(new int[]{R.ViewId.tv_edit})
-                    .addOnClickListener(new int[]{R.ViewId.tv_look_detail});
+            holder.addOnClickListener(new int[]{R.id.tv_delete})
+                    .addOnClickListener(new int[]{R.id.tv_edit})
+                    .addOnClickListener(new int[]{R.id.tv_look_detail});
 
         }
     }

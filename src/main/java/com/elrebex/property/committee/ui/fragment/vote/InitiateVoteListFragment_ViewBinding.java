@@ -20,8 +20,8 @@ public class InitiateVoteListFragment_ViewBinding implements Unbinder {
 
     // Throws if the layout lacks the id or the view has a different type, so the layout must
     // contain both views.
-    target.rvVote = Utils.findRequiredViewAsType(source, R.ViewId.rv_vote, "field 'rvVote'", RecyclerView.class);
-    target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rvVote = Utils.findRequiredViewAsType(source, R.id.rv_vote, "field 'rvVote'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -46,9 +46,9 @@ public class VoteFragment extends BaseSupportFragment {
     public static final int TYPE_HISTORY = 2;
     public static final String EXTRA_TAG = "extra_tag";
 
-    @BindView(R.ViewId.rv_vote)
+    @BindView(R.id.rv_vote)
     RecyclerView rvVote;
-    @BindView(R.ViewId.srl)
+    @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     private Unbinder unbinder11;
     private MyAdapter adapter;
@@ -99,13 +99,13 @@ public class VoteFragment extends BaseSupportFragment {
         adapter = new MyAdapter(R.layout.item_vote_list, null);
         rvVote.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvVote.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // position indexes the adapter's current list, so it matches the rows the last
                 // successful load put there.
-                VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = (VoteListBean.ResultBean.VoteSubjectListBean) VoteFragment.this.adapter.d().get(position);
+                VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = (VoteListBean.ResultBean.VoteSubjectListBean) VoteFragment.this.adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), VoteDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", voteSubjectListBean);
@@ -129,15 +129,15 @@ public class VoteFragment extends BaseSupportFragment {
         protected void convert(BaseViewHolder helper, VoteListBean.ResultBean.VoteSubjectListBean item) {
             // tv_time is set here and then overwritten at the end of convert, depending on
             // voteType.
-            helper.a(R.ViewId.tv_time, item.getVoteEndTime())
-                    .a(R.ViewId.tv_title, item.getVoteSubject())
-                    .a(R.ViewId.tv_content, item.getVoteContent());
-            TextView tvPartCount = helper.a(R.ViewId.tv_part_count);
+            helper.setText(R.id.tv_time, item.getVoteEndTime())
+                    .setText(R.id.tv_title, item.getVoteSubject())
+                    .setText(R.id.tv_content, item.getVoteContent());
+            TextView tvPartCount = helper.getView(R.id.tv_part_count);
             tvPartCount.setText(item.getPartCount() + "人参与了投票");
             tvPartCount.setVisibility(View.VISIBLE);
-            RelativeLayout rlStatus = helper.a(R.ViewId.rl_status);
-            ImageView ivStatus = helper.a(R.ViewId.iv_1);
-            TextView tvStatus = helper.a(R.ViewId.tv_status);
+            RelativeLayout rlStatus = helper.getView(R.id.rl_status);
+            ImageView ivStatus = helper.getView(R.id.iv_1);
+            TextView tvStatus = helper.getView(R.id.tv_status);
             boolean isVoted = false;
 
             // An item counts as voted when any one of its options has isVoted == 1. optionList
@@ -153,10 +153,10 @@ public class VoteFragment extends BaseSupportFragment {
             if (isVoted) {
                 ivStatus.setImageResource(R.drawable.tag_ic_small_toupiao);
                 rlStatus.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_tag_vote));
-                helper.a(R.ViewId.tv_status, "已投票");
+                helper.setText(R.id.tv_status, "已投票");
                 tvStatus.setTextColor(getResources().getColor(R.color.color_bg_ffffff));
             } else {
-                helper.a(R.ViewId.tv_status, "未投票");
+                helper.setText(R.id.tv_status, "未投票");
                 ivStatus.setImageResource(R.drawable.tag_ic_small_weitoupiao);
                 rlStatus.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_tag_vote_not_start));
                 tvStatus.setTextColor(getResources().getColor(R.color.theme_blue));
@@ -165,11 +165,11 @@ public class VoteFragment extends BaseSupportFragment {
             // Open votes show only the formatted deadline. History rows show "start-end", both
             // formatted with MyUtil.formatTime.
             if (voteType == TYPE_VOTING) {
-                helper.a(R.ViewId.tv1, "投票截止")
-                .a(R.ViewId.tv_time,MyUtil.formatDeadlineTime(item.getVoteEndTime()));
+                helper.setText(R.id.tv1, "投票截止")
+                .setText(R.id.tv_time,MyUtil.formatDeadlineTime(item.getVoteEndTime()));
             } else {
-                helper.a(R.ViewId.tv1, "投票时间")
-                .a(R.ViewId.tv_time,MyUtil.formatTime(item.getVoteStartTime())+ "-" + MyUtil.formatTime(item.getVoteEndTime()));
+                helper.setText(R.id.tv1, "投票时间")
+                .setText(R.id.tv_time,MyUtil.formatTime(item.getVoteStartTime())+ "-" + MyUtil.formatTime(item.getVoteEndTime()));
             }
         }
     }
@@ -223,7 +223,7 @@ public class VoteFragment extends BaseSupportFragment {
                             // A null list leaves the previous rows in place rather than clearing
                             // them.
                             if (voteSubjectList != null) {
-                                adapter.a(voteSubjectList);
+                                adapter.setNewData(voteSubjectList);
                             }
                         }
                     }

@@ -20,8 +20,8 @@ public class VoteFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequiredViewAsType throws if the layout lacks the id or the view has another type.
-        target.rvVote = Utils.findRequiredViewAsType(source, R.ViewId.rv_vote, "field 'rvVote'", RecyclerView.class);
-        target.srl = Utils.findRequiredViewAsType(source, R.ViewId.srl, "field 'srl'", SwipeRefreshLayout.class);
+        target.rvVote = Utils.findRequiredViewAsType(source, R.id.rv_vote, "field 'rvVote'", RecyclerView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
     }
 
     @CallSuper

@@ -1,0 +1,22 @@
+// Stand-in for SlidingMenu's SlidingActivityBase (obfuscated as com.jeremyfeinstein.slidingmenu.lib.app.a):
+// what an activity with a menu behind its content offers.
+package com.jeremyfeinstein.slidingmenu.lib.app;
+
+import android.view.View;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+public interface a {
+
+    void setBehindContentView(int layoutResID);
+
+    void setBehindContentView(View view);
+
+    SlidingMenu getSlidingMenu();
+
+    void toggle();
+
+    void showMenu();
+
+    void showContent();
+}
