@@ -50,8 +50,8 @@ public class BackendServer {
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    /** Tables of the seed data file, each a list of rows. */
-    public final Map<String, List<Map<String, Object>>> db;
+    /** Tables of the seed data files, each a list of rows. */
+    public final Map<String, List<Map<String, Object>>> db = new LinkedHashMap<>();
     /** Objects stored through the object-storage PUT, by request path. */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** The last SMS code "sent" to each phone number. */
@@ -62,7 +62,18 @@ public class BackendServer {
     private long nextId = 1000;
 
     private BackendServer() throws IOException {
-        db = new LinkedHashMap<>();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        UserEndpoints.register(this);
+        ContentEndpoints.register(this);
+    }
+
+    /** Drops every change: the state is the seed data again. */
+    public synchronized void reset() throws IOException {
+        db.clear();
+        objects.clear();
+        smsCodes.clear();
+        calls.clear();
         for (String seed : new String[]{"/backend/seed.json", "/backend/seed-content.json"}) {
             try (InputStream in = BackendServer.class.getResourceAsStream(seed)) {
                 db.putAll(GSON.<Map<String, List<Map<String, Object>>>>fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
@@ -70,19 +81,18 @@ public class BackendServer {
                         }.getType()));
             }
         }
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", this::serve);
-        UserEndpoints.register(this);
-        ContentEndpoints.register(this);
     }
 
-    /** Starts a fresh server on a free loopback port and points the app at it. */
+    /**
+     * Starts the server on a free loopback port, once a JVM, and points the app at it; each call
+     * resets the state to the seed data.
+     */
     public static synchronized BackendServer start() throws IOException {
-        if (running != null) {
-            running.stop();
+        if (running == null) {
+            running = new BackendServer();
+            running.http.start();
         }
-        running = new BackendServer();
-        running.http.start();
+        running.reset();
         System.setProperty("committee.server", running.url());
         return running;
     }

@@ -36,7 +36,6 @@ public class OkGo {
 
     private final OkHttpClient client = new OkHttpClient();
     private final Set<Call> calls = ConcurrentHashMap.newKeySet();
-    private Handler mainHandler;
     private Application context;
 
     public static synchronized OkGo getInstance() {
@@ -102,11 +101,6 @@ public class OkGo {
             r.run();
             return;
         }
-        synchronized (this) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

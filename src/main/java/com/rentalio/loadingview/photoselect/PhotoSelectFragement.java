@@ -389,7 +389,7 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
     private void refreshAdapter() {
         try {
             buildDisplayList();
-            adapter.a(displayMedia);
+            adapter.setNewData(displayMedia);
         } catch (Exception e) {
             e.printStackTrace();
         }

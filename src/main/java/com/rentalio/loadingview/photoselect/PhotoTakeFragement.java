@@ -268,7 +268,7 @@ public class PhotoTakeFragement extends BaseFragment {
 
     private void refreshAdapter() {
         buildDisplayList();
-        adapter.a(displayMedia);
+        adapter.setNewData(displayMedia);
     }
 
     public interface OnMediaChangeListener {

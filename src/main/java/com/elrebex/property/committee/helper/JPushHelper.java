@@ -68,14 +68,14 @@ public class JPushHelper {
 
     private String getMessage() {
         String appKey = ExampleUtil.getAppKey(MApplicationInfo.sAppContext);
-        LogUtil.d("appKey:------------------------" + appKey);
+        LogUtil.log("appKey:------------------------" + appKey);
         ExampleUtil.getDeviceId(MApplicationInfo.sAppContext);
 
         String rid = JPushInterface.getRegistrationID(MApplicationInfo.sAppContext);
         if (!TextUtils.isEmpty(rid)) {
-            LogUtil.d("RegId:------------------------" + rid);
+            LogUtil.log("RegId:------------------------" + rid);
         } else {
-            LogUtil.d("Get registration fail, JPush init failed!");
+            LogUtil.log("Get registration fail, JPush init failed!");
         }
 
         return rid;
@@ -144,11 +144,11 @@ public class JPushHelper {
         String ustring = Alias;
         //有效性检查
         if (TextUtils.isEmpty(ustring)) {
-            LogUtil.d("Alias不能为空");
+            LogUtil.log("Alias不能为空");
             return null;
         }
         if (!ExampleUtil.isValidTagAndAlias(ustring)) {
-            LogUtil.d("Alias格式错误");
+            LogUtil.log("Alias格式错误");
             return null;
         }
         return ustring;

@@ -57,7 +57,7 @@ public class JpushMessageDealHelper {
         try {
             protocolCode = new JSONObject(extras).optString(PROTOCOL_CODE);
         } catch (Exception e) {
-            LogUtil.e("EMClientUnexpected: extras is not a valid json", e);
+            LogUtil.log("EMClientUnexpected: extras is not a valid json", e);
             return;
         }
         Intent mIntent;

@@ -28,37 +28,37 @@ public class MyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			Bundle bundle = intent.getExtras();
-			LogUtil.b(logTag, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
+			LogUtil.log(logTag, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + formatExtras(bundle));
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 				String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-				LogUtil.b(logTag, "[MyReceiver] 接收Registration Id : " + regId);
+				LogUtil.log(logTag, "[MyReceiver] 接收Registration Id : " + regId);
 			} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 
-				LogUtil.b(logTag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+				LogUtil.log(logTag, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 
 			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-				LogUtil.b(logTag, "[MyReceiver] 接收到推送下来的通知");
+				LogUtil.log(logTag, "[MyReceiver] 接收到推送下来的通知");
 				// getInt gives 0 when the key is absent.
 				int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-				LogUtil.b(logTag, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+				LogUtil.log(logTag, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 				//解析推送
 				JpushMessageDealHelper.getIntace().parseMessageReciviced(intent);
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-				LogUtil.b(logTag, "[MyReceiver] 用户点击打开了通知");
+				LogUtil.log(logTag, "[MyReceiver] 用户点击打开了通知");
 				//被点击啦
 				JpushMessageDealHelper.getIntace().openNotification(context,intent.getExtras());
 			} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-				LogUtil.b(logTag, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+				LogUtil.log(logTag, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
 			} else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
 				// Defaults to false when the extra is absent.
 				boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-				LogUtil.b(logTag, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
+				LogUtil.log(logTag, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
                 // Runs on every connection change, whether connected or not, so the alias binding
                 // is sent again each time.
                 resetUserAlias();
             }else {
-				LogUtil.b(logTag, "[MyReceiver] Unhandled intent - " + intent.getAction());
+				LogUtil.log(logTag, "[MyReceiver] Unhandled intent - " + intent.getAction());
 				// Any action not matched above reruns push initialisation.
 				JPushHelper.getIntace().InitJpush();
 			}
@@ -82,7 +82,7 @@ public class MyReceiver extends BroadcastReceiver {
 			} else if (key.equals("cn.jpush.android.EXTRA")) {
 				// An empty or absent EXTRA adds nothing to the output and only logs a line.
 				if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-					LogUtil.b(logTag, "This message has no Extra data");
+					LogUtil.log(logTag, "This message has no Extra data");
 					continue;
 				}
 
@@ -98,7 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
 								myKey + " - " +json.optString(myKey) + "]");
 					}
 				} catch (JSONException e) {
-					LogUtil.b(logTag, "Get message extra JSON error!");
+					LogUtil.log(logTag, "Get message extra JSON error!");
 				}
 
 			} else {

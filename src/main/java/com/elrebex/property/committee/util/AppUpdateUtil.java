@@ -53,11 +53,12 @@ public class AppUpdateUtil {
 
     /**
      * Compares the server's versionCode with the installed one. Not newer: remembers that and
-     * toasts "已是最新版本". Newer: asks to update; "立即更新" opens downloadUrl in the browser.
+     * toasts "已是最新版本". Newer: asks to update; "立即更新" opens downloadUrl in the browser
+     * (a forced update cannot be skipped).
      */
     public void showUpdateDialog(final Activity activity, final AppCheckNewVersion.ResultBean result) {
-        if (result == null) {
-            ToastUtils.show("检查更新失败，请稍后再试");
+        if (result == null || result.getStatus() != 0) {
+            ToastUtils.show(result == null || TextUtils.isEmpty(result.getInformation()) ? "检查更新失败，请稍后再试" : result.getInformation());
             return;
         }
         if (result.getVersionCode() <= Util.getVersionCode(activity)) {
@@ -69,7 +70,7 @@ public class AppUpdateUtil {
             return;
         }
         String title = "发现新版本" + (TextUtils.isEmpty(result.getVersionName()) ? "" : " V" + result.getVersionName());
-        new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(TextUtils.isEmpty(result.getUpdateContent()) ? "是否立即更新？" : result.getUpdateContent())
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
@@ -77,9 +78,14 @@ public class AppUpdateUtil {
                     public void onClick(DialogInterface dialog, int which) {
                         openDownload(activity, result.getDownloadUrl());
                     }
-                })
-                .setNegativeButton("以后再说", null)
-                .show();
+                });
+        // A forced update offers no way to skip it.
+        if (result.isForceUpdate()) {
+            builder.setCancelable(false);
+        } else {
+            builder.setNegativeButton("以后再说", null);
+        }
+        builder.show();
     }
 
     private void openDownload(Activity activity, String url) {

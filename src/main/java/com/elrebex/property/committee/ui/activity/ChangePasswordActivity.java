@@ -230,13 +230,13 @@ public class ChangePasswordActivity extends BaseActivity {
     private void changePassword() {
         // An empty or all-space password is rejected before the match check.
         if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
-            ToastUtils.d("请输入密码");
+            ToastUtils.show("请输入密码");
             return;
         }
         // Both fields are compared after trimming, and the trimmed value is what is sent. Leading
         // and trailing spaces never become part of the password.
         if (!etPassword.getText().toString().trim().equals(etPassword2.getText().toString().trim())) {
-            ToastUtils.d("两次输入的密码不一致，请检查");
+            ToastUtils.show("两次输入的密码不一致，请检查");
             return;
         }
         OkGo.<PasswordUpdateResponseBody>post(API.getSetAndUpdatePassWordUrl())
@@ -255,12 +255,12 @@ public class ChangePasswordActivity extends BaseActivity {
                         // business failure whose message comes from the server. onFinish also
                         // closes the dialog.
                         if (publicAffairBean.getCode() != 200) {
-                            ToastUtils.d("参数错误：\n" + publicAffairBean.getMessage());
+                            ToastUtils.show("参数错误：\n" + publicAffairBean.getMessage());
                             dissmissLoadingDialog();
                             return;
                         }
                         if (publicAffairBean.getResult().getStatus() != 0) {
-                            ToastUtils.d(publicAffairBean.getResult().getInformation());
+                            ToastUtils.show(publicAffairBean.getResult().getInformation());
                             dissmissLoadingDialog();
                             return;
                         }
@@ -273,7 +273,7 @@ public class ChangePasswordActivity extends BaseActivity {
                             UserInformationManager.getInstance().setToken(publicAffairBean.getResult().getToken());
                             setResult(RESULT_OK);
                         } else {
-                            ToastUtils.d("修改密码失败:" + publicAffairBean.getResult().getInformation());
+                            ToastUtils.show("修改密码失败:" + publicAffairBean.getResult().getInformation());
                         }
 
 
@@ -350,9 +350,9 @@ public class ChangePasswordActivity extends BaseActivity {
                         // Only the result status decides the message here. The top-level code is
                         // not checked.
                         if (changePasswordGetCodeBean.getResult().getStatus() == 0) {
-                            ToastUtils.d("获取验证码成功");
+                            ToastUtils.show("获取验证码成功");
                         } else {
-                            ToastUtils.d("获取验证码失败:" + changePasswordGetCodeBean.getResult().getInformation());
+                            ToastUtils.show("获取验证码失败:" + changePasswordGetCodeBean.getResult().getInformation());
                         }
 
 
@@ -365,10 +365,10 @@ public class ChangePasswordActivity extends BaseActivity {
                         ChangePasswordGetCodeBean errorBody = response.body();
                         // 网络错误时没有响应体
                         if (errorBody == null || errorBody.getResult() == null) {
-                            ToastUtils.d("获取验证码失败");
+                            ToastUtils.show("获取验证码失败");
                             return;
                         }
-                        ToastUtils.d("获取验证码失败:" + errorBody.getResult().getInformation());
+                        ToastUtils.show("获取验证码失败:" + errorBody.getResult().getInformation());
                     }
 
                     @Override
@@ -391,13 +391,13 @@ public class ChangePasswordActivity extends BaseActivity {
     public void checkCode() {
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.d("请输入验证码");
+            ToastUtils.show("请输入验证码");
             return;
         }
         // Codes shorter than 6 are rejected here. The watcher enables confirm only at exactly 6,
         // so longer codes do not reach this point via the button.
         if (code.length() < 6) {
-            ToastUtils.d("请输入6位验证码");
+            ToastUtils.show("请输入6位验证码");
             return;
         }
 
@@ -413,12 +413,12 @@ public class ChangePasswordActivity extends BaseActivity {
                     public void onSuccess(Response<ChangePasswordCheckCodeBean> response) {
                         ChangePasswordCheckCodeBean publicAffairBean = response.body();
                         if (publicAffairBean.getCode() != 200) {
-                            ToastUtils.d("参数错误：\n" + publicAffairBean.getMessage());
+                            ToastUtils.show("参数错误：\n" + publicAffairBean.getMessage());
                             dissmissLoadingDialog();
                             return;
                         }
                         if (publicAffairBean.getResult().getStatus() != 0) {
-                            ToastUtils.d(publicAffairBean.getResult().getInformation());
+                            ToastUtils.show(publicAffairBean.getResult().getInformation());
                             dissmissLoadingDialog();
                             return;
                         }
@@ -426,11 +426,11 @@ public class ChangePasswordActivity extends BaseActivity {
                         // whether the code matched, and only then is step 1 swapped for step 2.
                         if (publicAffairBean.getResult().isCheckResult()) {
                             //验证码验证成功
-                            ToastUtils.d("验证成功");
+                            ToastUtils.show("验证成功");
                             llStep1.setVisibility(View.GONE);
                             llStep2.setVisibility(View.VISIBLE);
                         } else {
-                            ToastUtils.d("验证失败，请检查");
+                            ToastUtils.show("验证失败，请检查");
                         }
 
 

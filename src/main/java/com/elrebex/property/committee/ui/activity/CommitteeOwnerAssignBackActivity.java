@@ -92,10 +92,10 @@ public class CommitteeOwnerAssignBackActivity extends BaseActivity {
     private void submitReply() {
         String desc = etDesc.getText().toString();
         if (TextUtils.isEmpty(desc)) {
-            ToastUtils.d("请输入反馈内容");
+            ToastUtils.show("请输入反馈内容");
             return;
         }
-        PostRequest<OptionDealResultBean> post = OkGo.post(API.q());
+        PostRequest<OptionDealResultBean> post = OkGo.post(API.getFinishOpinionUrl());
         // Tagged with the activity so pending requests can be cancelled by that tag.
         post.tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
@@ -110,11 +110,11 @@ public class CommitteeOwnerAssignBackActivity extends BaseActivity {
                         // Failure is checked at two levels. A non-200 code shows the envelope
                         // message, and a non-zero result status shows its information text.
                         if (optionDealResultBean.getCode() != 200) {
-                            ToastUtils.d(optionDealResultBean.getMessage());
+                            ToastUtils.show(optionDealResultBean.getMessage());
                             return;
                         }
                         if (optionDealResultBean.getResult().getStatus() != 0) {
-                            ToastUtils.d(optionDealResultBean.getResult().getInformation());
+                            ToastUtils.show(optionDealResultBean.getResult().getInformation());
                             return;
                         }
                         if (optionDealResultBean.getResult().getStatus() == 0) {
@@ -126,7 +126,7 @@ public class CommitteeOwnerAssignBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Response<OptionDealResultBean> response) {
-                        ToastUtils.d("服务君开小差了，请稍后再试");
+                        ToastUtils.show("服务君开小差了，请稍后再试");
                     }
 
                     @Override

@@ -80,12 +80,12 @@ public class DealSuggestionActivity extends BaseActivity {
     private void submitDealSuggestion() {
         String desc = etDesc.getText().toString();
         if (TextUtils.isEmpty(desc)) {
-            ToastUtils.d("请输入反馈内容");
+            ToastUtils.show("请输入反馈内容");
             return;
         }
         // Only empty and one-character input are rejected. Spaces count toward the minimum.
         if (desc.length() < 2) {
-            ToastUtils.d("请输入至少2字");
+            ToastUtils.show("请输入至少2字");
             return;
         }
         String url = "";
@@ -97,15 +97,15 @@ public class DealSuggestionActivity extends BaseActivity {
         if ("COMMITTEE_PROPERTY".equals(UserInformationManager.getInstance().getCommitteeType())) {
             // 物业
             if (split.length > 1) {
-                url = API.t();
+                url = API.getPropertyRateOpinionListUrl();
             } else {
-                url = API.u();
+                url = API.getPropertyRateOpinionUrl();
             }
         } else {
             if (split.length > 1) {
-                url = API.R();
+                url = API.getSuperDealOpinionListUrl();
             } else {
-                url = API.S();
+                url = API.getSuperDealOpinionUrl();
             }
         }
         PostRequest<AssignSuggestResultBean> assignSuggest = OkGo.post(url);
@@ -139,7 +139,7 @@ public class DealSuggestionActivity extends BaseActivity {
                     public void onSuccess(Response<AssignSuggestResultBean> response) {
                         AssignSuggestResultBean optionDealResultBean = response.body();
                         if (optionDealResultBean.getCode() != 200) {
-                            ToastUtils.d(optionDealResultBean.getMessage());
+                            ToastUtils.show(optionDealResultBean.getMessage());
                             return;
                         }
                         // A non-zero status is shown in a dialog, and the page stays open so the
@@ -148,14 +148,14 @@ public class DealSuggestionActivity extends BaseActivity {
                             showSingleBtnFailDialog("错误：" + optionDealResultBean.getResult().getInformation());
                             return;
                         }
-                        ToastUtils.d("提交成功");
+                        ToastUtils.show("提交成功");
                         DealSuggestionActivity.this.setResult(RESULT_OK);// 通知上层页面提交成功
                         DealSuggestionActivity.this.finish();
                     }
 
                     @Override
                     public void onError(Response<AssignSuggestResultBean> response) {
-                        ToastUtils.d("服务君开小差了，请稍后再试");
+                        ToastUtils.show("服务君开小差了，请稍后再试");
                     }
 
                     @Override

@@ -187,18 +187,18 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
                                 list.add(usersBean);
                             }
                         }
-                        adapter.a(list);
+                        adapter.setNewData(list);
                     } else {
-                        ToastUtils.d(body.getResult().getInformation());
+                        ToastUtils.show(body.getResult().getInformation());
                     }
                 } else {
-                    ToastUtils.d(body.getMessage());
+                    ToastUtils.show(body.getMessage());
                 }
             }
 
             @Override
             public void onError(Response<CommitteeMemberBean> response) {
-                ToastUtils.d("服务君开小差了，请稍后再试");
+                ToastUtils.show("服务君开小差了，请稍后再试");
             }
 
             @Override
@@ -237,7 +237,7 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
         final EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
         String owner = group.getOwner();
         if(!owner.equals(UserInformationManager.getInstance().getHuanxinUserName())){
-            ToastUtils.d("您没有删除成员的权限");
+            ToastUtils.show("您没有删除成员的权限");
             return;
         }
         final List<String> members = new ArrayList<>();
@@ -249,7 +249,7 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
         }
         // With nothing checked, no dialog is shown and no thread is started.
         if (members.size() == 0) {
-            ToastUtils.d("未选择成员");
+            ToastUtils.show("未选择成员");
             return;
         }
         createLoadingDialog();
@@ -278,7 +278,7 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.d("移除成功");
+                        ToastUtils.show("移除成功");
                         dissmissLoadingDialog();
                         setResult(RESULT_OK);
                         finish();

@@ -134,12 +134,12 @@ public class DeptAddMemberSelectPositionActivity extends BaseActivity {
                     if (body.getResult().getStatus() == 0) {
                         List<PositionManageListBean.ResultBean.PositionListBean> deptList =
                                 body.getResult().getPositionList();
-                        adapter.a(deptList);
+                        adapter.setNewData(deptList);
                     } else {
-                        ToastUtils.d(body.getResult().getInformation());
+                        ToastUtils.show(body.getResult().getInformation());
                     }
                 } else {
-                    ToastUtils.d(body.getMessage());
+                    ToastUtils.show(body.getMessage());
                 }
             }
 

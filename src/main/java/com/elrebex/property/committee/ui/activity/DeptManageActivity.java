@@ -149,7 +149,7 @@ public class DeptManageActivity extends BaseActivity {
                             return;
                         }
                         List<DeptManageListBean.ResultBean.DeptListBean> deptList = body.getResult().getDeptList();
-                        adapter.a(deptList);
+                        adapter.setNewData(deptList);
                     }
 
                     @Override
@@ -298,8 +298,8 @@ public class DeptManageActivity extends BaseActivity {
                 // Deletion is sent only from the left callback of the confirm dialog. The right
                 // callback sends nothing.
                 getStatusDialog()
-                        .c()
-                        .a(new ADialog.a() {
+                        .init()
+                        .setDoubleListener(new ADialog.DoubleButtonListener() {
                             @Override
                             public boolean onDoubleLeftCallback() {
                                 deleteDept(selectedDept.getDept_id());
@@ -310,7 +310,7 @@ public class DeptManageActivity extends BaseActivity {
                             public boolean onDoubleRightCallback() {
                                 return true;
                             }
-                        }).a("你确定要删除本部门吗？", "确定", "取消");
+                        }).show("你确定要删除本部门吗？", "确定", "取消");
             }
         });
     }
@@ -407,16 +407,16 @@ public class DeptManageActivity extends BaseActivity {
                         // The list is reloaded from the callback given to the success dialog, not
                         // directly here.
                         getStatusDialog()
-                                .c()
-                                .b(new ADialog.b() {
+                                .init()
+                                .setSuccessListener(new ADialog.SingleButtonListener() {
                                     @Override
-                                    public boolean a() {
+                                    public boolean onSingleCallback() {
                                         //刷新
                                         loadDeptList();
                                         return true;
                                     }
                                 })
-                                .b("更新成功", "确定");
+                                .showSuccess("更新成功", "确定");
                     }
 
                     @Override
@@ -464,16 +464,16 @@ public class DeptManageActivity extends BaseActivity {
                             return;
                         }
                         getStatusDialog()
-                                .c()
-                                .b(new ADialog.b() {
+                                .init()
+                                .setSuccessListener(new ADialog.SingleButtonListener() {
                                     @Override
-                                    public boolean a() {
+                                    public boolean onSingleCallback() {
                                         //刷新
                                         loadDeptList();
                                         return true;
                                     }
                                 })
-                                .b("删除成功", "确定");
+                                .showSuccess("删除成功", "确定");
                     }
 
                     @Override
@@ -519,16 +519,16 @@ public class DeptManageActivity extends BaseActivity {
                             return;
                         }
                         getStatusDialog()
-                                .c()
-                                .b(new ADialog.b() {
+                                .init()
+                                .setSuccessListener(new ADialog.SingleButtonListener() {
                                     @Override
-                                    public boolean a() {
+                                    public boolean onSingleCallback() {
                                         //刷新
                                         loadDeptList();
                                         return true;
                                     }
                                 })
-                                .b("添加成功", "确定");
+                                .showSuccess("添加成功", "确定");
                     }
 
                     @Override

@@ -155,7 +155,7 @@ public class ExamineVoteDetailActivity extends BaseActivity {
     private void loadVoteSubject(String voteSubjectId) {
         // Reuses the list endpoint, filtered by voteSubjectId. The 2000-01-01 to 2100-01-01 window
         // is wide so that the date filter does not hide the subject.
-        OkGo.<VoteListBean>post(API.getVoteListUrl())
+        OkGo.<VoteListBean>post(API.getQueryVoteSubjectUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
@@ -288,7 +288,7 @@ public class ExamineVoteDetailActivity extends BaseActivity {
     public void loadVoteOptions(){
         // Loads the option list for voteSubject. A null option list leaves the adapter empty
         // without a message.
-        OkGo.<VoteOptionListResponseBody>post(API.getVoteOptionListUrl())
+        OkGo.<VoteOptionListResponseBody>post(API.getQuerySubjectOptionUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
@@ -337,7 +337,7 @@ public class ExamineVoteDetailActivity extends BaseActivity {
     private void submitAudit(String status){
         // Sends the chosen type with voteStatus fixed at 1. Success is reported with a dialog
         // rather than a toast; failures use the same two-level check as the loaders.
-        OkGo.<AuditNoticeResultBean>post(API.getAuditVoteUrl())
+        OkGo.<AuditNoticeResultBean>post(API.getStartOrEndVoteUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())

@@ -209,10 +209,10 @@ public class FastRegistCommitteeActivity extends BaseActivity {
                 break;
 
             case R.id.tv_user_agreement:
-                CommonWebViewActivity.start(this, "用户协议", API.getUserAgreementUrl());
+                CommonWebViewActivity.start(this, "用户协议", API.getArticle20190130103059Url());
                 break;
             case R.id.tv_user_privacy:
-                CommonWebViewActivity.start(this, "隐私协议", API.getUserPrivacyUrl());
+                CommonWebViewActivity.start(this, "隐私协议", API.getArticle9120212454Url());
                 break;
 
             case R.id.btn_regist:
@@ -242,7 +242,7 @@ public class FastRegistCommitteeActivity extends BaseActivity {
      * tagged with this activity, so it can be cancelled by tag.
      */
     private void submitRegistration() {
-        OkGo.<PwLoginResponseBody>post(API.getFastRegistCommitteeUrl())
+        OkGo.<PwLoginResponseBody>post(API.getCommitteePhoneRegisterUrl())
                 .tag(this)
                 .params("userId", userId)
                 .params("villageId", villageId)

@@ -145,7 +145,7 @@ public class GroupChatManageActivity extends BaseActivity {
                         }
                         chatgroupMemberListBeanList.add(new ChatgroupMemberListBean("add",""));
                         chatgroupMemberListBeanList.add(new ChatgroupMemberListBean("delete",""));
-                        adapter.a(chatgroupMemberListBeanList);
+                        adapter.setNewData(chatgroupMemberListBeanList);
                     }
                 });
             }
@@ -222,7 +222,7 @@ public class GroupChatManageActivity extends BaseActivity {
             case R.id.tv_exit_group:
                 // Asks for confirmation. Only onDoubleLeftCallback runs exitGroup. The other
                 // callback just returns.
-                getStatusDialog().c().a(new ADialog.a() {
+                getStatusDialog().init().setDoubleListener(new ADialog.DoubleButtonListener() {
                     @Override
                     public boolean onDoubleLeftCallback() {
                         exitGroup();
@@ -233,7 +233,7 @@ public class GroupChatManageActivity extends BaseActivity {
                     public boolean onDoubleRightCallback() {
                         return true;
                     }
-                }).a("您确认要删除并退出群聊吗？","确定","取消");
+                }).show("您确认要删除并退出群聊吗？","确定","取消");
                 break;
         }
     }

@@ -161,7 +161,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                     // In this dialog the confirm label comes first and the left callback deletes.
                     // The audit dialog below reverses both, with cancel on the left and the action
                     // on the right.
-                    getStatusDialog().c().a(new ADialog.a() {
+                    getStatusDialog().init().setDoubleListener(new ADialog.DoubleButtonListener() {
                         @Override
                         public boolean onDoubleLeftCallback() {
 
@@ -177,7 +177,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                         public boolean onDoubleRightCallback() {
                             return true;
                         }
-                    }).a("您确定要删除该成员吗？", "确定", "取消");
+                    }).show("您确定要删除该成员吗？", "确定", "取消");
                 }
                 return false;
             }
@@ -215,7 +215,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
                     case R.id.tv_pass:
 
-                        getStatusDialog().c().a(new ADialog.a() {
+                        getStatusDialog().init().setDoubleListener(new ADialog.DoubleButtonListener() {
                             @Override
                             public boolean onDoubleLeftCallback() {
                                 return true;
@@ -226,7 +226,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                 passAudit(usersBean.getPropertyUserId(), position);
                                 return true;
                             }
-                        }).a("您确定要通过该业主的认证吗？确认后，将成为已认证业主", "取消", "确定");
+                        }).show("您确定要通过该业主的认证吗？确认后，将成为已认证业主", "取消", "确定");
                         break;
 
                 }
@@ -257,7 +257,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
      * with the activity so it can be cancelled by tag.
      */
     private void loadMembers() {
-        OkGo.<CommitteeMemberBean>post(API.getCommitteeMembersUrl())
+        OkGo.<CommitteeMemberBean>post(API.getQueryColleagueListUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
@@ -295,7 +295,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                 if (loadingMore) {
                                     adapter.a((Collection) memberList);
                                 } else {
-                                    adapter.a(memberList);
+                                    adapter.setNewData(memberList);
                                 }
 
                             } else {
@@ -336,7 +336,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
     private void passAudit(String userId, final int position) {
         // Marks a user as audited. On success the row is patched in place, with no reload of the
         // list.
-        OkGo.<PassTheAuditResultBean>post(API.getPassAuditUrl())
+        OkGo.<PassTheAuditResultBean>post(API.getMarkUserAsOursUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())

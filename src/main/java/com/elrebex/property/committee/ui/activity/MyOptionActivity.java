@@ -235,7 +235,7 @@ public class MyOptionActivity extends BaseActivity {
      * no further page is ever asked for.
      */
     private void loadOptions() {
-        OkGo.<MyOptionListBean>post(API.getMyOptionListUrl())
+        OkGo.<MyOptionListBean>post(API.getQueryOpinionForOwnerUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())

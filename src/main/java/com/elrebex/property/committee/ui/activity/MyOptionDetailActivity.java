@@ -174,7 +174,7 @@ public class MyOptionDetailActivity extends BaseActivity {
     }
 
     private void submitDeal() {
-        OkGo.<OptionDealResultBean>post(API.getOptionRateUrl())
+        OkGo.<OptionDealResultBean>post(API.getFinishOpinionUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())

@@ -118,7 +118,7 @@ public class NoticeActivity extends BaseActivity {
                     ToastUtils.showToast(body.getResult().getInformation());
                     return;
                 }
-                adapter.a(body.getResult().getList());
+                adapter.setNewData(body.getResult().getList());
             }
 
             @Override

@@ -67,7 +67,7 @@ public class OfficeAuthActivity extends BaseActivity {
      */
     private void queryAuthStatus() {
         // tag(this) groups the request under this activity so it can be cancelled by tag.
-        OkGo.<QearyAuthStatusBean>post(API.queryAuthStatusUrl()).tag(this)
+        OkGo.<QearyAuthStatusBean>post(API.getQueryOrgIdenUrl()).tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
                 .params("topCompanyId", UserInformationManager.getInstance().getTopCompanyId())

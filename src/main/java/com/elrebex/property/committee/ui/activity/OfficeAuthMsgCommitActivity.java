@@ -164,7 +164,7 @@ public class OfficeAuthMsgCommitActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadSuccess(ArrayList<String> fileUrlList) {
+            public void onSuccess(ArrayList<String> fileUrlList) {
                 LogUtil.log("文件上传完成");
 
                 //执行提交数据
@@ -183,7 +183,7 @@ public class OfficeAuthMsgCommitActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadFailure(ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
 
             }
 
@@ -219,7 +219,7 @@ public class OfficeAuthMsgCommitActivity extends BaseActivity {
      * 提交机构认证资料
      */
     private void submitAuth(String imageUrls) {
-        OkGo.<AddOrgIdenResultBean>post(API.addOrgIdenUrl()).tag(this)
+        OkGo.<AddOrgIdenResultBean>post(API.getAddOrgIdenUrl()).tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
                 .params("topCompanyId", UserInformationManager.getInstance().getTopCompanyId())

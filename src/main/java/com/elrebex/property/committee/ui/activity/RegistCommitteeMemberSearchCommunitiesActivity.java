@@ -218,7 +218,7 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
                                     adapter.a((Collection) villageList);
                                 } else {
                                     // replace the current list
-                                    adapter.a(villageList);
+                                    adapter.setNewData(villageList);
                                 }
                             }
                         }
@@ -228,7 +228,7 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
                     @Override
                     public void onError(Response<MyHouseSearchCommunitiesResponseBody> response) {
                         super.onError(response);
-                        ToastUtils.d("网络出问题了");
+                        ToastUtils.show("网络出问题了");
                     }
                 });
     }

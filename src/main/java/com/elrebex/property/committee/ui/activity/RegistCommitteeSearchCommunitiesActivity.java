@@ -263,7 +263,7 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
                             // passed in the reload branch.
                             adapter.a((Collection) villageList);
                         } else {
-                            adapter.a(villageList);
+                            adapter.setNewData(villageList);
                         }
 
                     }

@@ -132,7 +132,7 @@ public class SelectBuildingActivity extends BaseActivity {
                                     false,
                                     buildingListBeans.get(i).getBuildingId()));
                         }
-                        adapter.a(buildingItems);
+                        adapter.setNewData(buildingItems);
                     } else {
                         ToastUtils.showToast(body.getResult().getInformation());
                     }

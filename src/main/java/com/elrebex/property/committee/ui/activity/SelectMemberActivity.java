@@ -322,7 +322,7 @@ public class SelectMemberActivity extends BaseActivity {
                         if (isLoadMore) {
                             adapter.a((Collection<CommitteeMemberBean.ResultBean.UserListBean.UsersBean>) memberList);
                         } else {
-                            adapter.a(memberList);
+                            adapter.setNewData(memberList);
 
                         }
                     }

@@ -133,7 +133,7 @@ public class SelectPositionActivity extends BaseActivity {
                     }
                 }
                 if (bean == null) {
-                    ToastUtils.d("您未选择岗位，请选择");
+                    ToastUtils.show("您未选择岗位，请选择");
                 } else {
                     Intent intent = new Intent();
                     // The caller reads these two extras from the RESULT_OK intent. Renaming them
@@ -184,10 +184,10 @@ public class SelectPositionActivity extends BaseActivity {
                                 }
                                 adapter.setNewData(list);
                             } else {
-                                ToastUtils.d(selectPositionBean.getResult().getInformation());
+                                ToastUtils.show(selectPositionBean.getResult().getInformation());
                             }
                         } else {
-                            ToastUtils.d(selectPositionBean.getMessage());
+                            ToastUtils.show(selectPositionBean.getMessage());
                         }
                     }
 

@@ -186,7 +186,7 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
                 //这里先判断权限，再弹框
                 checkCameraPermission();
                 LogUtil.debug("权限：" + cameraPermissionGranted);
-                PhotoSelectedDialog.show(this, tempImagePath, cameraPermissionGranted);
+                PhotoSelectedDialog.showPhotoChooserWithPermission(this, tempImagePath, cameraPermissionGranted);
                 break;
             case R.id.tv_log_out:
                 //退出登录
@@ -331,7 +331,7 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onUploadSuccess(ArrayList<String> fileUrlList) {
+            public void onSuccess(ArrayList<String> fileUrlList) {
                 //文件上传完成
                 LogUtil.debug("文件上传完成");
                 // Only the first returned URL is used.
@@ -340,7 +340,7 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onUploadFailure(ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
                 // Failure is only logged; the user gets no message.
                 Logger.e("clientExcepion", clientExcepion);
                 Logger.e("serviceException", serviceException);
@@ -348,7 +348,7 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onUploadProgress(long currentSize, long totalSize) {
+            public void onProgress(long currentSize, long totalSize) {
                 LogUtil.debug("当前进度" + currentSize + "______" + totalSize);
             }
         }, true);
@@ -421,7 +421,7 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
         // Re-checks the real permission instead of grantResults. A denial leaves the flag false.
         if (requestCode == 100 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraPermissionGranted = true;
-            PhotoSelectedDialog.setCameraPermissionGranted(true);
+            PhotoSelectedDialog.setHadPermission(true);
         }
 
     }

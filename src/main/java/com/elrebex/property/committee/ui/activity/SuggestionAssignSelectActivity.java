@@ -95,7 +95,7 @@ public class SuggestionAssignSelectActivity extends BaseActivity {
                                 objTypes.get(i).setSelect(false);
                             }
                         }
-                        objTypeAdapter.a(objTypes);
+                        objTypeAdapter.setNewData(objTypes);
                         break;
                 }
             }
@@ -153,7 +153,7 @@ public class SuggestionAssignSelectActivity extends BaseActivity {
                             // Entries are appended to whatever objTypes already holds.
                             objTypes.add(bean);
                         }
-                        objTypeAdapter.a(objTypes);
+                        objTypeAdapter.setNewData(objTypes);
                     }
 
                     @Override

@@ -243,7 +243,7 @@ public class VoteDetailActivity extends BaseActivity {
      */
     private void loadVoteSubject(String id) {
         PostRequest request =
-                OkGo.<VoteListBean>post(API.getVoteSubjectListUrl())
+                OkGo.<VoteListBean>post(API.getQueryVoteSubjectUrl())
                         .tag(this)
                         .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
                         .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
@@ -311,7 +311,7 @@ public class VoteDetailActivity extends BaseActivity {
      */
     private void submitVote(String optionId, final int position) {
         PostRequest request =
-                OkGo.<AddVoteProcessResponseBody>post(API.getAddVoteProcessUrl())
+                OkGo.<AddVoteProcessResponseBody>post(API.getVoteUrl())
                         .tag(this)
                         .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
                         .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
@@ -415,7 +415,7 @@ public class VoteDetailActivity extends BaseActivity {
      */
     public void loadOptionList(){
         PostRequest request =
-                OkGo.<VoteOptionListResponseBody>post(API.getVoteOptionListUrl())
+                OkGo.<VoteOptionListResponseBody>post(API.getQuerySubjectOptionUrl())
                         .tag(this)
                         .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
                         .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
@@ -464,7 +464,7 @@ public class VoteDetailActivity extends BaseActivity {
      */
     private void loadResultList() {
         PostRequest request =
-                OkGo.<VoteResultResponseBody>post(API.getVoteResultUrl())
+                OkGo.<VoteResultResponseBody>post(API.getCountVoteResultUrl())
                         .tag(this)
                         .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
                         .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])

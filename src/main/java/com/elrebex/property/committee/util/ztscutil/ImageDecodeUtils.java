@@ -1,10 +1,7 @@
 package com.elrebex.property.committee.util.ztscutil;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.oss.OSS;
-import com.elrebex.property.committee.application.MApplicationInfo;
 import com.elrebex.property.committee.constant.ConstantValue;
 
 import java.util.ArrayList;
@@ -37,7 +34,7 @@ public class ImageDecodeUtils {
 
     /**
      * Full addresses: an item that already is a URL is kept, an object name becomes the bucket's
-     * public address of that object.
+     * public address of that object (as OssFileUploader builds it).
      */
     public static ArrayList<String> decodeDisplayUrls(String images) {
         ArrayList<String> list = decodeStoredUrls(images);
@@ -86,11 +83,6 @@ public class ImageDecodeUtils {
             return item;
         }
         String key = item.startsWith("/") ? item.substring(1) : item;
-        OSS oss = MApplicationInfo.getInstance().getOss();
-        if (oss != null) {
-            return oss.presignPublicObjectURL(ConstantValue.AliOSSconfig.BUCKET_NAME, key);
-        }
-        Uri endpoint = Uri.parse(ConstantValue.AliOSSconfig.ENDPOINT);
-        return endpoint.getScheme() + "://" + ConstantValue.AliOSSconfig.BUCKET_NAME + "." + endpoint.getHost() + "/" + key;
+        return OssFileUploader.objectUrl(ConstantValue.AliOSSconfig.BUCKET_NAME, key);
     }
 }

@@ -1,5 +1,6 @@
 package com.elrebex.property.committee.util.ztscutil;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,7 +8,10 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.lzy.okgo.OkGo;
+import com.elrebex.property.committee.constant.ConstantValue;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -18,7 +22,8 @@ import java.util.UUID;
 
 /**
  * @描述 把本地文件逐个上传到阿里云OSS的bucket，全部成功后把各对象的公开地址（与本地路径同序）交给回调。
- * 上传在后台线程进行，回调都在主线程。
+ * 上传在后台线程进行，回调都在主线程。地址按客户端所用的endpoint（ConstantValue.AliOSSconfig.ENDPOINT，
+ * 经 OkGo.rewrite 可指向 committee.server）拼出：OSS域名为 scheme://bucket.host/key，其他主机为 scheme://host[:port]/key。
  */
 public class OssFileUploader {
 
@@ -89,7 +94,7 @@ public class OssFileUploader {
                         });
                         oss.putObject(request);
                         done += new File(path).length();
-                        urls.add(oss.presignPublicObjectURL(bucketName, key));
+                        urls.add(objectUrl(bucketName, key));
                     }
                     post(new Runnable() {
                         @Override
@@ -122,6 +127,20 @@ public class OssFileUploader {
 
     private void post(Runnable r) {
         handler.post(r);
+    }
+
+    /**
+     * Public address of an object. Unlike OSS.presignPublicObjectURL this keeps the endpoint's
+     * port, so it also works for a server on a non-default port.
+     */
+    static String objectUrl(String bucket, String key) {
+        Uri endpoint = Uri.parse(OkGo.rewrite(ConstantValue.AliOSSconfig.ENDPOINT));
+        String host = endpoint.getHost();
+        if (OSSUtils.isOssOriginHost(host)) {
+            host = bucket + "." + host;
+        }
+        String port = endpoint.getPort() > 0 ? ":" + endpoint.getPort() : "";
+        return endpoint.getScheme() + "://" + host + port + "/" + Uri.encode(key, "/");
     }
 
     private static String objectKey(String path, boolean keepFileName) {

@@ -129,11 +129,11 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
                         // result status must be 0. Either failure shows the server's message and
                         // leaves the current rows in place.
                         if (body.getCode() != 200) {
-                            ToastUtils.d(body.getMessage());
+                            ToastUtils.show(body.getMessage());
                             return;
                         }
                         if (body.getResult().getStatus() != 0) {
-                            ToastUtils.d(body.getResult().getInformation());
+                            ToastUtils.show(body.getResult().getInformation());
                             return;
                         }
 
@@ -149,7 +149,7 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
                     public void onError(Response<VoteListBean> response) {
                         // Any request error shows one generic message; the list keeps its previous
                         // contents.
-                        ToastUtils.d("服务君开小差了，请稍后再试");
+                        ToastUtils.show("服务君开小差了，请稍后再试");
                     }
 
                     @Override

@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment {
     private void loadUnReadData() {
         LoadUnReadDataUtils.getInstance().loadUnReadData(new LoadUnReadDataUtils.UnReadCountCallback() {
             @Override
-            public void onUnReadCountLoaded(HomeUnReadDataBean.ResultBean.CountMapBean countMapBean) {
+            public void onCountLoaded(HomeUnReadDataBean.ResultBean.CountMapBean countMapBean) {
                 loadWillDoMenus(countMapBean.getOpinionCon() + countMapBean.getOpinionPro(),
                         countMapBean.getBulletinReview() + countMapBean.getVoteReview(), countMapBean.getVoteNoPart());
             }

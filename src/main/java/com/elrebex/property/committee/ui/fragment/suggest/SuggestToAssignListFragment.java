@@ -360,7 +360,7 @@ public class SuggestToAssignListFragment extends BaseSupportFragment {
                     getDialog().builder()
                             .setFailListener(new ADialog.SingleButtonListener() {
                                 @Override
-                                public boolean onButtonClick() {
+                                public boolean onSingleCallback() {
                                     return true;
                                 }
                             })
@@ -372,7 +372,7 @@ public class SuggestToAssignListFragment extends BaseSupportFragment {
                         .setSuccessListener(
                                 new ADialog.SingleButtonListener() {
                                     @Override
-                                    public boolean onButtonClick() {
+                                    public boolean onSingleCallback() {
                                         //刷新列表
                                         loadSuggestList();
                                         return true;
