@@ -58,6 +58,8 @@ public class BackendServer {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Every request's key (service.function or path), in order. */
     public final List<String> calls = new ArrayList<>();
+    /** The patch server, mounted under /tordavex/. */
+    public final com.tordavex.server.PatchServerStandIn patches = new com.tordavex.server.PatchServerStandIn();
     private final Random random = new Random();
     private long nextId = 1000;
 
@@ -210,8 +212,16 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             String method = ex.getRequestMethod();
+            if (path.startsWith(com.tordavex.server.PatchServerStandIn.PREFIX)) {
+                String query = ex.getRequestURI().getRawQuery();
+                String form = new String(body, StandardCharsets.UTF_8);
+                String answer = patches.handle(path, query == null ? form : form.isEmpty() ? query : query + "&" + form);
+                send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                        String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (!path.contains("-service/")) {
-                objectStorage(ex, method, path, body);
+                objectStorage(ex, method, path.replaceAll("^/+", "/"), body);
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -250,18 +260,14 @@ public class BackendServer {
         }
     }
 
-    /** PUT stores the object under its path (with the bucket of a virtual-hosted address); GET returns it. */
+    /** PUT stores the object under its path; GET returns it. */
     private void objectStorage(HttpExchange ex, String method, String path, byte[] body) throws IOException {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String bucket = host != null && host.indexOf('.') > 0 && !Character.isDigit(host.charAt(0))
-                ? "/" + host.substring(0, host.indexOf('.')) : "";
-        String key = bucket + path;
         if ("PUT".equals(method)) {
-            objects.put(key, body);
+            objects.put(path, body);
             ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
             send(ex, 200, "text/plain", new byte[0]);
-        } else if (objects.containsKey(key) || objects.containsKey(path)) {
-            send(ex, 200, "image/jpeg", objects.containsKey(key) ? objects.get(key) : objects.get(path));
+        } else if (objects.containsKey(path)) {
+            send(ex, 200, "image/jpeg", objects.get(path));
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }

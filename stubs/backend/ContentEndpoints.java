@@ -85,11 +85,16 @@ public class ContentEndpoints {
 
     /** Director or temporary admin: audits, and publishes without audit. */
     static boolean isAdmin(Map<String, Object> u) {
-        return DIRECTOR.equals(type(u)) || num(u.get("temporaryRole")) == 3;
+        return admitted(u) && (DIRECTOR.equals(type(u)) || num(u.get("temporaryRole")) == 3);
     }
 
     static boolean isCommittee(Map<String, Object> u) {
-        return isAdmin(u) || SUPERVISOR.equals(type(u)) || ORDINARY.equals(type(u));
+        return isAdmin(u) || admitted(u) && (SUPERVISOR.equals(type(u)) || ORDINARY.equals(type(u)));
+    }
+
+    /** A member whose registration is still awaiting audit (committeeRegist 0) has no committee rights yet. */
+    static boolean admitted(Map<String, Object> u) {
+        return !u.containsKey("committeeRegist") || num(u.get("committeeRegist")) != 0;
     }
 
     private Map<String, Object> userById(Object id) {
@@ -141,13 +146,14 @@ public class ContentEndpoints {
             return true;
         }
         int t = num(row.get("releaseObjType"));
-        if (!OWNER.equals(type(u))) {
-            return (t == 0 || t == 3 || t == 4) && !PROPERTY.equals(type(u));
-        }
-        if (t == 1 || t == 3) {
+        if (isCommittee(u) && (t == 0 || t == 3 || t == 4)) {
             return true;
         }
+        // committee members with a house are owners too
         String b = buildingOf(u);
+        if ((t == 1 || t == 3) && (OWNER.equals(type(u)) || !b.isEmpty())) {
+            return true;
+        }
         return (t == 2 || t == 4) && !b.isEmpty() && split(str(row.get("buildingIds"))).contains(b);
     }
 
@@ -955,7 +961,7 @@ public class ContentEndpoints {
             String t = type(m);
             boolean fits = property ? PROPERTY.equals(t) : DIRECTOR.equals(t) || ORDINARY.equals(t);
             if (fits && sameVillage(u, m) && num(m.get("isRegist")) != 0 && !str(m.get("propertyUserId")).equals(str(u.get("propertyUserId")))
-                    && (!m.containsKey("committeeRegist") || num(m.get("committeeRegist")) != 0)) {
+                    && admitted(m)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("userId", str(m.get("propertyUserId")));
                 row.put("name", name(m));

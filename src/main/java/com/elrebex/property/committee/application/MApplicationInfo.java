@@ -90,7 +90,12 @@ public class MApplicationInfo {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
         conf.setHttpDnsEnable(false);
-        return new OSSClient(context, OkGo.rewrite(ConstantValue.AliOSSconfig.ENDPOINT), credentialProvider, conf);
+        String endpoint = OkGo.rewrite(ConstantValue.AliOSSconfig.ENDPOINT);
+        if (!endpoint.equals(ConstantValue.AliOSSconfig.ENDPOINT)) {
+            // a server named by committee.server has no bucket host names: the SDK sends the host header as given
+            conf.setIpWithHeader(java.net.URI.create(endpoint).getAuthority());
+        }
+        return new OSSClient(context, endpoint, credentialProvider, conf);
     }
 
     public Application getApplication() {
