@@ -2,6 +2,7 @@ package com.elrebex.property.committee.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -19,6 +20,7 @@ import com.elrebex.property.committee.helper.JPushHelper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.lzy.okgo.OkGo;
+import com.squareup.picasso.Picasso;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
@@ -37,6 +39,8 @@ public class MApplicationInfo {
     private Application application;
     private DaoSession daoSession;
     private OSS oss;
+
+    private static boolean picassoSet;
 
     private MApplicationInfo() {
     }
@@ -64,6 +68,12 @@ public class MApplicationInfo {
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(app, DB_NAME).getWritableDb()).newSession();
 
         oss = createOss(app);
+        // 图片与请求一样，经 committee.server 设置指向本机；Picasso 的单例一个进程只能设一次
+        if (!picassoSet) {
+            picassoSet = true;
+            Picasso.setSingletonInstance(new Picasso.Builder(app).requestTransformer(request -> request.uri == null ? request
+                    : request.buildUpon().setUri(Uri.parse(OkGo.rewrite(request.uri.toString()))).build()).build());
+        }
 
         // 环信：初始化后注册消息监听
         EMClient.getInstance().init(sAppContext, new EMOptions());
