@@ -1,0 +1,184 @@
+package com.elrebex.property.committee;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.elrebex.property.committee.ui.fragment.home.HomeFragment;
+
+import com.elrebex.property.committee.manager.UserInformationManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the login and registration tests share: a user's taps on buttons, rows, pickers and dialogs. */
+abstract class ScreenSteps extends AppTestBase {
+
+    /** The signed-in user is kept by a process-wide singleton, so each test starts signed out. */
+    @Before
+    public void signOut() {
+        UserInformationManager.getInstance().clearUserInfo();
+    }
+
+    @After
+    public void clearDevicePhone() {
+        System.clearProperty("committee.device.phone");
+    }
+
+    /** Taps a button as a user can: only while it is enabled. */
+    static void press(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue("enabled " + view.getResources().getResourceEntryName(id), view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void press(Activity activity, int id) {
+        press(activity.getWindow().getDecorView(), id);
+    }
+
+    static boolean enabled(Activity activity, int id) {
+        return activity.findViewById(id).isEnabled();
+    }
+
+    /** The view of the (support) fragment of this type the activity shows. */
+    static View fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits until a screen of this type is the next started one, passing over others (permission requests). */
+    static void waitForStart(Activity from, Class<?> type) {
+        waitFor("start of " + type.getSimpleName(), () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()))) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+    }
+
+    /** Hands the finished child's result to the parent that started it for a result. */
+    static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home opened by `from`, with the home tab's name, village and role texts. */
+    static String[] home(Activity from) {
+        MainActivity main = next(from, MainActivity.class);
+        waitFor("home of the user", () -> homeView(main) != null);
+        View home = homeView(main);
+        return new String[]{text(home, R.id.tv_user_name), text(home, R.id.tv_committee_name), text(home, R.id.tv_committee_position)};
+    }
+
+    static View homeView(MainActivity main) {
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the area picker, turns the district wheel to the named district and confirms. */
+    static void pickArea(Activity activity, String district) {
+        tap(activity, R.id.rl_select_area);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        List<View> confirm = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels, confirm);
+        WheelPicker districts = (WheelPicker) wheels.get(2);
+        for (int i = 0; i < districts.getAdapter().getCount(); i++) {
+            if (district.equals(String.valueOf(districts.getAdapter().getItem(i)))) {
+                districts.setSelectedItemPosition(i % districts.getAdapter().getCount());
+            }
+        }
+        confirm.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, List<View> wheels, List<View> confirm) {
+        if (view instanceof WheelPicker) {
+            wheels.add(view);
+        } else if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) {
+            confirm.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels, confirm);
+            }
+        }
+    }
+
+    /** The texts the list's rows show in the view with this id, after a layout pass. */
+    static List<String> rows(RecyclerView list, int id) {
+        layOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    /** Taps the row showing `label` (in textId), or the view clickId inside it (0: the row itself). */
+    static void tapRow(RecyclerView list, int textId, String label, int clickId) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (label.equals(text(row, textId))) {
+                (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + rows(list, textId));
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    /** Takes the next started screen, checks its type and its extra `key`. */
+    static Intent assertStarted(Activity from, Class<?> type, String key, String value) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("started " + type.getSimpleName(), started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        if (key != null) {
+            assertEquals(value, started.getStringExtra(key));
+        }
+        return started;
+    }
+}
