@@ -3,6 +3,7 @@ package com.elrebex.property.committee;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,7 @@ import com.elrebex.property.committee.manager.UserInformationManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ abstract class ScreenSteps extends AppTestBase {
     /** The signed-in user is kept by a process-wide singleton, so each test starts signed out. */
     @Before
     public void signOut() {
+        forResult.clear();
         UserInformationManager.getInstance().clearUserInfo();
     }
 
@@ -80,11 +83,43 @@ abstract class ScreenSteps extends AppTestBase {
         });
     }
 
-    /** Hands the finished child's result to the parent that started it for a result. */
+    private static final List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+
+    /**
+     * Hands the finished child's result to the parent that started it for a result. The request code is
+     * looked up by the child's intent with its extras (Robolectric's own lookup ignores extras, so two
+     * nested screens of one type would mix up their codes).
+     */
     static void returnResult(Activity child, Activity parent) {
         assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(parent).getNextStartedActivityForResult()) != null; ) {
+            forResult.add(r);
+        }
+        Intent asked = child.getIntent();
+        for (int i = forResult.size() - 1; i >= 0; i--) {
+            Intent started = forResult.get(i).intent;
+            if (started == asked || started.filterEquals(asked) && sameExtras(started, asked)) {
+                shadowOf(parent).callOnActivityResult(forResult.remove(i).requestCode, shadowOf(child).getResultCode(),
+                        shadowOf(child).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(parent.getClass().getSimpleName() + " did not start " + asked + " for a result");
+    }
+
+    private static boolean sameExtras(Intent a, Intent b) {
+        Bundle x = a.getExtras() == null ? new Bundle() : a.getExtras();
+        Bundle y = b.getExtras() == null ? new Bundle() : b.getExtras();
+        if (!x.keySet().equals(y.keySet())) {
+            return false;
+        }
+        for (String key : x.keySet()) {
+            if (!String.valueOf(x.get(key)).equals(String.valueOf(y.get(key)))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Home opened by `from`, with the home tab's name, village and role texts. */
