@@ -15,6 +15,9 @@ import com.elrebex.property.committee.ui.fragment.loginfragment.CaptchaLogin;
 import com.elrebex.property.committee.ui.fragment.loginfragment.PasswordLogin;
 
 import org.junit.Test;
+
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+import cn.jiguang.analytics.android.api.LoginEvent;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,35 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
+    public void launcherSignsOutASessionTheServerNoLongerKnows() {
+        Map<String, Object> user = loginAs("COMMITTEE_ORDINARY");
+        user.put("token", "elsewhere");
+        MainActivity main = open(MainActivity.class);
+        waitForStart(main, SelectLoginWayActivity.class);
+        assertFalse(UserInformationManager.getInstance().isLogin());
+        assertStarted(main, SelectLoginWayActivity.class, "needFastLogin", "true");
+    }
+
+    @Test
+    public void loginWithoutANetworkToastsAndStaysOnTheForm() {
+        LoginActivity login = open(LoginActivity.class);
+        tap(login, R.id.rl_select_password);
+        View form = fragment(login, PasswordLogin.class);
+        type(form, R.id.et_username, "13800000001");
+        type(form, R.id.et_password, "123456");
+        String running = System.getProperty("committee.server");
+        System.setProperty("committee.server", "http://127.0.0.1:9");
+        try {
+            press(form, R.id.btn_login);
+            waitForToast("网络出问题了");
+        } finally {
+            System.setProperty("committee.server", running);
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(UserInformationManager.getInstance().isLogin());
+    }
+
+    @Test
     public void j01OneTapLoginOpensHome() {
         System.setProperty("committee.device.phone", "13800000001");
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class, new Intent().putExtra("needFastLogin", "true"));
@@ -56,6 +88,9 @@ public class LoginJobsTest extends ScreenSteps {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(DIRECTOR_HOME, home(way));
         assertEquals(BackendServer.str(seededUser("COMMITTEE_DIRECTOR").get("token")), UserInformationManager.getInstance().getToken());
+        LoginEvent event = (LoginEvent) JAnalyticsInterface.getRecordedEvents().get(0);
+        assertEquals("userFastLogin", event.getLoginMethod());
+        assertEquals("13800000001", event.getExtMap().get("userPhone"));
     }
 
     @Test

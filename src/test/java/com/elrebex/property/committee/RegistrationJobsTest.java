@@ -266,7 +266,7 @@ public class RegistrationJobsTest extends ScreenSteps {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 600);
         list.scrollBy(0, 100000);
-        waitFor("the second page", () -> search.isFinishing() || rows(list, R.id.tv_remark).size() == 26);
+        waitFor("the second page", () -> rows(list, R.id.tv_remark).size() == 26);
 
         pull(search.findViewById(R.id.srl));
         waitFor("the refreshed first page", () -> rows(list, R.id.tv_remark).size() == 20);

@@ -17,6 +17,8 @@ import com.elrebex.property.committee.ui.fragment.home.HomeFragment;
 
 import com.elrebex.property.committee.manager.UserInformationManager;
 
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,6 +39,7 @@ abstract class ScreenSteps extends AppTestBase {
     @Before
     public void signOut() {
         forResult.clear();
+        JAnalyticsInterface.clearRecords();
         UserInformationManager.getInstance().clearUserInfo();
     }
 
