@@ -63,6 +63,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("张建国", text(home, R.id.tv_user_name));
         assertEquals("阳光花园", text(home, R.id.tv_committee_name));
         assertEquals("主任", text(home, R.id.tv_committee_position));
+        // the committee's certification was turned down (validStatus 3), the member is admitted
+        assertEquals(Arrays.asList(true, true, false), Arrays.asList(home.findViewById(R.id.tv_auth_status).isShown(),
+                home.findViewById(R.id.rl_is_auth).isShown(), home.findViewById(R.id.tv_no_auth).isShown()));
 
         // the ticker: the published notices the director may read, each opening its page
         ViewFlipper ticker = home.findViewById(R.id.viewflipper);
@@ -100,6 +103,8 @@ public class HomeJobsTest extends AppTestBase {
         List<String> admin = Arrays.asList("机构管理", "机构认证");
         List<String> start = Arrays.asList("发起投票", "发起公告", "查看公告", "意见箱", "业主信息");
         List<String> apply = Arrays.asList("申请投票", "申请公告", "查看公告", "意见箱", "业主信息");
+        // badges from the seed: opinions in the user's queue or to confirm (property: handed to him), notices and votes
+        // awaiting the audit, running votes of his audience he has not voted in
         Object[][] roles = {
                 {"COMMITTEE_DIRECTOR", "主任", Arrays.asList("意见处理", "审核 2", "投票 2"), start, admin},
                 {"COMMITTEE_SUPERVISOR", "监事", Arrays.asList("意见处理 2", "投票 1"), apply, none},
