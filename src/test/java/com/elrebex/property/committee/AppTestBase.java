@@ -38,10 +38,12 @@ public abstract class AppTestBase {
         server = BackendServer.start();
     }
 
+    /** The server, the chat service and the signed-in user are kept process-wide: each test starts afresh. */
     @Before
     public void freshState() throws IOException {
         server.reset();
         EMServer.reset();
+        UserInformationManager.getInstance().clearUserInfo();
     }
 
     /** Runs the main looper until the condition holds (requests run on OkGo's thread). */
@@ -80,6 +82,7 @@ public abstract class AppTestBase {
     /** Logs in as the seeded user of this role through the app's own token login. */
     protected static Map<String, Object> loginAs(String role) {
         Map<String, Object> user = seededUser(role);
+        UserInformationManager.getInstance().clearUserInfo();
         new LoginByToken().logIn(BackendServer.str(user.get("phoneNum")), BackendServer.str(user.get("token")));
         waitFor("login of " + role, () -> UserInformationManager.getInstance().isLogin());
         return user;
