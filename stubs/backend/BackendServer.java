@@ -209,7 +209,8 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // a path starting "//" (the OSS client's object PUT) parses as an authority: keep it in the path
+            String path = (ex.getRequestURI().getAuthority() == null ? "" : "/" + ex.getRequestURI().getAuthority()) + ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             String method = ex.getRequestMethod();
             if (path.startsWith(com.tordavex.server.PatchServerStandIn.PREFIX)) {
