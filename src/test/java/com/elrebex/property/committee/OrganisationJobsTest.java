@@ -129,6 +129,7 @@ public class OrganisationJobsTest extends AppTestBase {
         screen = open(IndustryCommitteeMembersActivity.class);
         list = screen.findViewById(R.id.rv_member);
         waitForRows(list, 9);
+        assertTrue(shown(row(list, "郑华"), R.id.tv_pass));
         user("20010").put("committeeAdmit", 1);
         touch(row(list, "郑华").findViewById(R.id.tv_pass));
         confirm("您确定要通过该业主的认证吗？确认后，将成为已认证业主");
