@@ -209,7 +209,9 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // a path starting with "//" (the OSS SDK's for an IP host) parses its first segment as an authority
+            java.net.URI uri = ex.getRequestURI();
+            String path = uri.getRawAuthority() == null ? uri.getPath() : "/" + uri.getRawAuthority() + uri.getPath();
             byte[] body = readAll(ex.getRequestBody());
             String method = ex.getRequestMethod();
             if (path.startsWith(com.tordavex.server.PatchServerStandIn.PREFIX)) {

@@ -1,0 +1,183 @@
+package com.elrebex.property.committee;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrebex.property.committee.manager.UserInformationManager;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Lists, rows and ADialog contents, for the opinion and audit job tests. */
+abstract class ListScreenTestBase extends AppTestBase {
+
+    /**
+     * The preferences helper is a static singleton that outlives a test's application, so the
+     * last test's login would still count and loginAs would not wait for the new one.
+     */
+    @Before
+    public void loggedOut() {
+        UserInformationManager.getInstance().clearUserInfo();
+    }
+
+    /** AppTestBase.waitFor, telling on a time-out the latest toast and the last requests. */
+    protected static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        try {
+            AppTestBase.waitFor(what, condition);
+        } catch (AssertionError e) {
+            List<String> calls;
+            synchronized (server.calls) {
+                calls = new ArrayList<>(server.calls.subList(Math.max(0, server.calls.size() - 6), server.calls.size()));
+            }
+            throw new AssertionError(e.getMessage() + "; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + "; dialog " + dialogText() + "; calls " + calls);
+        }
+    }
+
+    /** Runs the main looper a little ahead, so posted layout passes and frames happen. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The root view of the shown fragment of this type in the activity. */
+    static View fragmentView(Activity activity, Class<? extends Fragment> type) {
+        settle();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The rows a list shows now, laid out. */
+    static List<View> rows(View list) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** Waits until the list holds a row showing this text, and returns that row. */
+    static View waitForRow(View list, String text) {
+        View[] found = new View[1];
+        try {
+            waitFor("a row with " + text, () -> (found[0] = rowWith(list, text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; rows " + rows(list).size() + ": " + texts(list));
+        }
+        return found[0];
+    }
+
+    static View rowWith(View list, String text) {
+        for (View row : rows(list)) {
+            if (withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** All visible texts under a view, joined by "|". */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The dialog shown last of those still showing (a list reloading behind it shows and closes its own). */
+    static Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** What the showing dialog shows, "" when none is showing. */
+    static String dialogText() {
+        Dialog d = showingDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    static void waitForDialog(String text) {
+        waitFor("dialog " + text, () -> dialogText().contains(text));
+    }
+
+    /** Taps the button with this label on the showing dialog. */
+    static void dialogTap(String label) {
+        View button = showingDialog() == null ? null : withText(showingDialog().getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new AssertionError("no button " + label + " in " + dialogText());
+        }
+        click(button);
+    }
+
+    /** Hands the result the finished child set back to the activity (or its fragment) that started it. */
+    static void returnResult(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    static Map<String, Object> opinion(String id) {
+        return server.first("opinions", "id", id);
+    }
+}

@@ -1,0 +1,259 @@
+package com.elrebex.property.committee;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.elrebex.property.committee.ui.activity.CommitteeOwnerAssignBackActivity;
+import com.elrebex.property.committee.ui.activity.DealSuggestionActivity;
+import com.elrebex.property.committee.ui.activity.MyOptionActivity;
+import com.elrebex.property.committee.ui.activity.MyOptionDetailActivity;
+import com.elrebex.property.committee.ui.activity.PropertyUserDealOptionActivity;
+import com.elrebex.property.committee.ui.activity.SuggestionAssignSelectActivity;
+import com.elrebex.property.committee.ui.activity.SuggestionBoxActivity;
+import com.elrebex.property.committee.ui.activity.SuggestionDealListActivity;
+import com.elrebex.property.committee.ui.activity.ToAssignSuggestDetailActivity;
+import com.elrebex.property.committee.ui.activity.ToAssignSuggestScheduleDetailActivity;
+import com.elrebex.property.committee.ui.fragment.suggest.SuggestToAssignListFragment;
+import com.elrebex.property.committee.ui.fragment.suggest.SuggestToDealFragmentList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static backend.BackendServer.num;
+import static backend.BackendServer.str;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23 to J30: owners' opinions, from the opinion box through the committee and the property staff back to the owner. */
+public class OpinionJobsTest extends ListScreenTestBase {
+
+    // ---- jobs ----
+
+    /** J23: title, content and a picked picture; the picture goes to object storage, the opinion to the server. */
+    @Test
+    public void ownerSubmitsOpinionWithPicture() throws Exception {
+        Map<String, Object> owner = loginAs("COMMITTEE_OWNER");
+        SuggestionBoxActivity box = open(SuggestionBoxActivity.class);
+        type(box, R.id.et_title, "路灯不亮");
+        type(box, R.id.et_content, "3号楼前路灯坏了两周");
+        pickPicture(box);
+        tap(box, R.id.rl_right_btn);
+        waitForDialog("提交成功");
+
+        Map<String, Object> row = server.first("opinions", "opinionTitle", "路灯不亮");
+        assertEquals(str(owner.get("propertyUserId")), str(row.get("userId")));
+        assertEquals("3号楼前路灯坏了两周", row.get("opinionContent"));
+        assertEquals(1, num(row.get("rateStatus")));
+        assertEquals(1, server.objects.size());
+        String url = str(row.get("imageUrls"));
+        assertTrue(url + " " + server.objects.keySet(), url.startsWith(server.url() + "/") && server.objects.containsKey(url.substring(server.url().length())));
+        dialogTap("确定");
+        assertTrue(box.isFinishing());
+    }
+
+    /** J24: the owner's list with its statuses; one awaiting confirmation is confirmed solved, with its timeline. */
+    @Test
+    public void ownerConfirmsOpinionSolved() {
+        loginAs("COMMITTEE_OWNER");
+        MyOptionActivity list = open(MyOptionActivity.class);
+        View rv = list.findViewById(R.id.rv_activity);
+        assertTrue(texts(waitForRow(rv, "楼道灯坏了")).contains("处理中"));
+        assertTrue(texts(rowWith(rv, "绿化带杂草过多")).contains("已完成"));
+        View waiting = rowWith(rv, "健身器材损坏");
+        assertTrue(texts(waiting), texts(waiting).contains("待确认|") && texts(waiting).contains("已拆除损坏踏板并更换新件。"));
+
+        click(waiting);
+        MyOptionDetailActivity detail = next(list, MyOptionDetailActivity.class);
+        assertEquals("业委会确认问题已解决，等待业主确认", text(detail, R.id.tv_progress_msg));
+        tap(detail, R.id.tv_details);
+        ToAssignSuggestScheduleDetailActivity timeline = next(detail, ToAssignSuggestScheduleDetailActivity.class);
+        waitForRow(timeline.findViewById(R.id.rv_schedule), "意见已提交，等待业委会处理");
+        assertEquals(5, rows(timeline.findViewById(R.id.rv_schedule)).size());
+
+        tap(detail, R.id.tv_dealed);
+        waitForDialog("提交成功");
+        assertEquals(6, num(opinion("95005").get("rateStatus")));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_deal).getVisibility());
+        dialogTap("确定");
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    /** J25: a supervisor assigns a new opinion to the director, who assigns it on to the property staff. */
+    @Test
+    public void supervisorAndDirectorAssignOpinion() {
+        Map<String, Object> director = seededUser("COMMITTEE_DIRECTOR");
+        Map<String, Object> staff = seededUser("COMMITTEE_PROPERTY");
+        loginAs("COMMITTEE_SUPERVISOR");
+        assign("楼道灯坏了", str(director.get("propertyUserName")));
+        assertEquals(2, num(opinion("95001").get("rateStatus")));
+        assertEquals(str(director.get("propertyUserId")), str(opinion("95001").get("committeeUserId")));
+
+        loginAs("COMMITTEE_DIRECTOR");
+        SuggestionDealListActivity host = assign("楼道灯坏了", str(staff.get("propertyUserName")));
+        assertEquals(3, num(opinion("95001").get("rateStatus")));
+        assertEquals(str(staff.get("propertyUserId")), str(opinion("95001").get("propertyUserId")));
+        dialogTap("确定");
+        View rv = fragmentView(host, SuggestToAssignListFragment.class).findViewById(R.id.rv_list);
+        waitFor("the list reloaded", () -> rowWith(rv, "楼道灯坏了") == null);
+    }
+
+    /** J26: the member confirms the property's answer as solved on the to-confirm tab. */
+    @Test
+    public void memberConfirmsHandledOpinion() {
+        loginAs("COMMITTEE_ORDINARY");
+        SuggestionDealListActivity host = open(SuggestionDealListActivity.class);
+        host.<android.support.v4.view.ViewPager>findViewById(R.id.vp_suggest_list).setCurrentItem(1);
+        View rv = fragmentView(host, SuggestToDealFragmentList.class).findViewById(R.id.rv_list);
+        View row = waitForRow(rv, "小区大门门禁故障");
+        assertTrue(texts(row).contains("已更换东门门禁读卡器，现已恢复正常。"));
+        click(row.findViewById(R.id.tv_done));
+        assertTrue(dialogText().contains("你确定当前问题已解决吗？"));
+        dialogTap("确认");
+        waitForDialog("确认成功");
+        assertEquals(5, num(opinion("95004").get("rateStatus")));
+        dialogTap("确定");
+        waitFor("the list reloaded", () -> rowWith(rv, "小区大门门禁故障") == null);
+    }
+
+    /** J27: opened by id (as from a system message), the detail shows the member's confirm row; confirming reports back. */
+    @Test
+    public void opinionDetailOpenedByIdConfirms() {
+        loginAs("COMMITTEE_ORDINARY");
+        ToAssignSuggestDetailActivity detail = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95004"));
+        waitFor("the opinion", () -> "小区大门门禁故障".equals(text(detail, R.id.tv_suggest_title)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_deal).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_assign).getVisibility());
+        tap(detail, R.id.tv_not_have_done);
+        assertTrue(dialogText().contains("你确定当前问题未解决吗？"));
+        dialogTap("确认");
+        waitForDialog("确认成功");
+        assertEquals(3, num(opinion("95004").get("rateStatus")));
+        dialogTap("确定");
+        tap(detail, R.id.rl_back);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    /** J28 + J29: the property staff answer one opinion, then two at once in batch mode. */
+    @Test
+    public void propertyStaffHandleSingleAndBatch() {
+        loginAs("COMMITTEE_PROPERTY");
+        opinion("95007").put("rateStatus", 3);
+        opinion("95004").put("rateStatus", 3);
+        PropertyUserDealOptionActivity list = open(PropertyUserDealOptionActivity.class);
+        View rv = list.findViewById(R.id.rv_list);
+        click(waitForRow(rv, "地下车库漏水").findViewById(R.id.tv_dealed));
+        DealSuggestionActivity deal = next(list, DealSuggestionActivity.class);
+        type(deal, R.id.et_desc, "已修补车库顶板");
+        tap(deal, R.id.tv_right_btn);
+        waitForToast("提交成功");
+        assertEquals(4, num(opinion("95003").get("rateStatus")));
+        assertEquals("已修补车库顶板", lastRate("95003").get("rateReply"));
+        returnResult(list, deal);
+        waitFor("the list reloaded", () -> rowWith(rv, "地下车库漏水") == null);
+
+        tap(list, R.id.tv_right_btn);
+        tap(list, R.id.rl_select_all);
+        tap(list, R.id.rl_deal_all);
+        DealSuggestionActivity batch = next(list, DealSuggestionActivity.class);
+        type(batch, R.id.et_desc, "均已处理");
+        tap(batch, R.id.tv_right_btn);
+        waitForToast("提交成功");
+        assertEquals(4, num(opinion("95007").get("rateStatus")));
+        assertEquals(4, num(opinion("95004").get("rateStatus")));
+        assertTrue(server.calls.contains("opinion/propertyRateOpinionList"));
+    }
+
+    /** J29: a member answers an opinion himself ("handled"), which goes to the owner to confirm. */
+    @Test
+    public void memberRepliesHandled() {
+        loginAs("COMMITTEE_ORDINARY");
+        SuggestionDealListActivity host = open(SuggestionDealListActivity.class);
+        View rv = fragmentView(host, SuggestToAssignListFragment.class).findViewById(R.id.rv_list);
+        click(waitForRow(rv, "垃圾清运不及时").findViewById(R.id.tv_dealed));
+        DealSuggestionActivity deal = next(host, DealSuggestionActivity.class);
+        type(deal, R.id.et_desc, "已联系保洁每日清运两次");
+        tap(deal, R.id.tv_right_btn);
+        waitForToast("提交成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(deal).getResultCode());
+        assertEquals(5, num(opinion("95002").get("rateStatus")));
+        assertEquals("已联系保洁每日清运两次", lastRate("95002").get("rateReply"));
+        returnResult(host, deal);
+        waitFor("the list reloaded", () -> rowWith(rv, "垃圾清运不及时") == null);
+    }
+
+    /** J30: the timeline, newest first, with "role + name 回复：" over each reply. */
+    @Test
+    public void progressTimelineNewestFirst() {
+        loginAs("COMMITTEE_SUPERVISOR");
+        ToAssignSuggestDetailActivity detail = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95007"));
+        waitFor("the opinion", () -> "电梯异响".equals(text(detail, R.id.tv_suggest_title)));
+        tap(detail, R.id.tv_details);
+        ToAssignSuggestScheduleDetailActivity timeline = next(detail, ToAssignSuggestScheduleDetailActivity.class);
+        View rv = timeline.findViewById(R.id.rv_schedule);
+        waitForRow(rv, "业主反馈问题未解决");
+        String newest = texts(rows(rv).get(0));
+        assertTrue(newest, newest.startsWith("业主反馈问题未解决|") && newest.contains("业主孙丽回复：|异响依旧存在，尤其是早晚高峰。"));
+        assertEquals(6, rows(rv).size());
+        assertTrue(texts(rows(rv).get(5)).contains("意见已提交，等待业委会处理"));
+    }
+
+    // ---- helpers ----
+
+    /** On the to-assign tab: the row's assign button, the member picked by name, confirmed; waits for 指派成功. */
+    private SuggestionDealListActivity assign(String title, String member) {
+        SuggestionDealListActivity host = open(SuggestionDealListActivity.class);
+        View rv = fragmentView(host, SuggestToAssignListFragment.class).findViewById(R.id.rv_list);
+        click(waitForRow(rv, title).findViewById(R.id.tv_assign));
+        SuggestionAssignSelectActivity select = next(host, SuggestionAssignSelectActivity.class);
+        View members = select.findViewById(R.id.rv_obj_type);
+        View row = null;
+        for (long end = System.currentTimeMillis() + 15000; row == null && System.currentTimeMillis() < end; settle()) {
+            for (View r : rows(members)) {
+                if (texts(r).startsWith(member + "-")) {
+                    row = r;
+                }
+            }
+        }
+        click(row.findViewById(R.id.rl_check));
+        tap(select, R.id.tv_confirm);
+        returnResult(host, select);
+        waitForDialog("指派成功");
+        return host;
+    }
+
+    private static Map<String, Object> lastRate(String opinionId) {
+        java.util.List<Map<String, Object>> rates = server.where("opinionRates", "opinionId", opinionId);
+        return rates.get(rates.size() - 1);
+    }
+
+    /** Taps the photo tile and answers the gallery with one picture file. */
+    static void pickPicture(Activity activity) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(activity.getCacheDir(), "street-lamp.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        tap(activity, R.id.rl_add_photo);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        try {
+            waitFor("the picture in the grid", () -> activity.findViewById(R.id.rv_photos_select).getVisibility() == View.VISIBLE);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " toast " + ShadowToast.getTextOfLatestToast() + " frags "
+                    + activity.getFragmentManager().findFragmentByTag("PictureSelectUtils"));
+        }
+    }
+}
