@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.elrebex.property.committee.ui.activity.CommitteeOwnerAssignBackActivity;
 import com.elrebex.property.committee.ui.activity.DealSuggestionActivity;
+import com.elrebex.property.committee.ui.activity.HomeMessageActivity;
 import com.elrebex.property.committee.ui.activity.MyOptionActivity;
 import com.elrebex.property.committee.ui.activity.MyOptionDetailActivity;
 import com.elrebex.property.committee.ui.activity.PropertyUserDealOptionActivity;
@@ -18,6 +19,8 @@ import com.elrebex.property.committee.ui.activity.ToAssignSuggestDetailActivity;
 import com.elrebex.property.committee.ui.activity.ToAssignSuggestScheduleDetailActivity;
 import com.elrebex.property.committee.ui.fragment.suggest.SuggestToAssignListFragment;
 import com.elrebex.property.committee.ui.fragment.suggest.SuggestToDealFragmentList;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -128,11 +131,19 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> rowWith(rv, "小区大门门禁故障") == null);
     }
 
-    /** J27: opened by id (as from a system message), the detail shows the member's confirm row; confirming reports back. */
+    /** J27: a pushed system message (CM0000012) opens the detail by id; it shows the member's confirm row. */
     @Test
-    public void opinionDetailOpenedByIdConfirms() {
+    public void opinionDetailFromSystemMessageConfirms() {
         loginAs("COMMITTEE_ORDINARY");
-        ToAssignSuggestDetailActivity detail = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95004"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_BIG_TEXT, "{\"content\":{\"msgId\":\"m95004\",\"msgTitle\":\"意见待确认\","
+                        + "\"msgContent\":\"物业已处理，请确认\",\"msgTypeCode\":\"OPINION\",\"createTimeStr\":\"2024-12-03 16:20:00\","
+                        + "\"targetFlag\":\"CM0000012\",\"targetId\":\"95004\",\"isRead\":0}}"));
+        settle();
+        HomeMessageActivity messages = open(HomeMessageActivity.class);
+        click(waitForRow(messages.findViewById(R.id.rv_message), "意见待确认"));
+        ToAssignSuggestDetailActivity detail = next(messages, ToAssignSuggestDetailActivity.class);
         waitFor("the opinion", () -> "小区大门门禁故障".equals(text(detail, R.id.tv_suggest_title)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_deal).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_assign).getVisibility());
@@ -165,6 +176,8 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> rowWith(rv, "地下车库漏水") == null);
 
         tap(list, R.id.tv_right_btn);
+        tap(list, R.id.rl_deal_all);
+        waitForToast("您未选中任何意见");
         tap(list, R.id.rl_select_all);
         tap(list, R.id.rl_deal_all);
         DealSuggestionActivity batch = next(list, DealSuggestionActivity.class);
@@ -208,6 +221,139 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertTrue(newest, newest.startsWith("业主反馈问题未解决|") && newest.contains("业主孙丽回复：|异响依旧存在，尤其是早晚高峰。"));
         assertEquals(6, rows(rv).size());
         assertTrue(texts(rows(rv).get(5)).contains("意见已提交，等待业委会处理"));
+    }
+
+    // ---- rules ----
+
+    /** J23's checks, in order, before anything is sent; then the server's refusal for property staff. */
+    @Test
+    public void opinionFormChecksAndRefusal() throws Exception {
+        loginAs("COMMITTEE_PROPERTY");
+        SuggestionBoxActivity box = open(SuggestionBoxActivity.class);
+        tap(box, R.id.rl_right_btn);
+        waitForToast("请输入意见标题");
+        type(box, R.id.et_title, "路灯不亮");
+        tap(box, R.id.rl_right_btn);
+        waitForToast("请输入意见内容");
+        type(box, R.id.et_content, "3号楼前路灯坏了");
+        tap(box, R.id.rl_right_btn);
+        waitForToast("请至少选择一张图片");
+        assertTrue(server.objects.isEmpty());
+        assertFalse(server.calls.contains("opinion/addOpinion"));
+        pickPicture(box);
+        tap(box, R.id.rl_right_btn);
+        waitForToast("物业人员不能提交意见");
+        assertFalse(box.isFinishing());
+    }
+
+    /** J24 "not solved": a reply is required; it goes back to the committee; a finished opinion offers no answer. */
+    @Test
+    public void ownerSendsBackUnsolvedWithReply() {
+        loginAs("COMMITTEE_OWNER");
+        MyOptionActivity list = open(MyOptionActivity.class);
+        View rv = list.findViewById(R.id.rv_activity);
+        click(waitForRow(rv, "健身器材损坏"));
+        MyOptionDetailActivity detail = next(list, MyOptionDetailActivity.class);
+        tap(detail, R.id.tv_not_dealed);
+        CommitteeOwnerAssignBackActivity back = next(detail, CommitteeOwnerAssignBackActivity.class);
+        tap(back, R.id.tv_right_btn);
+        waitForToast("请输入反馈内容");
+        assertFalse(server.calls.contains("opinion/finishOpinion"));
+        type(back, R.id.et_desc, "踏板仍然松动");
+        tap(back, R.id.tv_right_btn);
+        waitForDialog("提交成功");
+        assertEquals(7, num(opinion("95005").get("rateStatus")));
+        assertEquals("踏板仍然松动", lastRate("95005").get("rateReply"));
+        dialogTap("确定");
+        assertTrue(back.isFinishing());
+        returnResult(detail, back);
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_deal).getVisibility());
+
+        click(rowWith(rv, "绿化带杂草过多"));
+        MyOptionDetailActivity done = next(list, MyOptionDetailActivity.class);
+        assertEquals(View.GONE, done.findViewById(R.id.rl_deal).getVisibility());
+    }
+
+    /** J29's checks, then a server refusal shown as "错误：" with the screen kept open. */
+    @Test
+    public void dealReplyChecksAndRefusal() {
+        loginAs("COMMITTEE_ORDINARY");
+        DealSuggestionActivity deal = open(DealSuggestionActivity.class, new Intent().putExtra("id", "95006"));
+        tap(deal, R.id.tv_right_btn);
+        waitForToast("请输入反馈内容");
+        type(deal, R.id.et_desc, "好");
+        tap(deal, R.id.tv_right_btn);
+        waitForToast("请输入至少2字");
+        assertFalse(server.calls.contains("opinion/superDealOpinion"));
+        type(deal, R.id.et_desc, "已处理完毕");
+        tap(deal, R.id.tv_right_btn);
+        waitForDialog("错误：意见“绿化带杂草过多”当前不能由您处理");
+        assertFalse(deal.isFinishing());
+        assertEquals(6, num(opinion("95006").get("rateStatus")));
+    }
+
+    /** J25 / J29 batch for the committee: none ticked is refused; the ticked ones are answered in one request. */
+    @Test
+    public void tempAdminBatchReply() {
+        loginAs("TEMP_ADMIN");
+        SuggestionDealListActivity host = open(SuggestionDealListActivity.class);
+        View frag = fragmentView(host, SuggestToAssignListFragment.class);
+        View rv = frag.findViewById(R.id.rv_list);
+        waitForRow(rv, "楼道灯坏了");
+        assertTrue(rowWith(rv, "垃圾清运不及时") != null && rowWith(rv, "电梯异响") != null);
+        tap(host, R.id.rl_right_btn);
+        assertEquals("取消", text(host, R.id.tv_right_btn));
+        click(frag.findViewById(R.id.rl_deal_all));
+        waitForToast("您未选中任何意见");
+        click(rowWith(rv, "楼道灯坏了").findViewById(R.id.rl_select));
+        click(rowWith(rv, "电梯异响").findViewById(R.id.rl_select));
+        click(frag.findViewById(R.id.rl_deal_all));
+        DealSuggestionActivity deal = next(host, DealSuggestionActivity.class);
+        type(deal, R.id.et_desc, "已统一安排处理");
+        tap(deal, R.id.tv_right_btn);
+        waitForToast("提交成功");
+        assertTrue(server.calls.contains("opinion/superDealOpinionList"));
+        assertEquals(5, num(opinion("95001").get("rateStatus")));
+        assertEquals(5, num(opinion("95007").get("rateStatus")));
+        assertEquals(2, num(opinion("95002").get("rateStatus")));
+        returnResult(host, deal);
+        waitFor("the list reloaded", () -> rowWith(rv, "楼道灯坏了") == null);
+        assertEquals("批量处理", text(host, R.id.tv_right_btn));
+    }
+
+    /** Role branches: whose queue holds what, whom a member may pick, which action row the detail offers. */
+    @Test
+    public void roleBranchesOfAssignAndDetail() {
+        loginAs("COMMITTEE_SUPERVISOR");
+        SuggestionDealListActivity supervisor = open(SuggestionDealListActivity.class);
+        View rv = fragmentView(supervisor, SuggestToAssignListFragment.class).findViewById(R.id.rv_list);
+        waitForRow(rv, "楼道灯坏了");
+        assertNull(rowWith(rv, "垃圾清运不及时"));
+        ToAssignSuggestDetailActivity fresh = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95001"));
+        waitFor("the opinion", () -> fresh.findViewById(R.id.rl_assign).getVisibility() == View.VISIBLE);
+
+        // a member picks among the property staff; confirming with nobody picked is refused by the server
+        loginAs("COMMITTEE_ORDINARY");
+        SuggestionDealListActivity member = open(SuggestionDealListActivity.class);
+        View rv2 = fragmentView(member, SuggestToAssignListFragment.class).findViewById(R.id.rv_list);
+        click(waitForRow(rv2, "垃圾清运不及时").findViewById(R.id.tv_assign));
+        assertNull(rowWith(rv2, "楼道灯坏了"));
+        SuggestionAssignSelectActivity select = next(member, SuggestionAssignSelectActivity.class);
+        View members = select.findViewById(R.id.rv_obj_type);
+        waitForRow(members, "赵磊-物业经理");
+        assertEquals(1, rows(members).size());
+        tap(select, R.id.tv_confirm);
+        returnResult(member, select);
+        waitForDialog("指派失败：请选择指派对象");
+        assertEquals(2, num(opinion("95002").get("rateStatus")));
+
+        loginAs("COMMITTEE_PROPERTY");
+        ToAssignSuggestDetailActivity staff = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95003"));
+        waitFor("the opinion", () -> staff.findViewById(R.id.rl_prop_deal).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, staff.findViewById(R.id.rl_assign).getVisibility());
+        assertEquals(View.GONE, staff.findViewById(R.id.rl_deal).getVisibility());
+        tap(staff, R.id.rl_prop_deal);
+        assertEquals("95003", next(staff, DealSuggestionActivity.class).getIntent().getStringExtra("id"));
     }
 
     // ---- helpers ----
