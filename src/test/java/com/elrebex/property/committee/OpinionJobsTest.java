@@ -24,12 +24,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
-
-import backend.BackendServer;
 
 import static backend.BackendServer.num;
 import static backend.BackendServer.str;
@@ -329,8 +326,19 @@ public class OpinionJobsTest extends ListScreenTestBase {
         View rv = fragmentView(supervisor, SuggestToAssignListFragment.class).findViewById(R.id.rv_list);
         waitForRow(rv, "楼道灯坏了");
         assertNull(rowWith(rv, "垃圾清运不及时"));
+        // the detail of a new opinion offers the supervisor the assignment
         ToAssignSuggestDetailActivity fresh = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95001"));
         waitFor("the opinion", () -> fresh.findViewById(R.id.rl_assign).getVisibility() == View.VISIBLE);
+        tap(fresh, R.id.tv_assign);
+        SuggestionAssignSelectActivity pick = next(fresh, SuggestionAssignSelectActivity.class);
+        click(waitForRow(pick.findViewById(R.id.rv_obj_type), "张建国-主任").findViewById(R.id.rl_check));
+        tap(pick, R.id.tv_confirm);
+        returnResult(fresh, pick);
+        waitForDialog("指派成功");
+        assertEquals("20001", str(opinion("95001").get("committeeUserId")));
+        assertEquals(View.GONE, fresh.findViewById(R.id.rl_assign).getVisibility());
+        fresh.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(fresh).getResultCode());
 
         // a member picks among the property staff; confirming with nobody picked is refused by the server
         loginAs("COMMITTEE_ORDINARY");
@@ -395,11 +403,6 @@ public class OpinionJobsTest extends ListScreenTestBase {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        try {
-            waitFor("the picture in the grid", () -> activity.findViewById(R.id.rv_photos_select).getVisibility() == View.VISIBLE);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " toast " + ShadowToast.getTextOfLatestToast() + " frags "
-                    + activity.getFragmentManager().findFragmentByTag("PictureSelectUtils"));
-        }
+        waitFor("the picture in the grid", () -> activity.findViewById(R.id.rv_photos_select).getVisibility() == View.VISIBLE);
     }
 }
