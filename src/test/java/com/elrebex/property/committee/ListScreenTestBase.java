@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elrebex.property.committee.manager.UserInformationManager;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,12 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ListScreenTestBase extends AppTestBase {
 
     /**
-     * The preferences helper is a static singleton that outlives a test's application, so the
-     * last test's login would still count and loginAs would not wait for the new one.
+     * AppTestBase.loginAs from a logged-out state: the preferences helper is a static singleton that
+     * outlives a test's application, so an earlier login (of the last test, or of this one) would
+     * still count and loginAs would not wait for the new one.
      */
-    @Before
-    public void loggedOut() {
+    protected static Map<String, Object> loginAs(String role) {
         UserInformationManager.getInstance().clearUserInfo();
+        return AppTestBase.loginAs(role);
     }
 
     /** AppTestBase.waitFor, telling on a time-out the latest toast and the last requests. */
