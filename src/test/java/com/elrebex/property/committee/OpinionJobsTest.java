@@ -88,7 +88,8 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.rl_deal).getVisibility());
         dialogTap("确定");
         detail.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        returnResult(list, detail);
+        waitFor("the list reloaded", () -> texts(rowWith(rv, "健身器材损坏")).contains("已完成"));
     }
 
     /** J25: a supervisor assigns a new opinion to the director, who assigns it on to the property staff. */

@@ -295,6 +295,14 @@ public class MyOptionActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_DETAIL && resultCode == RESULT_OK) {
+            loadOptions();
+        }
+    }
+
     @OnClick({R.id.rl_back, R.id.rl_right_btn})
     public void onClick(View view) {
         switch (view.getId()) {
