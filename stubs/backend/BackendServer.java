@@ -209,8 +209,9 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            // a path starting "//" (the OSS client's object PUT) parses as an authority: keep it in the path
-            String path = (ex.getRequestURI().getAuthority() == null ? "" : "/" + ex.getRequestURI().getAuthority()) + ex.getRequestURI().getPath();
+            // a path starting with "//" (the OSS SDK's for an IP host) parses its first segment as an authority
+            java.net.URI uri = ex.getRequestURI();
+            String path = uri.getRawAuthority() == null ? uri.getPath() : "/" + uri.getRawAuthority() + uri.getPath();
             byte[] body = readAll(ex.getRequestBody());
             String method = ex.getRequestMethod();
             if (path.startsWith(com.tordavex.server.PatchServerStandIn.PREFIX)) {
