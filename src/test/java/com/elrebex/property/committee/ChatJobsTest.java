@@ -13,12 +13,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrebex.property.committee.application.MApplicationInfo;
+import com.elrebex.property.committee.bean.ChatgroupMemberListBean;
 import com.elrebex.property.committee.entity.HuanXinUserInfoEntity;
 import com.elrebex.property.committee.helper.EMMessageHelper;
+import com.elrebex.property.committee.helper.JpushMessageDealHelper;
+import com.elrebex.property.committee.manager.UserInformationManager;
 import com.elrebex.property.committee.ui.activity.AddChatGroupMemberActivity;
 import com.elrebex.property.committee.ui.activity.BuildGroupChatSelectPersonActivity;
 import com.elrebex.property.committee.ui.activity.ChangeChatGroupNameActivity;
 import com.elrebex.property.committee.ui.activity.ChatActivity;
+import com.elrebex.property.committee.ui.activity.CommonWebViewActivity;
+import com.elrebex.property.committee.ui.activity.ExamineNoticeDetailActivity;
+import com.elrebex.property.committee.ui.activity.ExamineVoteDetailActivity;
+import com.elrebex.property.committee.ui.activity.ToAssignSuggestDetailActivity;
+import com.elrebex.property.committee.ui.activity.VoteDetailActivity;
 import com.elrebex.property.committee.ui.activity.DeleteChatGroupMemberActivity;
 import com.elrebex.property.committee.ui.activity.GroupChatActivity;
 import com.elrebex.property.committee.ui.activity.GroupChatListActivity;
@@ -27,6 +35,7 @@ import com.elrebex.property.committee.ui.activity.HomeMessageActivity;
 import com.elrebex.property.committee.ui.activity.IndustryCommitteeMembersActivity;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupOptions;
@@ -34,12 +43,17 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -339,6 +353,271 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("20003 no longer has it", 0, asUser("20003", () -> EMClient.getInstance().groupManager().getJoinedGroupsFromServer().size()).intValue());
     }
 
+
+    @Test
+    public void j47_systemMessageInbox() throws Exception {
+        loginAs("COMMITTEE_DIRECTOR");
+        push("m1", "新的意见", "CM0000011", "s1", "", "2026-12-01 09:00:00");
+        push("m2", "投票结果已公布", "CM0000005", "v1", "", "2026-12-03 09:00:00");
+        push("m3", "公告待审核", "CM0000002", "n1", "", "2026-12-02 09:00:00");
+        MainActivity main = open(MainActivity.class);
+        tap(main, R.id.rl_my_message);
+        HomeMessageActivity home = next(main, HomeMessageActivity.class);
+        List<View> rows = rows(home, R.id.rv_message);
+        assertEquals(3, rows.size());
+        assertEquals("投票结果已公布", text(rows.get(0), R.id.tv_tittle));
+        assertEquals("公告待审核", text(rows.get(1), R.id.tv_tittle));
+        assertEquals("新的意见", text(rows.get(2), R.id.tv_tittle));
+        for (View row : rows) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_message_isread).getVisibility());
+        }
+
+        rows.get(0).performClick();
+        idle();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(VoteDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("v1", started.getStringExtra("id"));
+        assertEquals(VoteDetailActivity.RESULT_MODE, started.getIntExtra("form_tag", 0));
+        assertEquals(View.INVISIBLE, rows(home, R.id.rv_message).get(0).findViewById(R.id.iv_message_isread).getVisibility());
+        assertEquals(2, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
+
+        assertEquals("全部已读", text(home, R.id.tv_right_btn));
+        tap(home, R.id.rl_right_btn);
+        for (View row : rows(home, R.id.rv_message)) {
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_message_isread).getVisibility());
+        }
+        assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
+
+        // one more arrives while the inbox is open
+        push("m4", "新版本上线啦", "CM0000004", "", "http://app/new", "2026-12-04 09:00:00");
+        rows = rows(home, R.id.rv_message);
+        assertEquals(4, rows.size());
+        assertEquals("新版本上线啦", text(rows.get(0), R.id.tv_tittle));
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.iv_message_isread).getVisibility());
+    }
+
+    @Test
+    public void j48_chatMessageReceivedOnAnotherScreen() {
+        loginChat("COMMITTEE_DIRECTOR");
+        open(MainActivity.class);
+        EMMessage message = from("20002", "20001", "在吗");
+        message.setAttribute("UserPhoto", "http://img/20002.png");
+        EMServer.sendAs("20002", message);
+        waitFor("receipt", () -> EMMessageHelper.getInstance().getUnreadMessageCount() == 1);
+        idle();
+        assertEquals("李明", profile("20002").getUserName());
+        assertEquals("http://img/20002.png", profile("20002").getHeadImage());
+        assertEquals("20002", profile("20002").getUserId());
+        assertEquals(1, badge());
+
+        HomeMessageActivity home = open(HomeMessageActivity.class);
+        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
+        idle();
+        assertEquals("1", text(row(home, R.id.rv_chat_list, "李明"), R.id.unread_msg_number));
+        EMServer.sendAs("20003", from("20003", "20001", "开会了"));
+        waitFor("list update", () -> rows(home, R.id.rv_chat_list).size() == 2);
+        View first = rows(home, R.id.rv_chat_list).get(0);
+        assertEquals("王芳", text(first, R.id.name));
+        assertEquals("开会了", text(first, R.id.message));
+        assertEquals("1", text(first, R.id.unread_msg_number));
+        assertEquals(2, badge());
+    }
+
+    // ---- rules, branches and error paths ----
+
+    @Test
+    public void markAllReadActsOnTheShownTab() throws Exception {
+        loginChat("COMMITTEE_DIRECTOR");
+        push("m1", "新的意见", "CM0000011", "s1", "", "2026-12-01 09:00:00");
+        EMServer.sendAs("20002", from("20002", "20001", "在吗"));
+        idle();
+        HomeMessageActivity home = open(HomeMessageActivity.class);
+        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
+        idle();
+        tap(home, R.id.rl_right_btn);
+        assertEquals(0, EMMessageHelper.getInstance().getUnreadMessageCount());
+        assertEquals(View.INVISIBLE, rows(home, R.id.rv_chat_list).get(0).findViewById(R.id.unread_msg_number).getVisibility());
+        assertEquals(1, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
+        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(0).select();
+        idle();
+        tap(home, R.id.rl_right_btn);
+        assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
+        assertEquals(0, badge());
+    }
+
+    @Test
+    public void systemMessagesOpenTheirScreenByCodeAndBelongToTheirUser() throws Exception {
+        loginAs("COMMITTEE_DIRECTOR");
+        push("a", "意见1", "CM0000011", "s1", "", "2026-12-01 09:00:07");
+        push("b", "意见2", "CM0000012", "s2", "", "2026-12-01 09:00:06");
+        push("c", "意见3", "CM0000013", "s3", "", "2026-12-01 09:00:05");
+        push("d", "公告审核", "CM0000002", "n1", "", "2026-12-01 09:00:04");
+        push("e", "投票审核", "CM0000003", "v2", "", "2026-12-01 09:00:03");
+        push("f", "新版本", "CM0000004", "", "http://app/new", "2026-12-01 09:00:02");
+        push("g", "其他", "CM0000099", "x", "", "2026-12-01 09:00:01");
+        Intent alert = pushIntent("h", "带提醒", "CM0000011", "s9", "", "2026-12-01 09:00:08");
+        alert.putExtra(JPushInterface.EXTRA_ALERT, "您有一条新消息");
+        RuntimeEnvironment.getApplication().sendBroadcast(alert);
+        idle();
+
+        HomeMessageActivity home = open(HomeMessageActivity.class);
+        List<View> rows = rows(home, R.id.rv_message);
+        assertEquals("a push with an alert is not kept", 7, rows.size());
+        String[][] expected = {
+                {ToAssignSuggestDetailActivity.class.getName(), "id", "s1"},
+                {ToAssignSuggestDetailActivity.class.getName(), "id", "s2"},
+                {ToAssignSuggestDetailActivity.class.getName(), "id", "s3"},
+                {ExamineNoticeDetailActivity.class.getName(), "id", "n1"},
+                {ExamineVoteDetailActivity.class.getName(), "id", "v2"},
+                {CommonWebViewActivity.class.getName(), "url", "http://app/new"}};
+        for (int i = 0; i < expected.length; i++) {
+            rows(home, R.id.rv_message).get(i).performClick();
+            idle();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(expected[i][0], started.getComponent().getClassName());
+            assertEquals(expected[i][2], started.getStringExtra(expected[i][1]));
+            if (i == 5) {
+                assertEquals("新版本上线", started.getStringExtra("title"));
+            }
+        }
+        rows(home, R.id.rv_message).get(6).performClick();
+        idle();
+        assertNull("an unknown code opens nothing", shadowOf(home).getNextStartedActivity());
+        assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
+
+        // another user on this phone does not see them
+        UserInformationManager.getInstance().clearUserInfo();
+        loginAs("COMMITTEE_ORDINARY");
+        assertEquals(0, JpushMessageDealHelper.getIntace().quaryAllMessage().size());
+        assertEquals(0, rows(open(HomeMessageActivity.class), R.id.rv_message).size());
+    }
+
+
+    @Test
+    public void aMemberMayNotRenameRemoveOrAddInAnOwnerOnlyGroupButMayLeave() throws Exception {
+        String groupId = asUser("20002", () -> EMClient.getInstance().groupManager()
+                .createGroup("李明的群", "", new String[]{"20001", "20003"}, "", new EMGroupOptions()).getGroupId());
+        loginChat("COMMITTEE_DIRECTOR");
+        open(HomeMessageActivity.class);
+        waitFor("colleague names", () -> profile("20004") != null);
+        GroupChatActivity chat = controller(GroupChatActivity.class, groupIntent("chatGroupId", groupId)).get();
+        tap(chat, R.id.rl_edit);
+        GroupChatManageActivity manage = next(chat, GroupChatManageActivity.class);
+        waitFor("members", () -> rows(manage, R.id.rv_group_member).size() == 5);
+
+        tap(manage, R.id.tv_edit_name);
+        ChangeChatGroupNameActivity rename = next(manage, ChangeChatGroupNameActivity.class);
+        assertEquals("李明的群", text(rename, R.id.et_chat_group_name));
+        type(rename, R.id.et_chat_group_name, "我的群");
+        tap(rename, R.id.tv_right_btn);
+        waitFor("refusal", () -> dialogTexts().contains("修改失败：无权限"));
+        clickInDialog("确定");
+        assertFalse(rename.isFinishing());
+        assertEquals("李明的群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
+
+        rows(manage, R.id.rv_group_member).get(4).findViewById(R.id.iv_edit).performClick();
+        idle();
+        DeleteChatGroupMemberActivity delete = next(manage, DeleteChatGroupMemberActivity.class);
+        waitFor("members", () -> row(delete, R.id.rv_member, "王芳") != null);
+        row(delete, R.id.rv_member, "王芳").findViewById(R.id.rl_do).performClick();
+        tap(delete, R.id.tv_right_btn);
+        waitForToast("您没有删除成员的权限");
+        assertFalse(delete.isFinishing());
+
+        rows(manage, R.id.rv_group_member).get(3).findViewById(R.id.iv_edit).performClick();
+        idle();
+        AddChatGroupMemberActivity add = next(manage, AddChatGroupMemberActivity.class);
+        waitFor("colleagues", () -> row(add, R.id.rv_member, "赵磊") != null);
+        row(add, R.id.rv_member, "赵磊").findViewById(R.id.rl_do).performClick();
+        tap(add, R.id.tv_right_btn);
+        waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加失败："));
+        assertFalse(add.isFinishing());
+        assertEquals(Arrays.asList("20001", "20003"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
+
+        tap(manage, R.id.tv_exit_group);
+        clickInDialog("确定");
+        waitFor("left", manage::isFinishing);
+        assertEquals(GroupChatManageActivity.RESULT_GROUP_EXITED, shadowOf(manage).getResultCode());
+        assertNull(EMClient.getInstance().groupManager().getGroup(groupId));
+        assertEquals(Arrays.asList("20003"), asUser("20002", () -> EMClient.getInstance().groupManager().getGroup(groupId).getMembers()));
+    }
+
+    @Test
+    public void addingOrRemovingNobodyIsRefused() {
+        loginChat("COMMITTEE_DIRECTOR");
+        String groupId = EMMessageHelper.getInstance().createChatGroup(null, "新建群聊", new String[]{"20002"}).getGroupId();
+        Intent intent = groupIntent("groupId", groupId);
+        intent.putParcelableArrayListExtra("memberList", new ArrayList<>(Arrays.asList(new ChatgroupMemberListBean("", "20001"),
+                new ChatgroupMemberListBean("", "20002"), new ChatgroupMemberListBean("add", ""), new ChatgroupMemberListBean("delete", ""))));
+        AddChatGroupMemberActivity add = open(AddChatGroupMemberActivity.class, new Intent(intent));
+        waitFor("colleagues", () -> row(add, R.id.rv_member, "王芳") != null);
+        tap(add, R.id.tv_right_btn);
+        waitForToast("未选择成员");
+        DeleteChatGroupMemberActivity delete = open(DeleteChatGroupMemberActivity.class, new Intent(intent));
+        waitFor("members", () -> row(delete, R.id.rv_member, "李明") != null);
+        assertEquals(1, rows(delete, R.id.rv_member).size());
+        ShadowToast.reset();
+        tap(delete, R.id.tv_right_btn);
+        waitForToast("未选择成员");
+        assertEquals(Arrays.asList("20002"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
+    }
+
+    @Test
+    public void olderMessagesAndTypingStateInChats() throws Exception {
+        asUser("20002", () -> {
+            for (int i = 1; i <= 25; i++) {
+                EMClient.getInstance().chatManager().sendMessage(from("20002", "20001", "消息" + i));
+            }
+            return null;
+        });
+        loginChat("COMMITTEE_DIRECTOR");
+        Intent intent = new Intent();
+        intent.putExtra("friendHuanxinId", "20002");
+        intent.putExtra("friendName", "李明");
+        intent.putExtra("userId", "20002");
+        ChatActivity chat = open(ChatActivity.class, intent);
+        assertEquals(20, rows(chat, R.id.rv_chat).size());
+        pullDown(chat);
+        assertEquals(25, rows(chat, R.id.rv_chat).size());
+        assertEquals("消息1", text(rows(chat, R.id.rv_chat).get(0), R.id.tv_friend_chat_content));
+        pullDown(chat);
+        waitForToast("没有更多消息了");
+
+        EMMessage typing = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        typing.addBody(new EMCmdMessageBody("TypingBegin"));
+        typing.setTo("20001");
+        EMServer.sendAs("20002", typing);
+        waitFor("typing", () -> "对方正在输入...".equals(text(chat, R.id.tv_title)));
+        EMMessage stop = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        stop.addBody(new EMCmdMessageBody("TypingEnd"));
+        stop.setTo("20001");
+        EMServer.sendAs("20002", stop);
+        waitFor("typing end", () -> "李明".equals(text(chat, R.id.tv_title)));
+
+        String groupId = EMMessageHelper.getInstance().createChatGroup("空群", "新建群聊", new String[]{"20002"}).getGroupId();
+        GroupChatActivity empty = open(GroupChatActivity.class, groupIntent("chatGroupId", groupId));
+        pullDown(empty);
+        waitForToast("木有更多记录了");
+    }
+
+    @Test
+    public void messagesSentWhileLoggedOutArriveAtTheNextLogin() {
+        loginChat("COMMITTEE_DIRECTOR");
+        EMMessageHelper.getInstance().logout();
+        UserInformationManager.getInstance().clearUserInfo();
+        idle();
+        assertNull(EMClient.getInstance().getCurrentUser());
+        EMServer.sendAs("20002", from("20002", "20001", "下线时发的"));
+        idle();
+        assertNull(profile("20002"));
+
+        loginChat("COMMITTEE_DIRECTOR");
+        waitFor("offline message", () -> profile("20002") != null);
+        assertEquals("李明", profile("20002").getUserName());
+        assertEquals(1, EMMessageHelper.getInstance().getUnreadMessageCount());
+        assertEquals("下线时发的", body(EMClient.getInstance().chatManager().getConversation("20002").getLastMessage()));
+    }
+
     // ---- helpers ----
 
     /** Screens of this test stay undestroyed: their message listeners must not hear the next test's messages. */
@@ -423,6 +702,35 @@ public class ChatJobsTest extends AppTestBase {
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         idle();
+    }
+
+
+    private static Intent pushIntent(String msgId, String title, String flag, String targetId, String url, String time) throws Exception {
+        JSONObject content = new JSONObject().put("msgId", msgId).put("msgTitle", title).put("msgContent", title + "，请查看")
+                .put("msgTypeCode", flag).put("createTimeStr", time).put("targetFlag", flag).put("targetId", targetId)
+                .put("targetUrl", url).put("isRead", 0);
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
+        intent.putExtra(JPushInterface.EXTRA_BIG_TEXT, new JSONObject().put("content", content).toString());
+        return intent;
+    }
+
+    /** A push notification reaches the phone. */
+    private static void push(String msgId, String title, String flag, String targetId, String url, String time) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(pushIntent(msgId, title, flag, targetId, url, time));
+        idle();
+    }
+
+    /** The launcher badge last set. */
+    private static int badge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("badge_count", -1);
+            }
+        }
+        return -1;
     }
 
     private static Map<String, Object> user(String id) {
