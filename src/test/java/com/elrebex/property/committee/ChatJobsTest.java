@@ -363,8 +363,8 @@ public class ChatJobsTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.rl_my_message);
         HomeMessageActivity home = next(main, HomeMessageActivity.class);
+        waitFor("inbox", () -> rows(home, R.id.rv_message).size() == 3);
         List<View> rows = rows(home, R.id.rv_message);
-        assertEquals(3, rows.size());
         assertEquals("投票结果已公布", text(rows.get(0), R.id.tv_tittle));
         assertEquals("公告待审核", text(rows.get(1), R.id.tv_tittle));
         assertEquals("新的意见", text(rows.get(2), R.id.tv_tittle));
@@ -744,7 +744,12 @@ public class ChatJobsTest extends AppTestBase {
 
     /** A text message as the sender's app builds it (with his name and avatar). */
     private static EMMessage from(String sender, String to, String text) {
-        SystemClock.sleep(2); // one message a millisecond: the list sorts by time
+        SystemClock.sleep(2); // one message a millisecond (on either clock): the list sorts by time
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         Map<String, Object> user = user(sender);
         EMMessage message = EMMessage.createTxtSendMessage(text, to);
         message.setAttribute("UserPhoto", BackendServer.str(user.get("headImageUrl")));
