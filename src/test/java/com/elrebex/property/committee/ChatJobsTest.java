@@ -252,6 +252,9 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(View.GONE, row(chat, R.id.rv_chat, "大家好").findViewById(R.id.msg_send_fail).getVisibility());
         EMServer.sendAs("20002", toGroup(from("20002", groupId, "欢迎张主任")));
         waitFor("reply", () -> row(chat, R.id.rv_chat, "欢迎张主任") != null);
+        EMServer.sendAs("20003", from("20003", "20001", "私聊一句"));
+        waitFor("stored", () -> EMClient.getInstance().chatManager().getConversation("20003") != null);
+        assertNull("another chat's message stays out", row(chat, R.id.rv_chat, "私聊一句"));
 
         // the connection drops: the message fails; back on the screen the app logs in again and it is resent
         EMClient.getInstance().logout(true);

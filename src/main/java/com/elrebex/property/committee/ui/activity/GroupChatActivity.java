@@ -533,6 +533,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
                         //单聊消息
                         username = message.getFrom();
                     }
+                    if (!groupId.equals(username)) continue;
 
                     try {
 
