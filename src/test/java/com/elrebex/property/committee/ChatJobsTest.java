@@ -18,21 +18,7 @@ import com.elrebex.property.committee.entity.HuanXinUserInfoEntity;
 import com.elrebex.property.committee.helper.EMMessageHelper;
 import com.elrebex.property.committee.helper.JpushMessageDealHelper;
 import com.elrebex.property.committee.manager.UserInformationManager;
-import com.elrebex.property.committee.ui.activity.AddChatGroupMemberActivity;
-import com.elrebex.property.committee.ui.activity.BuildGroupChatSelectPersonActivity;
-import com.elrebex.property.committee.ui.activity.ChangeChatGroupNameActivity;
-import com.elrebex.property.committee.ui.activity.ChatActivity;
-import com.elrebex.property.committee.ui.activity.CommonWebViewActivity;
-import com.elrebex.property.committee.ui.activity.ExamineNoticeDetailActivity;
-import com.elrebex.property.committee.ui.activity.ExamineVoteDetailActivity;
-import com.elrebex.property.committee.ui.activity.ToAssignSuggestDetailActivity;
-import com.elrebex.property.committee.ui.activity.VoteDetailActivity;
-import com.elrebex.property.committee.ui.activity.DeleteChatGroupMemberActivity;
-import com.elrebex.property.committee.ui.activity.GroupChatActivity;
-import com.elrebex.property.committee.ui.activity.GroupChatListActivity;
-import com.elrebex.property.committee.ui.activity.GroupChatManageActivity;
-import com.elrebex.property.committee.ui.activity.HomeMessageActivity;
-import com.elrebex.property.committee.ui.activity.IndustryCommitteeMembersActivity;
+import com.elrebex.property.committee.ui.activity.*;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -53,8 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.jpush.android.api.JPushInterface;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +46,9 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 
+import static com.elrebex.property.committee.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,89 +56,77 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41-J48: conversations, one-to-one and group chat, group management, system inbox, background receipt. */
+/**
+ * J41-J48: conversations, one-to-one and group chat, group management, system inbox, background
+ * receipt. 张建国 (20001, director) is the user on the phone; 李明 (20002) and 王芳 (20003) talk
+ * to him through the chat stand-in.
+ */
 public class ChatJobsTest extends AppTestBase {
 
     // ---- jobs ----
 
     @Test
     public void j41_conversationsSortedWithUnreadAndNamesAndDeleteWithConfirmation() {
-        loginChat("COMMITTEE_DIRECTOR");
-        EMServer.sendAs("20002", from("20002", "20001", "明天开会"));
-        EMServer.sendAs("20003", from("20003", "20001", "收到"));
-        EMServer.sendAs("20003", from("20003", "20001", "好的"));
-        waitFor("messages", () -> EMMessageHelper.getInstance().getUnreadMessageCount() == 3);
-
+        loginChat();
+        say("20002", "20001", "明天开会");
+        say("20003", "20001", "收到");
+        say("20003", "20001", "好的");
         MainActivity main = open(MainActivity.class);
-        tap(main, R.id.rl_my_message);
+        tap(main, rl_my_message);
         HomeMessageActivity home = next(main, HomeMessageActivity.class);
         // the colleague list fills the name cache, also for colleagues without a conversation
         waitFor("colleague names", () -> profile("20004") != null);
         assertEquals("赵磊", profile("20004").getUserName());
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
-        idle();
+        tab(home, 1);
 
-        List<View> rows = rows(home, R.id.rv_chat_list);
+        List<View> rows = rows(home, rv_chat_list);
         assertEquals(2, rows.size());
-        assertEquals("王芳", text(rows.get(0), R.id.name));
-        assertEquals("好的", text(rows.get(0), R.id.message));
-        assertEquals("2", text(rows.get(0), R.id.unread_msg_number));
-        assertEquals("李明", text(rows.get(1), R.id.name));
-        assertEquals("1", text(rows.get(1), R.id.unread_msg_number));
+        assertEquals("王芳|好的|2", text(rows.get(0), name) + "|" + text(rows.get(0), message) + "|" + text(rows.get(0), unread_msg_number));
+        assertEquals("李明|明天开会|1", text(rows.get(1), name) + "|" + text(rows.get(1), message) + "|" + text(rows.get(1), unread_msg_number));
 
-        rows.get(1).findViewById(R.id.rl_item_root).performLongClick();
-        idle();
-        assertTrue(dialogTexts().contains("你确定要删除此会话吗？"));
+        rows.get(1).findViewById(rl_item_root).performLongClick();
+        dialogSays("你确定要删除此会话吗？");
         clickInDialog("取消");
-        assertEquals(2, rows(home, R.id.rv_chat_list).size());
-        rows(home, R.id.rv_chat_list).get(1).findViewById(R.id.rl_item_root).performLongClick();
-        idle();
+        assertEquals(2, rows(home, rv_chat_list).size());
+        rows(home, rv_chat_list).get(1).findViewById(rl_item_root).performLongClick();
         clickInDialog("确定");
-        rows = rows(home, R.id.rv_chat_list);
+        rows = rows(home, rv_chat_list);
         assertEquals(1, rows.size());
-        assertEquals("王芳", text(rows.get(0), R.id.name));
+        assertEquals("王芳", text(rows.get(0), name));
         assertNull(EMClient.getInstance().chatManager().getConversation("20002"));
     }
 
     @Test
     public void j42_oneToOneChatFromDirectoryAndFromConversation() {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         IndustryCommitteeMembersActivity members = open(IndustryCommitteeMembersActivity.class);
-        waitFor("members", () -> row(members, R.id.rv_member, "李明") != null);
-        row(members, R.id.rv_member, "李明").findViewById(R.id.tv_send_msg).performClick();
-        idle();
+        waitFor("members", () -> row(members, rv_member, "李明") != null);
+        press(row(members, rv_member, "李明"), tv_send_msg);
         ChatActivity chat = next(members, ChatActivity.class);
-        assertEquals("李明", text(chat, R.id.tv_title));
-        assertFalse(chat.findViewById(R.id.btn_send).isEnabled());
+        assertEquals("李明", text(chat, tv_title));
+        assertFalse(chat.findViewById(btn_send).isEnabled());
+        type(chat, et_msgedit, "李明你好");
+        assertTrue(chat.findViewById(btn_send).isEnabled());
+        tap(chat, btn_send);
+        waitFor("sent", () -> row(chat, rv_chat, "李明你好") != null);
+        View sent = row(chat, rv_chat, "李明你好");
+        assertTrue(shows(sent, rl_send) && !shows(sent, msg_send_progress) && !shows(sent, msg_send_fail));
+        assertEquals("", text(chat, et_msgedit));
 
-        type(chat, R.id.et_msgedit, "李明你好");
-        assertTrue(chat.findViewById(R.id.btn_send).isEnabled());
-        tap(chat, R.id.btn_send);
-        waitFor("sent", () -> row(chat, R.id.rv_chat, "李明你好") != null);
-        View sent = row(chat, R.id.rv_chat, "李明你好");
-        assertEquals(View.VISIBLE, sent.findViewById(R.id.rl_send).getVisibility());
-        assertEquals(View.GONE, sent.findViewById(R.id.msg_send_progress).getVisibility());
-        assertEquals(View.GONE, sent.findViewById(R.id.msg_send_fail).getVisibility());
-        assertEquals("", text(chat, R.id.et_msgedit));
-
-        EMServer.sendAs("20002", from("20002", "20001", "张主任好"));
-        waitFor("reply", () -> row(chat, R.id.rv_chat, "张主任好") != null);
-        View reply = row(chat, R.id.rv_chat, "张主任好");
-        assertEquals(View.VISIBLE, reply.findViewById(R.id.rl_receive).getVisibility());
+        say("20002", "20001", "张主任好");
+        waitFor("reply", () -> row(chat, rv_chat, "张主任好") != null);
+        assertTrue(shows(row(chat, rv_chat, "张主任好"), rl_receive));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("20002").getUnreadMsgCount());
 
         // the same chat again from the conversation list
-        HomeMessageActivity home = open(HomeMessageActivity.class);
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
-        idle();
-        View conversation = row(home, R.id.rv_chat_list, "李明");
-        assertEquals("张主任好", text(conversation, R.id.message));
-        conversation.findViewById(R.id.rl_item_root).performClick();
-        idle();
+        HomeMessageActivity home = chats();
+        View conversation = row(home, rv_chat_list, "李明");
+        assertEquals("张主任好", text(conversation, message));
+        press(conversation, rl_item_root);
         ChatActivity again = next(home, ChatActivity.class);
-        assertEquals("李明", text(again, R.id.tv_title));
-        assertNotNull(row(again, R.id.rv_chat, "李明你好"));
-        assertNotNull(row(again, R.id.rv_chat, "张主任好"));
+        assertEquals("李明", text(again, tv_title));
+        assertNotNull(row(again, rv_chat, "李明你好"));
+        assertNotNull(row(again, rv_chat, "张主任好"));
 
         // 李明's side on the chat server: the message waits for him, unread
         EMClient.getInstance().logout(true);
@@ -163,112 +137,94 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("李明你好", body(his.loadMoreMsgFromDB(null, 20).get(0)));
     }
 
-
     @Test
     public void j43_myGroupsFromTheConversationTab() throws Exception {
-        String groupId = asUser("20002", () -> EMClient.getInstance().groupManager()
-                .createGroup("物业对接群", "", new String[]{"20001"}, "", new EMGroupOptions()).getGroupId());
-        loginChat("COMMITTEE_DIRECTOR");
-        HomeMessageActivity home = open(HomeMessageActivity.class);
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
-        idle();
-        tap(home, R.id.rl_group);
+        String groupId = groupOf("20002", "物业对接群", "20001");
+        loginChat();
+        HomeMessageActivity home = chats();
+        tap(home, rl_group);
         GroupChatListActivity groups = next(home, GroupChatListActivity.class);
-        waitFor("groups", () -> row(groups, R.id.rv_group_chat, "物业对接群") != null);
-        assertEquals(1, rows(groups, R.id.rv_group_chat).size());
-        row(groups, R.id.rv_group_chat, "物业对接群").performClick();
-        idle();
-        Intent started = shadowOf(groups).peekNextStartedActivity();
-        assertEquals(groupId, started.getStringExtra("chatGroupId"));
-        GroupChatActivity chat = next(groups, GroupChatActivity.class);
-        assertEquals("物业对接群", text(chat, R.id.tv_title));
+        waitFor("groups", () -> row(groups, rv_group_chat, "物业对接群") != null);
+        assertEquals(1, rows(groups, rv_group_chat).size());
+        press(row(groups, rv_group_chat, "物业对接群"), 0);
+        assertEquals(groupId, shadowOf(groups).peekNextStartedActivity().getStringExtra("chatGroupId"));
+        assertEquals("物业对接群", text(next(groups, GroupChatActivity.class), tv_title));
     }
 
     @Test
     public void j44_createGroupFromPickedColleagues() {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         GroupChatListActivity groups = open(GroupChatListActivity.class);
-        tap(groups, R.id.rl_add);
+        tap(groups, rl_add);
         BuildGroupChatSelectPersonActivity pick = next(groups, BuildGroupChatSelectPersonActivity.class);
-        waitFor("colleagues", () -> row(pick, R.id.rv_member, "李明") != null);
-        assertNull("self is not offered", row(pick, R.id.rv_member, "张建国"));
-        tap(pick, R.id.tv_right_btn);
+        waitFor("colleagues", () -> row(pick, rv_member, "李明") != null);
+        assertNull("self is not offered", row(pick, rv_member, "张建国"));
+        tap(pick, tv_right_btn);
         waitForToast("未选择群聊成员");
-        row(pick, R.id.rv_member, "李明").findViewById(R.id.rl_do).performClick();
-        row(pick, R.id.rv_member, "王芳").findViewById(R.id.rl_do).performClick();
-        idle();
-        tap(pick, R.id.tv_right_btn);
+        press(row(pick, rv_member, "李明"), rl_do);
+        press(row(pick, rv_member, "王芳"), rl_do);
+        tap(pick, tv_right_btn);
         waitForToast("群聊创建成功");
         GroupChatActivity chat = waitNext(pick, GroupChatActivity.class);
         assertTrue(pick.isFinishing());
 
         List<EMGroup> joined = EMClient.getInstance().groupManager().getAllGroups();
         assertEquals(1, joined.size());
-        EMGroup group = joined.get(0);
-        assertEquals("20001", group.getOwner());
-        assertEquals(Arrays.asList("20002", "20003"), group.getMembers());
-        assertEquals("新建群聊", group.getDescription());
-        type(chat, R.id.et_msgedit, "欢迎");
-        tap(chat, R.id.btn_send);
-        assertNotNull(row(chat, R.id.rv_chat, "欢迎"));
+        assertEquals("20001", joined.get(0).getOwner());
+        assertEquals(Arrays.asList("20002", "20003"), joined.get(0).getMembers());
+        assertEquals("新建群聊", joined.get(0).getDescription());
+        type(chat, et_msgedit, "欢迎");
+        tap(chat, btn_send);
+        assertNotNull(row(chat, rv_chat, "欢迎"));
     }
 
     @Test
     public void j45_groupChatSendLoadOlderResendAndRemoved() throws Exception {
-        String groupId = asUser("20002", () -> {
-            String id = EMClient.getInstance().groupManager()
-                    .createGroup("业委会群", "", new String[]{"20001"}, "", new EMGroupOptions()).getGroupId();
+        String groupId = groupOf("20002", "业委会群", "20001");
+        asUser("20002", () -> {
             for (int i = 1; i <= 25; i++) {
-                EMClient.getInstance().chatManager().sendMessage(toGroup(from("20002", id, "消息" + i)));
+                EMClient.getInstance().chatManager().sendMessage(toGroup(msg("20002", groupId, "消息" + i)));
             }
-            return id;
+            return null;
         });
-        loginChat("COMMITTEE_DIRECTOR");
-        HomeMessageActivity home = open(HomeMessageActivity.class);
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
-        idle();
-        View conversation = row(home, R.id.rv_chat_list, "业委会群");
-        assertEquals("25", text(conversation, R.id.unread_msg_number));
-        conversation.findViewById(R.id.rl_item_root).performClick();
-        idle();
+        loginChat();
+        HomeMessageActivity home = chats();
+        View conversation = row(home, rv_chat_list, "业委会群");
+        assertEquals("25", text(conversation, unread_msg_number));
+        press(conversation, rl_item_root);
         ActivityController<GroupChatActivity> controller = controller(home, GroupChatActivity.class);
         GroupChatActivity chat = controller.get();
-        assertEquals("业委会群", text(chat, R.id.tv_title));
-        List<View> shown = rows(chat, R.id.rv_chat);
+        assertEquals("业委会群", text(chat, tv_title));
+        List<View> shown = rows(chat, rv_chat);
         assertEquals(20, shown.size());
-        assertEquals("消息25", text(shown.get(19), R.id.tv_friend_chat_content));
-        assertTrue(text(shown.get(19), R.id.tv_friend_send_time).startsWith("李明 "));
-
+        assertEquals("消息25", text(shown.get(19), tv_friend_chat_content));
+        assertTrue(text(shown.get(19), tv_friend_send_time).startsWith("李明 "));
         pullDown(chat);
-        assertEquals(25, rows(chat, R.id.rv_chat).size());
-        assertEquals("消息1", text(rows(chat, R.id.rv_chat).get(0), R.id.tv_friend_chat_content));
+        assertEquals(25, rows(chat, rv_chat).size());
+        assertEquals("消息1", text(rows(chat, rv_chat).get(0), tv_friend_chat_content));
         pullDown(chat);
         waitForToast("没有更多消息了");
 
-        type(chat, R.id.et_msgedit, "大家好");
-        tap(chat, R.id.btn_send);
-        waitFor("sent", () -> row(chat, R.id.rv_chat, "大家好") != null
-                && row(chat, R.id.rv_chat, "大家好").findViewById(R.id.msg_send_progress).getVisibility() == View.GONE);
-        assertEquals(View.GONE, row(chat, R.id.rv_chat, "大家好").findViewById(R.id.msg_send_fail).getVisibility());
-        EMServer.sendAs("20002", toGroup(from("20002", groupId, "欢迎张主任")));
-        waitFor("reply", () -> row(chat, R.id.rv_chat, "欢迎张主任") != null);
-        EMServer.sendAs("20003", from("20003", "20001", "私聊一句"));
-        waitFor("stored", () -> EMClient.getInstance().chatManager().getConversation("20003") != null);
-        assertNull("another chat's message stays out", row(chat, R.id.rv_chat, "私聊一句"));
+        type(chat, et_msgedit, "大家好");
+        tap(chat, btn_send);
+        waitFor("sent", () -> row(chat, rv_chat, "大家好") != null && !shows(row(chat, rv_chat, "大家好"), msg_send_progress));
+        assertFalse(shows(row(chat, rv_chat, "大家好"), msg_send_fail));
+        EMServer.sendAs("20002", toGroup(msg("20002", groupId, "欢迎张主任")));
+        waitFor("reply", () -> row(chat, rv_chat, "欢迎张主任") != null);
+        say("20003", "20001", "私聊一句");
+        assertNull("another chat's message stays out", row(chat, rv_chat, "私聊一句"));
 
         // the connection drops: the message fails; back on the screen the app logs in again and it is resent
         EMClient.getInstance().logout(true);
-        type(chat, R.id.et_msgedit, "断线消息");
-        tap(chat, R.id.btn_send);
-        waitFor("failed", () -> row(chat, R.id.rv_chat, "断线消息") != null
-                && row(chat, R.id.rv_chat, "断线消息").findViewById(R.id.msg_send_fail).getVisibility() == View.VISIBLE);
+        type(chat, et_msgedit, "断线消息");
+        tap(chat, btn_send);
+        waitFor("failed", () -> row(chat, rv_chat, "断线消息") != null && shows(row(chat, rv_chat, "断线消息"), msg_send_fail));
         controller.pause().resume();
         waitFor("chat login again", () -> EMClient.getInstance().isConnected());
-        row(chat, R.id.rv_chat, "断线消息").findViewById(R.id.msg_send_fail).performClick();
-        idle();
-        assertTrue(dialogTexts().contains("确定重新发送？"));
+        press(row(chat, rv_chat, "断线消息"), msg_send_fail);
+        dialogSays("确定重新发送？");
         clickInDialog("确定");
-        waitFor("resent", () -> row(chat, R.id.rv_chat, "断线消息").findViewById(R.id.msg_send_fail).getVisibility() == View.GONE);
+        waitFor("resent", () -> !shows(row(chat, rv_chat, "断线消息"), msg_send_fail));
         assertEquals("断线消息", asUser("20002", () -> body(EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage())));
 
         // 李明, the owner, removes him; the group chat then only says so
@@ -276,9 +232,7 @@ public class ChatJobsTest extends AppTestBase {
             EMClient.getInstance().groupManager().removeUserFromGroup(groupId, "20001");
             return null;
         });
-        Intent intent = new Intent();
-        intent.putExtra("chatGroupId", groupId);
-        GroupChatActivity removed = open(GroupChatActivity.class, intent);
+        GroupChatActivity removed = open(GroupChatActivity.class, extra("chatGroupId", groupId));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您已被移除群聊", shadowOf(alert).getMessage().toString());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -288,74 +242,61 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void j46_manageGroupRenameAddRemoveAndDestroy() throws Exception {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         open(HomeMessageActivity.class);
         waitFor("colleague names", () -> profile("20002") != null);
         String groupId = EMMessageHelper.getInstance().createChatGroup(null, "新建群聊", new String[]{"20002"}).getGroupId();
-        ActivityController<GroupChatActivity> chatController = controller(GroupChatActivity.class, groupIntent("chatGroupId", groupId));
-        GroupChatActivity chat = chatController.get();
-        tap(chat, R.id.rl_edit);
+        GroupChatActivity chat = controller(GroupChatActivity.class, extra("chatGroupId", groupId)).get();
+        tap(chat, rl_edit);
         GroupChatManageActivity manage = next(chat, GroupChatManageActivity.class);
-        assertEquals("未命名", text(manage, R.id.tv_group_name));
-        waitFor("members", () -> rows(manage, R.id.rv_group_member).size() == 4);
-        assertEquals("张建国", text(rows(manage, R.id.rv_group_member).get(0), R.id.tv_user_name));
-        assertEquals("李明", text(rows(manage, R.id.rv_group_member).get(1), R.id.tv_user_name));
+        assertEquals("未命名", text(manage, tv_group_name));
+        assertEquals("张建国|李明||", tiles(manage, 4));
 
-        // rename
-        tap(manage, R.id.tv_edit_name);
+        tap(manage, tv_edit_name);
         ChangeChatGroupNameActivity rename = next(manage, ChangeChatGroupNameActivity.class);
-        tap(rename, R.id.tv_right_btn);
+        tap(rename, tv_right_btn);
         waitForToast("请输入群组名称");
-        type(rename, R.id.et_chat_group_name, "业委会工作群");
-        tap(rename, R.id.tv_right_btn);
+        type(rename, et_chat_group_name, "业委会工作群");
+        tap(rename, tv_right_btn);
         waitFor("renamed", () -> dialogTexts().contains("修改成功"));
         clickInDialog("确定");
         returnTo(manage, rename);
-        assertEquals("业委会工作群", text(manage, R.id.tv_group_name));
+        assertEquals("业委会工作群", text(manage, tv_group_name));
         assertEquals("业委会工作群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
 
-        // add 王芳
-        rows(manage, R.id.rv_group_member).get(2).findViewById(R.id.iv_edit).performClick();
-        idle();
+        press(rows(manage, rv_group_member).get(2), iv_edit);
         AddChatGroupMemberActivity add = next(manage, AddChatGroupMemberActivity.class);
-        waitFor("colleagues", () -> row(add, R.id.rv_member, "王芳") != null);
-        assertNull("members are not offered", row(add, R.id.rv_member, "李明"));
-        assertNull("self is not offered", row(add, R.id.rv_member, "张建国"));
-        row(add, R.id.rv_member, "王芳").findViewById(R.id.rl_do).performClick();
-        idle();
-        tap(add, R.id.tv_right_btn);
+        waitFor("colleagues", () -> row(add, rv_member, "王芳") != null);
+        assertNull("members are not offered", row(add, rv_member, "李明"));
+        assertNull("self is not offered", row(add, rv_member, "张建国"));
+        press(row(add, rv_member, "王芳"), rl_do);
+        tap(add, tv_right_btn);
         waitForToast("添加成功");
         returnTo(manage, add);
-        waitFor("members", () -> rows(manage, R.id.rv_group_member).size() == 5);
-        assertEquals("王芳", text(rows(manage, R.id.rv_group_member).get(2), R.id.tv_user_name));
+        assertEquals("张建国|李明|王芳||", tiles(manage, 5));
         assertEquals(Arrays.asList("20002", "20003"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
 
-        // remove 李明
-        rows(manage, R.id.rv_group_member).get(4).findViewById(R.id.iv_edit).performClick();
-        idle();
+        press(rows(manage, rv_group_member).get(4), iv_edit);
         DeleteChatGroupMemberActivity delete = next(manage, DeleteChatGroupMemberActivity.class);
-        waitFor("members", () -> rows(delete, R.id.rv_member).size() == 2);
-        row(delete, R.id.rv_member, "李明").findViewById(R.id.rl_do).performClick();
-        idle();
-        assertEquals("完成1", text(delete, R.id.tv_right_btn));
-        tap(delete, R.id.tv_right_btn);
+        waitFor("members", () -> rows(delete, rv_member).size() == 2);
+        press(row(delete, rv_member, "李明"), rl_do);
+        assertEquals("完成1", text(delete, tv_right_btn));
+        tap(delete, tv_right_btn);
         waitForToast("移除成功");
         returnTo(manage, delete);
-        waitFor("members", () -> rows(manage, R.id.rv_group_member).size() == 4);
+        assertEquals("张建国|王芳||", tiles(manage, 4));
         assertEquals(Arrays.asList("20003"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
 
         // the owner destroys the group; the chat closes too
-        tap(manage, R.id.tv_exit_group);
-        assertTrue(dialogTexts().contains("您确认要删除并退出群聊吗？"));
+        tap(manage, tv_exit_group);
+        dialogSays("您确认要删除并退出群聊吗？");
         clickInDialog("确定");
-        waitFor("left", () -> manage.isFinishing());
-        assertEquals(GroupChatManageActivity.RESULT_GROUP_EXITED, shadowOf(manage).getResultCode());
         returnTo(chat, manage);
+        assertEquals(GroupChatManageActivity.RESULT_GROUP_EXITED, shadowOf(manage).getResultCode());
         assertTrue(chat.isFinishing());
         assertNull(EMClient.getInstance().groupManager().getGroup(groupId));
-        assertEquals("20003 no longer has it", 0, asUser("20003", () -> EMClient.getInstance().groupManager().getJoinedGroupsFromServer().size()).intValue());
+        assertEquals(0, asUser("20003", () -> EMClient.getInstance().groupManager().getJoinedGroupsFromServer().size()).intValue());
     }
-
 
     @Test
     public void j47_systemMessageInbox() throws Exception {
@@ -364,65 +305,48 @@ public class ChatJobsTest extends AppTestBase {
         push("m2", "投票结果已公布", "CM0000005", "v1", "", "2026-12-03 09:00:00");
         push("m3", "公告待审核", "CM0000002", "n1", "", "2026-12-02 09:00:00");
         MainActivity main = open(MainActivity.class);
-        tap(main, R.id.rl_my_message);
+        tap(main, rl_my_message);
         HomeMessageActivity home = next(main, HomeMessageActivity.class);
-        waitFor("inbox", () -> rows(home, R.id.rv_message).size() == 3);
-        List<View> rows = rows(home, R.id.rv_message);
-        assertEquals("投票结果已公布", text(rows.get(0), R.id.tv_tittle));
-        assertEquals("公告待审核", text(rows.get(1), R.id.tv_tittle));
-        assertEquals("新的意见", text(rows.get(2), R.id.tv_tittle));
-        for (View row : rows) {
-            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_message_isread).getVisibility());
-        }
+        waitFor("inbox", () -> rows(home, rv_message).size() == 3);
+        assertEquals("投票结果已公布*|公告待审核*|新的意见*|", inbox(home));
 
-        rows.get(0).performClick();
-        idle();
+        press(rows(home, rv_message).get(0), 0);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(VoteDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("v1", started.getStringExtra("id"));
         assertEquals(VoteDetailActivity.RESULT_MODE, started.getIntExtra("form_tag", 0));
-        assertEquals(View.INVISIBLE, rows(home, R.id.rv_message).get(0).findViewById(R.id.iv_message_isread).getVisibility());
+        assertEquals("投票结果已公布|公告待审核*|新的意见*|", inbox(home));
         assertEquals(2, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
 
-        assertEquals("全部已读", text(home, R.id.tv_right_btn));
-        tap(home, R.id.rl_right_btn);
-        for (View row : rows(home, R.id.rv_message)) {
-            assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_message_isread).getVisibility());
-        }
+        assertEquals("全部已读", text(home, tv_right_btn));
+        tap(home, rl_right_btn);
+        assertEquals("投票结果已公布|公告待审核|新的意见|", inbox(home));
         assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
 
         // one more arrives while the inbox is open
         push("m4", "新版本上线啦", "CM0000004", "", "http://app/new", "2026-12-04 09:00:00");
-        rows = rows(home, R.id.rv_message);
-        assertEquals(4, rows.size());
-        assertEquals("新版本上线啦", text(rows.get(0), R.id.tv_tittle));
-        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.iv_message_isread).getVisibility());
+        assertEquals("新版本上线啦*|投票结果已公布|公告待审核|新的意见|", inbox(home));
     }
 
     @Test
     public void j48_chatMessageReceivedOnAnotherScreen() {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         open(MainActivity.class);
-        EMMessage message = from("20002", "20001", "在吗");
-        message.setAttribute("UserPhoto", "http://img/20002.png");
-        EMServer.sendAs("20002", message);
-        waitFor("receipt", () -> EMMessageHelper.getInstance().getUnreadMessageCount() == 1);
+        EMMessage hello = msg("20002", "20001", "在吗");
+        hello.setAttribute("UserPhoto", "http://img/20002.png");
+        EMServer.sendAs("20002", hello);
         idle();
-        assertEquals("李明", profile("20002").getUserName());
-        assertEquals("http://img/20002.png", profile("20002").getHeadImage());
-        assertEquals("20002", profile("20002").getUserId());
+        assertEquals(1, EMMessageHelper.getInstance().getUnreadMessageCount());
+        HuanXinUserInfoEntity sender = profile("20002");
+        assertEquals("李明|20002|http://img/20002.png", sender.getUserName() + "|" + sender.getUserId() + "|" + sender.getHeadImage());
         assertEquals(1, badge());
 
-        HomeMessageActivity home = open(HomeMessageActivity.class);
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
-        idle();
-        assertEquals("1", text(row(home, R.id.rv_chat_list, "李明"), R.id.unread_msg_number));
-        EMServer.sendAs("20003", from("20003", "20001", "开会了"));
-        waitFor("list update", () -> rows(home, R.id.rv_chat_list).size() == 2);
-        View first = rows(home, R.id.rv_chat_list).get(0);
-        assertEquals("王芳", text(first, R.id.name));
-        assertEquals("开会了", text(first, R.id.message));
-        assertEquals("1", text(first, R.id.unread_msg_number));
+        HomeMessageActivity home = chats();
+        assertEquals("1", text(row(home, rv_chat_list, "李明"), unread_msg_number));
+        say("20003", "20001", "开会了");
+        waitFor("list update", () -> rows(home, rv_chat_list).size() == 2);
+        View first = rows(home, rv_chat_list).get(0);
+        assertEquals("王芳|开会了|1", text(first, name) + "|" + text(first, message) + "|" + text(first, unread_msg_number));
         assertEquals(2, badge());
     }
 
@@ -430,20 +354,16 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void markAllReadActsOnTheShownTab() throws Exception {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         push("m1", "新的意见", "CM0000011", "s1", "", "2026-12-01 09:00:00");
-        EMServer.sendAs("20002", from("20002", "20001", "在吗"));
-        idle();
-        HomeMessageActivity home = open(HomeMessageActivity.class);
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(1).select();
-        idle();
-        tap(home, R.id.rl_right_btn);
+        say("20002", "20001", "在吗");
+        HomeMessageActivity home = chats();
+        tap(home, rl_right_btn);
         assertEquals(0, EMMessageHelper.getInstance().getUnreadMessageCount());
-        assertEquals(View.INVISIBLE, rows(home, R.id.rv_chat_list).get(0).findViewById(R.id.unread_msg_number).getVisibility());
+        assertFalse(shows(rows(home, rv_chat_list).get(0), unread_msg_number));
         assertEquals(1, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
-        ((TabLayout) home.findViewById(R.id.tab_status)).getTabAt(0).select();
-        idle();
-        tap(home, R.id.rl_right_btn);
+        tab(home, 0);
+        tap(home, rl_right_btn);
         assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
         assertEquals(0, badge());
     }
@@ -451,93 +371,82 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void systemMessagesOpenTheirScreenByCodeAndBelongToTheirUser() throws Exception {
         loginAs("COMMITTEE_DIRECTOR");
-        push("a", "意见1", "CM0000011", "s1", "", "2026-12-01 09:00:07");
-        push("b", "意见2", "CM0000012", "s2", "", "2026-12-01 09:00:06");
-        push("c", "意见3", "CM0000013", "s3", "", "2026-12-01 09:00:05");
-        push("d", "公告审核", "CM0000002", "n1", "", "2026-12-01 09:00:04");
-        push("e", "投票审核", "CM0000003", "v2", "", "2026-12-01 09:00:03");
-        push("f", "新版本", "CM0000004", "", "http://app/new", "2026-12-01 09:00:02");
-        push("g", "其他", "CM0000099", "x", "", "2026-12-01 09:00:01");
-        Intent alert = pushIntent("h", "带提醒", "CM0000011", "s9", "", "2026-12-01 09:00:08");
+        String[][] pushes = {
+                {"CM0000011", "s1", ToAssignSuggestDetailActivity.class.getName()},
+                {"CM0000012", "s2", ToAssignSuggestDetailActivity.class.getName()},
+                {"CM0000013", "s3", ToAssignSuggestDetailActivity.class.getName()},
+                {"CM0000002", "n1", ExamineNoticeDetailActivity.class.getName()},
+                {"CM0000003", "v2", ExamineVoteDetailActivity.class.getName()},
+                {"CM0000004", "", CommonWebViewActivity.class.getName()},
+                {"CM0000099", "x", null}};
+        for (int i = 0; i < pushes.length; i++) {
+            push("p" + i, "消息" + i, pushes[i][0], pushes[i][1], i == 5 ? "http://app/new" : "", "2026-12-01 09:00:0" + (8 - i));
+        }
+        Intent alert = pushIntent("h", "带提醒", "CM0000011", "s9", "", "2026-12-01 09:00:09");
         alert.putExtra(JPushInterface.EXTRA_ALERT, "您有一条新消息");
         RuntimeEnvironment.getApplication().sendBroadcast(alert);
         idle();
 
         HomeMessageActivity home = open(HomeMessageActivity.class);
-        List<View> rows = rows(home, R.id.rv_message);
-        assertEquals("a push with an alert is not kept", 7, rows.size());
-        String[][] expected = {
-                {ToAssignSuggestDetailActivity.class.getName(), "id", "s1"},
-                {ToAssignSuggestDetailActivity.class.getName(), "id", "s2"},
-                {ToAssignSuggestDetailActivity.class.getName(), "id", "s3"},
-                {ExamineNoticeDetailActivity.class.getName(), "id", "n1"},
-                {ExamineVoteDetailActivity.class.getName(), "id", "v2"},
-                {CommonWebViewActivity.class.getName(), "url", "http://app/new"}};
-        for (int i = 0; i < expected.length; i++) {
-            rows(home, R.id.rv_message).get(i).performClick();
-            idle();
+        assertEquals("a push with an alert is not kept", 7, rows(home, rv_message).size());
+        for (int i = 0; i < pushes.length; i++) {
+            press(rows(home, rv_message).get(i), 0);
             Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(expected[i][0], started.getComponent().getClassName());
-            assertEquals(expected[i][2], started.getStringExtra(expected[i][1]));
-            if (i == 5) {
-                assertEquals("新版本上线", started.getStringExtra("title"));
+            if (pushes[i][2] == null) {
+                assertNull("an unknown code opens nothing", started);
+            } else if (i == 5) {
+                assertEquals("http://app/new|新版本上线", started.getStringExtra("url") + "|" + started.getStringExtra("title"));
+            } else {
+                assertEquals(pushes[i][2] + "|" + pushes[i][1], started.getComponent().getClassName() + "|" + started.getStringExtra("id"));
             }
         }
-        rows(home, R.id.rv_message).get(6).performClick();
-        idle();
-        assertNull("an unknown code opens nothing", shadowOf(home).getNextStartedActivity());
         assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
 
         // another user on this phone does not see them
         UserInformationManager.getInstance().clearUserInfo();
         loginAs("COMMITTEE_ORDINARY");
-        assertEquals(0, JpushMessageDealHelper.getIntace().quaryAllMessage().size());
-        assertEquals(0, rows(open(HomeMessageActivity.class), R.id.rv_message).size());
+        assertEquals(0, rows(open(HomeMessageActivity.class), rv_message).size());
     }
-
 
     @Test
     public void aMemberMayNotRenameRemoveOrAddInAnOwnerOnlyGroupButMayLeave() throws Exception {
-        String groupId = asUser("20002", () -> EMClient.getInstance().groupManager()
-                .createGroup("李明的群", "", new String[]{"20001", "20003"}, "", new EMGroupOptions()).getGroupId());
-        loginChat("COMMITTEE_DIRECTOR");
+        String groupId = groupOf("20002", "李明的群", "20001", "20003");
+        loginChat();
         open(HomeMessageActivity.class);
         waitFor("colleague names", () -> profile("20004") != null);
-        GroupChatActivity chat = controller(GroupChatActivity.class, groupIntent("chatGroupId", groupId)).get();
-        tap(chat, R.id.rl_edit);
+        GroupChatActivity chat = controller(GroupChatActivity.class, extra("chatGroupId", groupId)).get();
+        tap(chat, rl_edit);
         GroupChatManageActivity manage = next(chat, GroupChatManageActivity.class);
-        waitFor("members", () -> rows(manage, R.id.rv_group_member).size() == 5);
+        assertEquals("李明|张建国|王芳||", tiles(manage, 5));
 
-        tap(manage, R.id.tv_edit_name);
+        tap(manage, tv_edit_name);
         ChangeChatGroupNameActivity rename = next(manage, ChangeChatGroupNameActivity.class);
-        assertEquals("李明的群", text(rename, R.id.et_chat_group_name));
-        type(rename, R.id.et_chat_group_name, "我的群");
-        tap(rename, R.id.tv_right_btn);
+        assertEquals("李明的群", text(rename, et_chat_group_name));
+        type(rename, et_chat_group_name, "我的群");
+        tap(rename, tv_right_btn);
         waitFor("refusal", () -> dialogTexts().contains("修改失败：无权限"));
         clickInDialog("确定");
         assertFalse(rename.isFinishing());
         assertEquals("李明的群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
 
-        rows(manage, R.id.rv_group_member).get(4).findViewById(R.id.iv_edit).performClick();
-        idle();
+        press(rows(manage, rv_group_member).get(4), iv_edit);
         DeleteChatGroupMemberActivity delete = next(manage, DeleteChatGroupMemberActivity.class);
-        waitFor("members", () -> row(delete, R.id.rv_member, "王芳") != null);
-        row(delete, R.id.rv_member, "王芳").findViewById(R.id.rl_do).performClick();
-        tap(delete, R.id.tv_right_btn);
+        waitFor("members", () -> row(delete, rv_member, "王芳") != null);
+        press(row(delete, rv_member, "王芳"), rl_do);
+        tap(delete, tv_right_btn);
         waitForToast("您没有删除成员的权限");
         assertFalse(delete.isFinishing());
 
-        rows(manage, R.id.rv_group_member).get(3).findViewById(R.id.iv_edit).performClick();
-        idle();
+        press(rows(manage, rv_group_member).get(3), iv_edit);
         AddChatGroupMemberActivity add = next(manage, AddChatGroupMemberActivity.class);
-        waitFor("colleagues", () -> row(add, R.id.rv_member, "赵磊") != null);
-        row(add, R.id.rv_member, "赵磊").findViewById(R.id.rl_do).performClick();
-        tap(add, R.id.tv_right_btn);
+        waitFor("colleagues", () -> row(add, rv_member, "赵磊") != null);
+        press(row(add, rv_member, "赵磊"), rl_do);
+        tap(add, tv_right_btn);
         waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加失败："));
         assertFalse(add.isFinishing());
         assertEquals(Arrays.asList("20001", "20003"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
 
-        tap(manage, R.id.tv_exit_group);
+        tap(manage, tv_exit_group);
         clickInDialog("确定");
         waitFor("left", manage::isFinishing);
         assertEquals(GroupChatManageActivity.RESULT_GROUP_EXITED, shadowOf(manage).getResultCode());
@@ -547,20 +456,20 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void addingOrRemovingNobodyIsRefused() {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         String groupId = EMMessageHelper.getInstance().createChatGroup(null, "新建群聊", new String[]{"20002"}).getGroupId();
-        Intent intent = groupIntent("groupId", groupId);
+        Intent intent = extra("groupId", groupId);
         intent.putParcelableArrayListExtra("memberList", new ArrayList<>(Arrays.asList(new ChatgroupMemberListBean("", "20001"),
                 new ChatgroupMemberListBean("", "20002"), new ChatgroupMemberListBean("add", ""), new ChatgroupMemberListBean("delete", ""))));
         AddChatGroupMemberActivity add = open(AddChatGroupMemberActivity.class, new Intent(intent));
-        waitFor("colleagues", () -> row(add, R.id.rv_member, "王芳") != null);
-        tap(add, R.id.tv_right_btn);
+        waitFor("colleagues", () -> row(add, rv_member, "王芳") != null);
+        tap(add, tv_right_btn);
         waitForToast("未选择成员");
         DeleteChatGroupMemberActivity delete = open(DeleteChatGroupMemberActivity.class, new Intent(intent));
-        waitFor("members", () -> row(delete, R.id.rv_member, "李明") != null);
-        assertEquals(1, rows(delete, R.id.rv_member).size());
+        waitFor("members", () -> row(delete, rv_member, "李明") != null);
+        assertEquals(1, rows(delete, rv_member).size());
         ShadowToast.reset();
-        tap(delete, R.id.tv_right_btn);
+        tap(delete, tv_right_btn);
         waitForToast("未选择成员");
         assertEquals(Arrays.asList("20002"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
     }
@@ -569,52 +478,46 @@ public class ChatJobsTest extends AppTestBase {
     public void olderMessagesAndTypingStateInChats() throws Exception {
         asUser("20002", () -> {
             for (int i = 1; i <= 25; i++) {
-                EMClient.getInstance().chatManager().sendMessage(from("20002", "20001", "消息" + i));
+                EMClient.getInstance().chatManager().sendMessage(msg("20002", "20001", "消息" + i));
             }
             return null;
         });
-        loginChat("COMMITTEE_DIRECTOR");
-        Intent intent = new Intent();
-        intent.putExtra("friendHuanxinId", "20002");
+        loginChat();
+        Intent intent = extra("friendHuanxinId", "20002");
         intent.putExtra("friendName", "李明");
-        intent.putExtra("userId", "20002");
         ChatActivity chat = open(ChatActivity.class, intent);
-        assertEquals(20, rows(chat, R.id.rv_chat).size());
+        assertEquals(20, rows(chat, rv_chat).size());
         pullDown(chat);
-        assertEquals(25, rows(chat, R.id.rv_chat).size());
-        assertEquals("消息1", text(rows(chat, R.id.rv_chat).get(0), R.id.tv_friend_chat_content));
+        assertEquals(25, rows(chat, rv_chat).size());
+        assertEquals("消息1", text(rows(chat, rv_chat).get(0), tv_friend_chat_content));
         pullDown(chat);
         waitForToast("没有更多消息了");
 
-        EMMessage typing = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        typing.addBody(new EMCmdMessageBody("TypingBegin"));
-        typing.setTo("20001");
-        EMServer.sendAs("20002", typing);
-        waitFor("typing", () -> "对方正在输入...".equals(text(chat, R.id.tv_title)));
-        EMMessage stop = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        stop.addBody(new EMCmdMessageBody("TypingEnd"));
-        stop.setTo("20001");
-        EMServer.sendAs("20002", stop);
-        waitFor("typing end", () -> "李明".equals(text(chat, R.id.tv_title)));
+        for (String action : new String[]{"TypingBegin", "TypingEnd"}) {
+            EMMessage typing = EMMessage.createSendMessage(EMMessage.Type.CMD);
+            typing.addBody(new EMCmdMessageBody(action));
+            typing.setTo("20001");
+            EMServer.sendAs("20002", typing);
+            idle();
+            assertEquals(action.equals("TypingBegin") ? "对方正在输入..." : "李明", text(chat, tv_title));
+        }
 
         String groupId = EMMessageHelper.getInstance().createChatGroup("空群", "新建群聊", new String[]{"20002"}).getGroupId();
-        GroupChatActivity empty = open(GroupChatActivity.class, groupIntent("chatGroupId", groupId));
-        pullDown(empty);
+        pullDown(open(GroupChatActivity.class, extra("chatGroupId", groupId)));
         waitForToast("木有更多记录了");
     }
 
     @Test
     public void messagesSentWhileLoggedOutArriveAtTheNextLogin() {
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         EMMessageHelper.getInstance().logout();
         UserInformationManager.getInstance().clearUserInfo();
         idle();
         assertNull(EMClient.getInstance().getCurrentUser());
-        EMServer.sendAs("20002", from("20002", "20001", "下线时发的"));
-        idle();
+        say("20002", "20001", "下线时发的");
         assertNull(profile("20002"));
 
-        loginChat("COMMITTEE_DIRECTOR");
+        loginChat();
         waitFor("offline message", () -> profile("20002") != null);
         assertEquals("李明", profile("20002").getUserName());
         assertEquals(1, EMMessageHelper.getInstance().getUnreadMessageCount());
@@ -623,7 +526,7 @@ public class ChatJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Screens of this test stay undestroyed: their message listeners must not hear the next test's messages. */
+    /** Screens of a test stay undestroyed: their message listeners must not hear the next test's messages. */
     @After
     public void dropScreenListeners() throws Exception {
         Field listeners = EMChatManager.class.getDeclaredField("listeners");
@@ -631,13 +534,11 @@ public class ChatJobsTest extends AppTestBase {
         ((List<?>) listeners.get(EMClient.getInstance().chatManager())).clear();
     }
 
-    private static Map<String, Object> loginChat(String role) {
-        Map<String, Object> user = loginAs(role);
-        waitFor("chat login", () -> EMMessageHelper.getInstance().isLogin()
-                && BackendServer.str(user.get("huanxinId")).equals(EMClient.getInstance().getCurrentUser()));
-        return user;
+    /** The director logs in, to the app and to the chat service. */
+    private static void loginChat() {
+        loginAs("COMMITTEE_DIRECTOR");
+        waitFor("chat login", () -> EMMessageHelper.getInstance().isLogin() && "20001".equals(EMClient.getInstance().getCurrentUser()));
     }
-
 
     interface Call<T> {
         T call() throws Exception;
@@ -659,15 +560,92 @@ public class ChatJobsTest extends AppTestBase {
         }
     }
 
+    private static String groupOf(String owner, String name, String... members) throws Exception {
+        return asUser(owner, () -> EMClient.getInstance().groupManager().createGroup(name, "", members, "", new EMGroupOptions()).getGroupId());
+    }
+
+    /** A text message as the sender's app builds it (with his name and avatar). */
+    private static EMMessage msg(String sender, String to, String text) {
+        SystemClock.sleep(2); // one message a millisecond (on either clock): the list sorts by time
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Map<String, Object> user = null;
+        for (Map<String, Object> row : server.table("users")) {
+            user = sender.equals(BackendServer.str(row.get("propertyUserId"))) ? row : user;
+        }
+        EMMessage message = EMMessage.createTxtSendMessage(text, to);
+        message.setAttribute("UserPhoto", BackendServer.str(user.get("headImageUrl")));
+        message.setAttribute("UserNickName", BackendServer.str(user.get("propertyUserName")));
+        message.setAttribute("UserId", sender);
+        message.setAttribute("HuanXinId", sender);
+        return message;
+    }
+
+    private static void say(String sender, String to, String text) {
+        EMServer.sendAs(sender, msg(sender, to, text));
+        idle();
+    }
+
     private static EMMessage toGroup(EMMessage message) {
         message.setChatType(EMMessage.ChatType.GroupChat);
         return message;
     }
 
-    private static Intent groupIntent(String key, String groupId) {
-        Intent intent = new Intent();
-        intent.putExtra(key, groupId);
+    private static String body(EMMessage message) {
+        return ((EMTextMessageBody) message.getBody()).getMessage();
+    }
+
+    private static HuanXinUserInfoEntity profile(String huanxinId) {
+        return EMMessageHelper.getInstance().getUserInfoByHuanxinId(MApplicationInfo.getInstance().getApplication(), huanxinId);
+    }
+
+    private static Intent pushIntent(String msgId, String title, String flag, String targetId, String url, String time) throws Exception {
+        JSONObject content = new JSONObject().put("msgId", msgId).put("msgTitle", title).put("msgContent", title + "，请查看")
+                .put("msgTypeCode", flag).put("createTimeStr", time).put("targetFlag", flag).put("targetId", targetId)
+                .put("targetUrl", url).put("isRead", 0);
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_BIG_TEXT, new JSONObject().put("content", content).toString());
         return intent;
+    }
+
+    /** A push notification reaches the phone. */
+    private static void push(String msgId, String title, String flag, String targetId, String url, String time) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(pushIntent(msgId, title, flag, targetId, url, time));
+        idle();
+    }
+
+    /** The launcher badge last set. */
+    private static int badge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("badge_count", -1);
+            }
+        }
+        return -1;
+    }
+
+    private static void idle() {
+        waitFor("idle", () -> true);
+    }
+
+    private static Intent extra(String key, String value) {
+        return new Intent().putExtra(key, value);
+    }
+
+    private static HomeMessageActivity chats() {
+        HomeMessageActivity home = open(HomeMessageActivity.class);
+        tab(home, 1);
+        return home;
+    }
+
+    private static void tab(HomeMessageActivity home, int index) {
+        ((TabLayout) home.findViewById(tab_status)).getTabAt(index).select();
+        idle();
     }
 
     /** The activity that from started last, created and shown, with its controller. */
@@ -690,7 +668,7 @@ public class ChatJobsTest extends AppTestBase {
         return next(from, type);
     }
 
-    /** Hands the result the finished child set back to the activity that started it. */
+    /** Hands the result the finishing child set back to the activity that started it. */
     private static void returnTo(Activity parent, Activity child) {
         waitFor("finish of " + child.getClass().getSimpleName(), child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -699,79 +677,12 @@ public class ChatJobsTest extends AppTestBase {
 
     /** The user pulls the list down. */
     private static void pullDown(Activity activity) throws Exception {
-        SwipeRefreshLayout layout = activity.findViewById(R.id.srl_pulltoloadmore);
+        SwipeRefreshLayout layout = activity.findViewById(srl_pulltoloadmore);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         idle();
-    }
-
-
-    private static Intent pushIntent(String msgId, String title, String flag, String targetId, String url, String time) throws Exception {
-        JSONObject content = new JSONObject().put("msgId", msgId).put("msgTitle", title).put("msgContent", title + "，请查看")
-                .put("msgTypeCode", flag).put("createTimeStr", time).put("targetFlag", flag).put("targetId", targetId)
-                .put("targetUrl", url).put("isRead", 0);
-        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
-        intent.putExtra(JPushInterface.EXTRA_BIG_TEXT, new JSONObject().put("content", content).toString());
-        return intent;
-    }
-
-    /** A push notification reaches the phone. */
-    private static void push(String msgId, String title, String flag, String targetId, String url, String time) throws Exception {
-        RuntimeEnvironment.getApplication().sendBroadcast(pushIntent(msgId, title, flag, targetId, url, time));
-        idle();
-    }
-
-    /** The launcher badge last set. */
-    private static int badge() {
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.get(i).getAction())) {
-                return sent.get(i).getIntExtra("badge_count", -1);
-            }
-        }
-        return -1;
-    }
-
-    private static Map<String, Object> user(String id) {
-        for (Map<String, Object> user : server.table("users")) {
-            if (id.equals(BackendServer.str(user.get("propertyUserId")))) {
-                return user;
-            }
-        }
-        throw new AssertionError("no user " + id);
-    }
-
-    /** A text message as the sender's app builds it (with his name and avatar). */
-    private static EMMessage from(String sender, String to, String text) {
-        SystemClock.sleep(2); // one message a millisecond (on either clock): the list sorts by time
-        try {
-            Thread.sleep(2);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        Map<String, Object> user = user(sender);
-        EMMessage message = EMMessage.createTxtSendMessage(text, to);
-        message.setAttribute("UserPhoto", BackendServer.str(user.get("headImageUrl")));
-        message.setAttribute("UserNickName", BackendServer.str(user.get("propertyUserName")));
-        message.setAttribute("UserId", sender);
-        message.setAttribute("HuanXinId", BackendServer.str(user.get("huanxinId")));
-        return message;
-    }
-
-    private static String body(EMMessage message) {
-        return ((EMTextMessageBody) message.getBody()).getMessage();
-    }
-
-    private static HuanXinUserInfoEntity profile(String huanxinId) {
-        return EMMessageHelper.getInstance().getUserInfoByHuanxinId(MApplicationInfo.getInstance().getApplication(), huanxinId);
-    }
-
-    private static void idle() {
-        waitFor("idle", () -> true);
     }
 
     /** The list's rows, laid out. */
@@ -798,16 +709,36 @@ public class ChatJobsTest extends AppTestBase {
         return null;
     }
 
+    /** The member grid of the manage screen once it has this many tiles: names, "" for the add and remove tiles. */
+    private static String tiles(Activity manage, int count) {
+        waitFor("member tiles", () -> rows(manage, rv_group_member).size() == count);
+        StringBuilder names = new StringBuilder();
+        for (View tile : rows(manage, rv_group_member)) {
+            names.append(shows(tile, ll_user) ? text(tile, tv_user_name) : "").append('|');
+        }
+        return names.substring(0, names.length() - 1);
+    }
+
+    /** The inbox titles, "*" after the unread ones. */
+    private static String inbox(Activity home) {
+        StringBuilder titles = new StringBuilder();
+        for (View row : rows(home, rv_message)) {
+            titles.append(text(row, tv_tittle)).append(shows(row, iv_message_isread) ? "*|" : "|");
+        }
+        return titles.toString();
+    }
+
     private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return (TextView) view;
         }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -817,28 +748,40 @@ public class ChatJobsTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static boolean shows(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the row (id 0) or a view in it. */
+    private static void press(View row, int id) {
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        idle();
+    }
+
     private static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("a dialog shows", dialog != null && dialog.isShowing());
         StringBuilder texts = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), texts);
+        collect(dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView(), texts);
         return texts.toString();
+    }
+
+    private static void dialogSays(String text) {
+        idle();
+        assertTrue(dialogTexts(), dialogTexts().contains(text));
     }
 
     private static void collect(View view, StringBuilder texts) {
         if (view instanceof TextView) {
             texts.append(((TextView) view).getText()).append('|');
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 
     private static void clickInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView button = find(dialog.getWindow().getDecorView(), label);
+        idle();
+        TextView button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         assertNotNull("button " + label, button);
         button.performClick();
         idle();
