@@ -221,7 +221,8 @@ public class BackendServer {
                 return;
             }
             if (!path.contains("-service/")) {
-                objectStorage(ex, method, path.replaceAll("^/+", "/"), body);
+                // a path that starts "//" parses as an authority: read it from the raw request target
+                objectStorage(ex, method, java.net.URI.create(ex.getRequestURI().toString().replaceAll("^/+", "/")).getPath(), body);
                 return;
             }
             Map<String, String> p = new HashMap<>();

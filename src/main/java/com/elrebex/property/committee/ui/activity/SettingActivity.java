@@ -153,6 +153,7 @@ public class SettingActivity extends BaseActivity {
 
         double random = Math.random();
         tvCatchSize.setText(((int) (random * 200)) + "KB");
+        messageHandler.sendEmptyMessage(MSG_CHECK_VERSION);
 
     }
 
