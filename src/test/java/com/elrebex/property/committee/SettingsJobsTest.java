@@ -46,6 +46,7 @@ import backend.BackendServer;
 import cn.jiguang.analytics.android.api.Event;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jiguang.analytics.android.api.LoginEvent;
+import cn.jiguang.analytics.android.api.RegisterEvent;
 import cn.jpush.android.api.JPushInterface;
 
 import static backend.BackendServer.str;
@@ -545,5 +546,30 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("1", fields.get("appVcode"));
         assertEquals("1.0.0", fields.get("appVname"));
         assertTrue(fields.get("machineVer").startsWith("android_os_"));
+
+        // the SMS-code login is recorded as a registration event
+        UserInformationManager.getInstance().clearUserInfo();
+        JAnalyticsInterface.clearRecords();
+        LoginActivity login = open(LoginActivity.class);
+        View form = null;
+        for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.elrebex.property.committee.ui.fragment.loginfragment.CaptchaLogin) {
+                form = f.getView();
+            }
+        }
+        ((TextView) form.findViewById(R.id.et_username)).setText("13800000003");
+        form.findViewById(R.id.btn_getmark).performClick();
+        waitForToast("获取验证码成功");
+        ((TextView) form.findViewById(R.id.et_password)).setText(server.smsCodes.get("13800000003"));
+        form.findViewById(R.id.btn_login).performClick();
+        waitFor("the code login event", () -> !JAnalyticsInterface.getRecordedEvents().isEmpty());
+        RegisterEvent code = (RegisterEvent) JAnalyticsInterface.getRecordedEvents().get(0);
+        assertEquals("CodeLogin", code.getRegisterMethod());
+        assertTrue(code.isRegisterSuccess());
+        assertEquals("验证码登录", code.getExtMap().get("methodDesc"));
+        assertEquals("13800000003", code.getExtMap().get("userPhone"));
+        assertEquals("20003", code.getExtMap().get("userId"));
+        assertEquals("王芳", code.getExtMap().get("userName"));
+        assertEquals("验证码登录成功", code.getExtMap().get("msg"));
     }
 }
