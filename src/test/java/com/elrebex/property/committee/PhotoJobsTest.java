@@ -9,11 +9,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.elrebex.property.committee.manager.UserInformationManager;
 import com.elrebex.property.committee.ui.activity.SuggestionBoxActivity;
 import com.rentalio.loadingview.photoslook.PictureLookActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,12 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J54 pick images for a form and J57 their upload before the form is sent (the opinion box). */
-public class PhotoJobsTest extends AppTestBase {
-
-    @Before
-    public void signedOut() {
-        UserInformationManager.getInstance().clearUserInfo();
-    }
+public class PhotoJobsTest extends SettingsSteps {
 
     private static RecyclerView grid(Activity activity) {
         RecyclerView grid = activity.findViewById(R.id.rv_photos_select);
@@ -48,7 +41,7 @@ public class PhotoJobsTest extends AppTestBase {
 
     /** Picks these files in the system's gallery the form opened. */
     private static void pick(Activity form, File... files) {
-        Intent gallery = SettingsJobsTest.started(form, Intent.ACTION_GET_CONTENT);
+        Intent gallery = started(form, Intent.ACTION_GET_CONTENT);
         assertEquals("image/*", gallery.getType());
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
@@ -75,9 +68,9 @@ public class PhotoJobsTest extends AppTestBase {
 
         tap(box, R.id.rl_add_photo);
         File dir = box.getExternalCacheDir();
-        File a = SettingsJobsTest.writeImage(new File(dir, "a.jpg"), "picture a");
-        File b = SettingsJobsTest.writeImage(new File(dir, "b.jpg"), "picture b");
-        File c = SettingsJobsTest.writeImage(new File(dir, "c.jpg"), "picture c");
+        File a = writeImage(new File(dir, "a.jpg"), "picture a");
+        File b = writeImage(new File(dir, "b.jpg"), "picture b");
+        File c = writeImage(new File(dir, "c.jpg"), "picture c");
         pick(box, a, b, c);
         waitFor("the grid", () -> grid(box).getAdapter().getItemCount() == 4);
         assertEquals(View.VISIBLE, box.findViewById(R.id.rv_photos_select).getVisibility());
@@ -106,7 +99,7 @@ public class PhotoJobsTest extends AppTestBase {
         type(box, R.id.et_title, "单元门禁失灵");
         type(box, R.id.et_content, "三号楼二单元门禁刷卡无反应");
         tap(box, R.id.rl_right_btn);
-        SettingsJobsTest.clickInDialog("提交成功", "确定");
+        clickInDialog("提交成功", "确定");
         assertTrue(box.isFinishing());
         Map<String, Object> opinion = server.first("opinions", "opinionTitle", "单元门禁失灵");
         List<String> urls = Arrays.asList(String.valueOf(opinion.get("imageUrls")).split(","));
@@ -129,7 +122,7 @@ public class PhotoJobsTest extends AppTestBase {
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
 
         tap(box, R.id.rl_add_photo);
-        Intent gallery = SettingsJobsTest.started(box, Intent.ACTION_GET_CONTENT);
+        Intent gallery = started(box, Intent.ACTION_GET_CONTENT);
         shadowOf(box).receiveResult(gallery, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, box.findViewById(R.id.rl_add_photo).getVisibility());

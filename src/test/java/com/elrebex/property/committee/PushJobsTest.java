@@ -26,12 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J59-J62: push registration and alias, received and opened notifications, the launcher badge. */
-public class PushJobsTest extends AppTestBase {
-
-    @org.junit.Before
-    public void signedOut() {
-        UserInformationManager.getInstance().clearUserInfo();
-    }
+public class PushJobsTest extends SettingsSteps {
 
     /** The count of the last launcher badge broadcast, -1 when none was sent. */
     static int lastBadge() {
@@ -105,8 +100,8 @@ public class PushJobsTest extends AppTestBase {
 
         // the inbox shows them
         HomeMessageActivity inbox = open(HomeMessageActivity.class);
-        assertNotNull(SettingsJobsTest.find(inbox.getWindow().getDecorView(), "公告通知"));
-        assertNotNull(SettingsJobsTest.find(inbox.getWindow().getDecorView(), "投票通知，请查看"));
+        assertNotNull(find(inbox.getWindow().getDecorView(), "公告通知"));
+        assertNotNull(find(inbox.getWindow().getDecorView(), "投票通知，请查看"));
 
         // the same message again replaces the row
         push(notification("m-1", "投票通知", ""));

@@ -3,13 +3,11 @@ package com.elrebex.property.committee;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrebex.property.committee.manager.UserInformationManager;
@@ -22,12 +20,9 @@ import com.elrebex.property.committee.ui.activity.LoginActivity;
 import com.elrebex.property.committee.ui.activity.SelectLoginWayActivity;
 import com.elrebex.property.committee.ui.activity.SetMeActivity;
 import com.elrebex.property.committee.ui.activity.SettingActivity;
-import com.elrebex.property.committee.ui.fragment.loginfragment.PasswordLogin;
-import com.elrebex.property.committee.util.AppUpdateUtil;
 import com.elrebex.property.committee.util.ztscutil.FileUtils;
 import com.hyphenate.chat.EMClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,14 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 import cn.jiguang.analytics.android.api.Event;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jiguang.analytics.android.api.LoginEvent;
@@ -58,108 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J49-J53, J58, J63, J65: profile, password, settings, feedback, logout, web pages, update check, analytics. */
-public class SettingsJobsTest extends AppTestBase {
-
-    @Before
-    public void freshProcess() throws Exception {
-        // the signed-in user and the version check are kept by process-wide singletons; each test starts anew
-        UserInformationManager.getInstance().clearUserInfo();
-        JAnalyticsInterface.clearRecords();
-        Field instance = AppUpdateUtil.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    // ---- helpers ----
-
-    static MainActivity home(String role) {
-        loginAs(role);
-        String token = UserInformationManager.getInstance().getToken();
-        MainActivity main = open(MainActivity.class);
-        waitFor("the token login of the home screen", () -> !token.equals(UserInformationManager.getInstance().getToken()));
-        return main;
-    }
-
-    static View meTab(MainActivity main) {
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof com.elrebex.property.committee.ui.fragment.home.MeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Me tab");
-    }
-
-    /** The showing dialog that holds this text. */
-    static Dialog dialogWith(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && find(dialogs.get(i).getWindow().getDecorView(), text) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void clickInDialog(String message, String button) {
-        waitFor("dialog " + message, () -> dialogWith(message) != null);
-        find(dialogWith(message).getWindow().getDecorView(), button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    static void returnResult(Activity caller, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static File writeImage(File file, String content) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes("UTF-8"));
-        }
-        return file;
-    }
-
-    static Intent started(Activity from, String action) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + action, intent);
-        assertEquals(action, intent.getAction());
-        return intent;
-    }
-
-    /** Logs in through LoginActivity's password tab; returns the toast the login ends with. */
-    static String passwordLogin(String phone, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        tap(login, R.id.rl_select_password);
-        View form = null;
-        for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PasswordLogin) {
-                form = f.getView();
-            }
-        }
-        ((TextView) form.findViewById(R.id.et_username)).setText(phone);
-        ((TextView) form.findViewById(R.id.et_password)).setText(password);
-        ShadowToast.reset();
-        form.findViewById(R.id.btn_login).performClick();
-        waitFor("login answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
+public class SettingsJobsTest extends SettingsSteps {
 
     // ---- jobs ----
 
@@ -236,43 +126,19 @@ public class SettingsJobsTest extends AppTestBase {
         waitForToast("登录已失效，请重新登录");
     }
 
-    /** The system's media scanner, which Intent hands a camera's file output to (it keeps the file). */
-    public static class MediaScanner extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, arg != null ? Uri.fromFile(new File(arg)) : extras.getParcelable(Intent.EXTRA_STREAM));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues values, String s, String[] a) {
-            return 0;
+    @Test
+    public void j49_profileShowsEachRole() {
+        String[][] cases = {{"COMMITTEE_DIRECTOR", "主任"}, {"TEMP_ADMIN", "管理员 / 副主任"}, {"COMMITTEE_OWNER", "业主"},
+                {"COMMITTEE_PROPERTY", "物业经理"}};
+        for (String[] c : cases) {
+            UserInformationManager.getInstance().clearUserInfo();
+            Map<String, Object> user = loginAs(c[0]);
+            SetMeActivity setMe = open(SetMeActivity.class);
+            assertEquals("个人信息", text(setMe, R.id.tv_title));
+            assertEquals(c[0], c[1], text(setMe, R.id.tv_identificate_msg));
+            assertEquals(str(user.get("propertyUserName")), text(setMe, R.id.tv_nickname));
+            assertEquals(str(user.get("villageName")), text(setMe, R.id.tv_village));
+            assertEquals(str(user.get("roomNo")), text(setMe, R.id.tv_house_name));
         }
     }
 
