@@ -223,8 +223,7 @@ public class BackendServer {
                 return;
             }
             if (!path.contains("-service/")) {
-                // a path that starts "//" parses as an authority: read it from the raw request target
-                objectStorage(ex, method, java.net.URI.create(ex.getRequestURI().toString().replaceAll("^/+", "/")).getPath(), body);
+                objectStorage(ex, method, path.replaceAll("^/+", "/"), body);
                 return;
             }
             Map<String, String> p = new HashMap<>();

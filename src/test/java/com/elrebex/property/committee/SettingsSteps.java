@@ -36,8 +36,7 @@ abstract class SettingsSteps extends AppTestBase {
 
     @Before
     public void freshProcess() throws Exception {
-        // the signed-in user and the version check are kept by process-wide singletons; each test starts anew
-        UserInformationManager.getInstance().clearUserInfo();
+        // analytics records and the version check are kept process-wide; each test starts anew
         JAnalyticsInterface.clearRecords();
         Field instance = AppUpdateUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -46,9 +45,9 @@ abstract class SettingsSteps extends AppTestBase {
 
     static MainActivity home(String role) {
         loginAs(role);
-        String token = UserInformationManager.getInstance().getToken();
+        ShadowToast.reset();
         MainActivity main = open(MainActivity.class);
-        waitFor("the token login of the home screen", () -> !token.equals(UserInformationManager.getInstance().getToken()));
+        waitForToast("登录成功");   // the home screen's token login
         return main;
     }
 
