@@ -486,7 +486,7 @@ public class InitiateVoteActivity extends BaseActivity {
         if ("2".equals(releaseObjType) || "4".equals(releaseObjType)) {
             params.params("buildingIds", buildingIds);
         }
-        params.params("releaseObjType", 0)
+        params.params("releaseObjType", releaseObjType)
                 .params("isDraft", type)
                 .execute(new JsonCallback<SaveVoteToDraftsOrSendVoteBean>(SaveVoteToDraftsOrSendVoteBean.class) {
                     @Override
@@ -562,7 +562,7 @@ public class InitiateVoteActivity extends BaseActivity {
         if ("2".equals(releaseObjType) || "4".equals(releaseObjType)) {
             params.params("buildingIds", buildingIds);
         }
-        params.params("releaseObjType", 0)
+        params.params("releaseObjType", releaseObjType)
                 .params("isDraft", type)
                 .execute(new JsonCallback<SaveVoteToDraftsOrSendVoteBean>(SaveVoteToDraftsOrSendVoteBean.class) {
                     @Override

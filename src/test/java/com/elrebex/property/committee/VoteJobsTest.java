@@ -1,0 +1,229 @@
+package com.elrebex.property.committee;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.elrebex.property.committee.ui.activity.InitiateVoteActivity;
+import com.elrebex.property.committee.ui.activity.InitiateVoteListActivity;
+import com.elrebex.property.committee.ui.activity.SelectBuildingActivity;
+import com.elrebex.property.committee.ui.activity.SelectReleaseObjTypeActivity;
+import com.elrebex.property.committee.ui.activity.VoteActivity;
+import com.elrebex.property.committee.ui.activity.VoteDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J15-J18: browse votes, vote, initiate or apply for a vote, my votes. Logged in as the member 李明 (20002). */
+public class VoteJobsTest extends ScreenTestBase {
+
+    private static RecyclerView tabList(Activity activity, int pager, int tab, int rows) {
+        Fragment page = page((VoteActivity) activity, pager, tab);
+        RecyclerView list = list(page.getView(), R.id.rv_vote);
+        waitForRows(list, rows);
+        return list;
+    }
+
+    /** The options of a vote the member 李明 holds on the server: option id -> voters. */
+    private static Map<String, Integer> votes(String voteId) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (Map<String, Object> r : server.where("voteRecords", "voteSubjectId", voteId)) {
+            counts.merge(BackendServer.str(r.get("voteOptionId")), 1, Integer::sum);
+        }
+        return counts;
+    }
+
+    private static List<String> myOptions(String voteId) {
+        return server.where("voteRecords", "voteSubjectId", voteId).stream()
+                .filter(r -> "20002".equals(BackendServer.str(r.get("userId"))))
+                .map(r -> BackendServer.str(r.get("voteOptionId"))).sorted().collect(Collectors.toList());
+    }
+
+    @Test
+    public void j15_browseRunningAndEndedVotesAndRefresh() throws Exception {
+        loginAs("COMMITTEE_ORDINARY");
+        VoteActivity screen = open(VoteActivity.class);
+        assertEquals("投票", text(screen, R.id.tv_title));
+        RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
+        View multi = row(running, 0), elevator = row(running, 1);
+        assertEquals("小区公共活动选择（可多选）", text(multi, R.id.tv_title));
+        assertEquals("未投票", text(multi, R.id.tv_status));
+        assertEquals("1人参与了投票", text(multi, R.id.tv_part_count));
+        assertEquals("关于更换2号楼电梯的表决", text(elevator, R.id.tv_title));
+        assertEquals("已投票", text(elevator, R.id.tv_status));
+        assertEquals("2人参与了投票", text(elevator, R.id.tv_part_count));
+        assertEquals("投票截止", text(elevator, R.id.tv1));
+        assertEquals("2099年12月31日 18:00", text(elevator, R.id.tv_time));
+
+        View ended = row(tabList(screen, R.id.vp_vote, 1, 1), 0);
+        assertEquals("2024年物业服务合同续签表决", text(ended, R.id.tv_title));
+        assertEquals("已投票", text(ended, R.id.tv_status));
+        assertEquals("4人参与了投票", text(ended, R.id.tv_part_count));
+        assertEquals("投票时间", text(ended, R.id.tv1));
+        assertEquals("2024-03-01 09:00-2024-03-15 18:00", text(ended, R.id.tv_time));
+
+        // someone else votes meanwhile; a pull shows the new count
+        Map<String, Object> record = new HashMap<>(server.table("voteRecords").get(6));
+        record.put("userId", "20003");
+        server.table("voteRecords").add(record);
+        pullToRefresh(page(screen, R.id.vp_vote, 0).getView(), R.id.srl);
+        waitFor("the refreshed count", () -> "2人参与了投票".equals(text(row(running, 0), R.id.tv_part_count)));
+    }
+
+    @Test
+    public void j16_voteSingleAndMultipleChoiceAndSeeEndedResults() {
+        loginAs("COMMITTEE_ORDINARY");
+        VoteActivity screen = open(VoteActivity.class);
+        RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
+
+        // multiple choice: 小区公共活动选择 (two of four)
+        click(row(running, 0));
+        VoteDetailActivity detail = next(screen, VoteDetailActivity.class);
+        assertEquals("投票", text(detail, R.id.tv_title));
+        RecyclerView options = list(detail.getWindow().getDecorView(), R.id.rv_item_list);
+        waitForRows(options, 4);
+        assertEquals("0票", text(row(options, 1), R.id.tv_count));
+        click(row(options, 1).findViewById(R.id.iv_check));
+        waitForToast("投票成功");
+        assertEquals(List.of("92013"), myOptions("91006"));
+        assertEquals("1票", text(row(options, 1), R.id.tv_count));
+        ProgressBar bar = row(options, 1).findViewById(R.id.progressbar);
+        assertEquals(1, bar.getProgress());
+        assertEquals(1, bar.getMax());
+        assertEquals("3人参与了投票", text(detail, R.id.tv_part_count));
+        tap(detail, R.id.rl_back);
+        returnTo(screen, detail);
+        waitFor("the list reloaded", () -> "已投票".equals(text(row(running, 0), R.id.tv_status)));
+
+        // single choice: 电梯 (李明 voted 同意更换 before) moves the vote
+        click(row(running, 1));
+        detail = next(screen, VoteDetailActivity.class);
+        RecyclerView single = list(detail.getWindow().getDecorView(), R.id.rv_item_list);
+        waitForRows(single, 3);
+        click(row(single, 1).findViewById(R.id.iv_check));
+        waitForToast("已改投该选项");
+        assertEquals(List.of("92002"), myOptions("91001"));
+        assertEquals("0票", text(row(single, 0), R.id.tv_count));
+        assertEquals("2票", text(row(single, 1), R.id.tv_count));
+        assertEquals(2, ((ProgressBar) row(single, 1).findViewById(R.id.progressbar)).getMax());
+
+        // an ended vote shows its results
+        click(row(tabList(screen, R.id.vp_vote, 1, 1), 0));
+        VoteDetailActivity result = next(screen, VoteDetailActivity.class);
+        assertEquals("投票结果", text(result, R.id.tv_title));
+        assertEquals("已投票", text(result, R.id.tv_status));
+        RecyclerView counts = list(result.getWindow().getDecorView(), R.id.rv_item_list);
+        waitForRows(counts, 2);
+        assertEquals("同意续签", text(row(counts, 0), R.id.tv_content));
+        assertEquals("3票", text(row(counts, 0), R.id.tv_count));
+        assertEquals("1票", text(row(counts, 1), R.id.tv_count));
+        assertEquals(3, ((ProgressBar) row(counts, 0).findViewById(R.id.progressbar)).getMax());
+    }
+
+    @Test
+    public void j17_applyForAVoteToSomeBuildingsWithAPicture() throws Exception {
+        loginAs("COMMITTEE_ORDINARY");
+        InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
+        tap(votes, R.id.rl_add);
+        InitiateVoteActivity form = next(votes, InitiateVoteActivity.class);
+        assertEquals("申请投票", text(form, R.id.tv_title));
+        type(form, R.id.et_vote_tittle, "增设快递柜");
+        type(form, R.id.et_content, "拟在东门增设快递柜，请表决。");
+        for (String option : new String[]{"同意", "不同意"}) {
+            type(form, R.id.et_option_name, option);
+            tap(form, R.id.btn_add_option);
+        }
+        assertEquals(2, list(form.getWindow().getDecorView(), R.id.rv_options).getAdapter().getItemCount());
+
+        tap(form, R.id.rl_select_target_user);
+        SelectReleaseObjTypeActivity target = next(form, SelectReleaseObjTypeActivity.class);
+        click(row(list(target.getWindow().getDecorView(), R.id.rv_obj_type), 2).findViewById(R.id.rl_all_area));
+        SelectBuildingActivity buildings = next(target, SelectBuildingActivity.class);
+        RecyclerView rows = list(buildings.getWindow().getDecorView(), R.id.rv_obj_type);
+        waitForRows(rows, 6);
+        assertEquals("2号楼", text(row(rows, 1), R.id.tv_obj));
+        click(row(rows, 1).findViewById(R.id.rl_check));
+        click(row(rows, 3).findViewById(R.id.rl_check));
+        tap(buildings, R.id.tv_confirm);
+        returnTo(target, buildings);
+        tap(target, R.id.tv_confirm);
+        returnTo(form, target);
+        assertEquals("部分业主", text(form, R.id.tv_target_user));
+
+        pickDate(form, R.id.rl_select_start_time, 1);
+        pickDate(form, R.id.rl_select_end_time, 10);
+        assertTrue(text(form, R.id.tv_end_time).endsWith(" 23:59:59"));
+        pickPicture(form);
+        tap(form, R.id.tv_send);
+        answerDialog("提交成功", "确定");
+        assertTrue(form.isFinishing());
+
+        Map<String, Object> vote = server.first("votes", "voteSubject", "增设快递柜");
+        assertEquals(0, BackendServer.num(vote.get("isDraft")));
+        assertEquals(0, BackendServer.num(vote.get("checkStatus")));
+        assertEquals(2, BackendServer.num(vote.get("releaseObjType")));
+        assertEquals("60002,60004", vote.get("buildingIds"));
+        assertEquals(text(form, R.id.tv_start_time), vote.get("voteStartTime"));
+        assertTrue(BackendServer.str(vote.get("imageUrl")).endsWith(storedObject()));
+        assertEquals(2, server.where("voteOptions", "voteSubjectId", vote.get("voteSubjectId")).size());
+
+        // the list shows it after the form returns
+        returnTo(votes, form);
+        RecyclerView history = list(page(votes, R.id.vp_vote_list, 0).getView(), R.id.rv_vote);
+        waitForRows(history, 2);
+        assertEquals("增设快递柜", text(row(history, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void j18_myVotesEditADraftAndDeleteIt() throws Exception {
+        loginAs("COMMITTEE_ORDINARY");
+        InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
+        assertEquals("申请投票列表", text(votes, R.id.tv_title));
+        Fragment historyPage = page(votes, R.id.vp_vote_list, 0), draftPage = page(votes, R.id.vp_vote_list, 1);
+        RecyclerView history = list(historyPage.getView(), R.id.rv_vote);
+        waitForRows(history, 1);
+        View pending = row(history, 0);
+        assertEquals("关于增设电动车充电桩的表决", text(pending, R.id.tv_title));
+        assertEquals("申请时间", text(pending, R.id.tv1));
+        assertEquals("2024-12-10", text(pending, R.id.tv_time));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.tv_look_detail).getVisibility());
+        assertEquals(View.GONE, pending.findViewById(R.id.rl_do).getVisibility());
+
+        RecyclerView drafts = list(draftPage.getView(), R.id.rv_vote);
+        waitForRows(drafts, 1);
+        click(row(drafts, 0).findViewById(R.id.tv_edit));
+        InitiateVoteActivity form = next(votes, InitiateVoteActivity.class);
+        assertEquals("小区绿化改造方案", text(form, R.id.et_vote_tittle));
+        assertEquals("2030-01-05 09:00:00", text(form, R.id.tv_start_time));
+        assertEquals(2, list(form.getWindow().getDecorView(), R.id.rv_options).getAdapter().getItemCount());
+        type(form, R.id.et_vote_tittle, "小区绿化改造方案（修订）");
+        pickPicture(form);
+        tap(form, R.id.tv_save);
+        answerDialog("提交成功", "确定");
+        Map<String, Object> draft = server.first("votes", "voteSubjectId", "91004");
+        assertEquals("小区绿化改造方案（修订）", draft.get("voteSubject"));
+        assertEquals(1, BackendServer.num(draft.get("isDraft")));
+        assertTrue(BackendServer.str(draft.get("imageUrl")).endsWith(storedObject()));
+        returnTo(votes, form);
+        waitFor("the edited draft", () -> "小区绿化改造方案（修订）".equals(text(row(drafts, 0), R.id.tv_title)));
+
+        click(row(drafts, 0).findViewById(R.id.tv_delete));
+        answerDialog("您确认要删除这条内容吗？", "确定");
+        answerDialog("删除成功", "确定");
+        assertNull(server.first("votes", "voteSubjectId", "91004"));
+        waitForRows(drafts, 0);
+    }
+}
