@@ -226,4 +226,156 @@ public class VoteJobsTest extends ScreenTestBase {
         assertNull(server.first("votes", "voteSubjectId", "91004"));
         waitForRows(drafts, 0);
     }
+    @Test
+    public void tappingOptionsFollowsSingleAndMultipleChoiceRules() {
+        loginAs("COMMITTEE_ORDINARY");
+        VoteActivity screen = open(VoteActivity.class);
+        RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
+        // single choice: tapping the option voted before withdraws the vote
+        click(row(running, 1));
+        VoteDetailActivity single = next(screen, VoteDetailActivity.class);
+        RecyclerView options = list(single.getWindow().getDecorView(), R.id.rv_item_list);
+        waitForRows(options, 3);
+        click(row(options, 0).findViewById(R.id.iv_check));
+        waitForToast("已取消该选项的投票");
+        assertEquals(List.of(), myOptions("91001"));
+        assertEquals("0票", text(row(options, 0), R.id.tv_count));
+        assertEquals("1人参与了投票", text(single, R.id.tv_part_count));
+
+        // multiple choice: at most optionCount (2) options; the server refuses a third
+        click(row(running, 0));
+        VoteDetailActivity multi = next(screen, VoteDetailActivity.class);
+        RecyclerView four = list(multi.getWindow().getDecorView(), R.id.rv_item_list);
+        waitForRows(four, 4);
+        for (int i = 1; i <= 2; i++) {
+            click(row(four, i).findViewById(R.id.iv_check));
+            waitForToast("投票成功");
+            ShadowToast.reset();
+        }
+        click(row(four, 3).findViewById(R.id.iv_check));
+        waitForToast("最多只能选择2项");
+        assertEquals(List.of("92013", "92014"), myOptions("91006"));
+        assertEquals("0票", text(row(four, 3), R.id.tv_count));
+        assertEquals(Map.of("92012", 1, "92013", 1, "92014", 2), votes("91006"));
+    }
+
+    @Test
+    public void voteFormChecksEachFieldInTurn() throws Exception {
+        loginAs("COMMITTEE_ORDINARY");
+        InitiateVoteActivity form = open(InitiateVoteActivity.class);
+        tap(form, R.id.tv_send);
+        waitForToast("请输入事项名称");
+        type(form, R.id.et_vote_tittle, "改");
+        tap(form, R.id.tv_save);
+        waitForToast("事项名称至少2字");
+        type(form, R.id.et_vote_tittle, "改造");
+        tap(form, R.id.tv_send);
+        waitForToast("请输入事项详情");
+        type(form, R.id.et_content, "好");
+        tap(form, R.id.tv_send);
+        waitForToast("事项详情至少2字");
+        type(form, R.id.et_content, "改造方案");
+        tap(form, R.id.btn_add_option);
+        waitForToast("请输入选项内容");
+        for (String option : new String[]{"甲", "乙"}) {
+            type(form, R.id.et_option_name, option);
+            tap(form, R.id.btn_add_option);
+        }
+        RecyclerView options = list(form.getWindow().getDecorView(), R.id.rv_options);
+        click(row(options, 0).findViewById(R.id.iv_delete));
+        assertEquals("乙", text(row(options, 0), R.id.tv_option_name));
+        tap(form, R.id.tv_send);
+        waitForToast("请添加至少两个选项");
+        type(form, R.id.et_option_name, "丙");
+        tap(form, R.id.btn_add_option);
+        tap(form, R.id.tv_send);
+        waitForToast("请选择起始时间");
+        pickDate(form, R.id.rl_select_start_time, 0);
+        tap(form, R.id.tv_send);
+        waitForToast("请选择终止时间");
+        pickDate(form, R.id.rl_select_end_time, 30);
+        tap(form, R.id.tv_send);
+        waitForToast("请至少选择一张图片");
+        assertTrue(server.calls.stream().noneMatch(c -> c.startsWith("Vote.add")));
+
+        // some owners without a building ticked
+        tap(form, R.id.rl_select_target_user);
+        SelectReleaseObjTypeActivity target = next(form, SelectReleaseObjTypeActivity.class);
+        click(row(list(target.getWindow().getDecorView(), R.id.rv_obj_type), 2).findViewById(R.id.rl_all_area));
+        SelectBuildingActivity buildings = next(target, SelectBuildingActivity.class);
+        waitForRows(list(buildings.getWindow().getDecorView(), R.id.rv_obj_type), 6);
+        tap(buildings, R.id.tv_confirm);
+        returnTo(target, buildings);
+        tap(target, R.id.tv_confirm);
+        waitForToast("请选择楼栋");
+        assertTrue(!target.isFinishing());
+        assertEquals("业委会", text(form, R.id.tv_target_user));
+    }
+
+    @Test
+    public void serverRefusalsOfAVoteShowTheirMessage() throws Exception {
+        loginAs("COMMITTEE_ORDINARY");
+        InitiateVoteActivity form = open(InitiateVoteActivity.class);
+        type(form, R.id.et_vote_tittle, "增设快递柜");
+        type(form, R.id.et_content, "请表决");
+        for (String option : new String[]{"同意", "同意"}) {
+            type(form, R.id.et_option_name, option);
+            tap(form, R.id.btn_add_option);
+        }
+        pickDate(form, R.id.rl_select_start_time, 1);
+        pickDate(form, R.id.rl_select_end_time, 2);
+        pickPicture(form);
+        tap(form, R.id.tv_send);
+        waitForToast("投票选项不能重复");
+        assertTrue(!form.isFinishing());
+        assertNull(server.first("votes", "voteSubject", "增设快递柜"));
+
+        // a draft already gone from the server
+        InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
+        RecyclerView drafts = list(page(votes, R.id.vp_vote_list, 1).getView(), R.id.rv_vote);
+        waitForRows(drafts, 1);
+        server.table("votes").removeIf(v -> "91004".equals(v.get("voteSubjectId")));
+        click(row(drafts, 0).findViewById(R.id.tv_delete));
+        answerDialog("您确认要删除这条内容吗？", "确定");
+        waitForDialog("删除失败：投票不存在或已删除");
+    }
+
+    @Test
+    public void directorAndTemporaryAdminInitiateOthersApply() {
+        loginAs("COMMITTEE_DIRECTOR");
+        InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
+        assertEquals("发起投票列表", text(votes, R.id.tv_title));
+        assertEquals("+ 发起投票", text(votes, R.id.tv_add));
+        RecyclerView history = list(page(votes, R.id.vp_vote_list, 0).getView(), R.id.rv_vote);
+        waitForRows(history, 1);
+        View ended = row(history, 0);
+        assertEquals("发起时间", text(ended, R.id.tv1));
+        assertEquals("已结束", text(ended, R.id.tv_status));
+        assertEquals("4人参与了投票", text(ended, R.id.tv_part_count));
+        click(ended.findViewById(R.id.tv_look_detail));
+        VoteDetailActivity detail = next(votes, VoteDetailActivity.class);
+        assertEquals("投票结果", text(detail, R.id.tv_title));
+        assertEquals("已结束", text(detail, R.id.tv_status));
+        assertEquals("投票时间", text(detail, R.id.tv1));
+        tap(votes, R.id.rl_add);
+        assertEquals("发起投票", text(next(votes, InitiateVoteActivity.class), R.id.tv_title));
+
+        loginAs("TEMP_ADMIN");
+        assertEquals("发起投票", text(open(InitiateVoteActivity.class), R.id.tv_title));
+
+        // a rejected application shows its audit state instead of the vote's
+        loginAs("COMMITTEE_SUPERVISOR");
+        votes = open(InitiateVoteListActivity.class);
+        assertEquals("申请投票列表", text(votes, R.id.tv_title));
+        View rejected = row(waitedList(votes), 0);
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.rl_examine_status).getVisibility());
+        assertEquals(View.GONE, rejected.findViewById(R.id.rl_tag).getVisibility());
+        assertEquals(View.GONE, rejected.findViewById(R.id.tv_part_count).getVisibility());
+    }
+
+    private static RecyclerView waitedList(InitiateVoteListActivity votes) {
+        RecyclerView history = list(page(votes, R.id.vp_vote_list, 0).getView(), R.id.rv_vote);
+        waitForRows(history, 1);
+        return history;
+    }
 }
