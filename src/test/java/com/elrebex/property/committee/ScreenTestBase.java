@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.elrebex.property.committee.manager.UserInformationManager;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,11 +27,19 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the vote and notice job tests: lists, dialogs, pickers and results between screens. */
 abstract class ScreenTestBase extends AppTestBase {
+
+    /** Logs in as the seeded user of this role and waits until that user (not an earlier one) is stored. */
+    static void login(String role) {
+        String id = BackendServer.str(loginAs(role).get("propertyUserId"));
+        waitFor("the login of " + id, () -> id.equals(UserInformationManager.getInstance().getUserId()));
+    }
 
     /** The page fragment a FragmentPagerAdapter put at this position of the pager. */
     static Fragment page(FragmentActivity activity, int pagerId, int position) {

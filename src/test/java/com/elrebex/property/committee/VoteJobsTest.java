@@ -54,7 +54,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j15_browseRunningAndEndedVotesAndRefresh() throws Exception {
-        loginAs("COMMITTEE_ORDINARY");
+        login("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         assertEquals("投票", text(screen, R.id.tv_title));
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
@@ -85,7 +85,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j16_voteSingleAndMultipleChoiceAndSeeEndedResults() {
-        loginAs("COMMITTEE_ORDINARY");
+        login("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
 
@@ -135,7 +135,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j17_applyForAVoteToSomeBuildingsWithAPicture() throws Exception {
-        loginAs("COMMITTEE_ORDINARY");
+        login("COMMITTEE_ORDINARY");
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         tap(votes, R.id.rl_add);
         InitiateVoteActivity form = next(votes, InitiateVoteActivity.class);
@@ -189,7 +189,8 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j18_myVotesEditADraftAndDeleteIt() throws Exception {
-        loginAs("COMMITTEE_ORDINARY");
+        login("COMMITTEE_ORDINARY");
+        server.first("votes", "voteSubjectId", "91004").put("releaseObjType", 1);
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         assertEquals("申请投票列表", text(votes, R.id.tv_title));
         Fragment historyPage = page(votes, R.id.vp_vote_list, 0), draftPage = page(votes, R.id.vp_vote_list, 1);
@@ -208,6 +209,7 @@ public class VoteJobsTest extends ScreenTestBase {
         InitiateVoteActivity form = next(votes, InitiateVoteActivity.class);
         assertEquals("小区绿化改造方案", text(form, R.id.et_vote_tittle));
         assertEquals("2030-01-05 09:00:00", text(form, R.id.tv_start_time));
+        assertEquals("全部业主", text(form, R.id.tv_target_user));
         assertEquals(2, list(form.getWindow().getDecorView(), R.id.rv_options).getAdapter().getItemCount());
         type(form, R.id.et_vote_tittle, "小区绿化改造方案（修订）");
         pickPicture(form);
@@ -216,6 +218,7 @@ public class VoteJobsTest extends ScreenTestBase {
         Map<String, Object> draft = server.first("votes", "voteSubjectId", "91004");
         assertEquals("小区绿化改造方案（修订）", draft.get("voteSubject"));
         assertEquals(1, BackendServer.num(draft.get("isDraft")));
+        assertEquals(1, BackendServer.num(draft.get("releaseObjType")));
         assertTrue(BackendServer.str(draft.get("imageUrl")).endsWith(storedObject()));
         returnTo(votes, form);
         waitFor("the edited draft", () -> "小区绿化改造方案（修订）".equals(text(row(drafts, 0), R.id.tv_title)));
@@ -228,7 +231,7 @@ public class VoteJobsTest extends ScreenTestBase {
     }
     @Test
     public void tappingOptionsFollowsSingleAndMultipleChoiceRules() {
-        loginAs("COMMITTEE_ORDINARY");
+        login("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
         // single choice: tapping the option voted before withdraws the vote
@@ -260,8 +263,8 @@ public class VoteJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void voteFormChecksEachFieldInTurn() throws Exception {
-        loginAs("COMMITTEE_ORDINARY");
+    public void voteFormChecksEachFieldInTurnThenSavesANewDraft() throws Exception {
+        login("COMMITTEE_ORDINARY");
         InitiateVoteActivity form = open(InitiateVoteActivity.class);
         tap(form, R.id.tv_send);
         waitForToast("请输入事项名称");
@@ -310,11 +313,20 @@ public class VoteJobsTest extends ScreenTestBase {
         waitForToast("请选择楼栋");
         assertTrue(!target.isFinishing());
         assertEquals("业委会", text(form, R.id.tv_target_user));
+
+        pickPicture(form);
+        tap(form, R.id.tv_save);
+        waitForToast("保存成功");
+        assertTrue(form.isFinishing());
+        Map<String, Object> draft = server.first("votes", "voteSubject", "改造");
+        assertEquals(1, BackendServer.num(draft.get("isDraft")));
+        assertEquals(List.of("乙", "丙"), server.where("voteOptions", "voteSubjectId", draft.get("voteSubjectId")).stream()
+                .map(o -> o.get("optionContent")).collect(Collectors.toList()));
     }
 
     @Test
     public void serverRefusalsOfAVoteShowTheirMessage() throws Exception {
-        loginAs("COMMITTEE_ORDINARY");
+        login("COMMITTEE_ORDINARY");
         InitiateVoteActivity form = open(InitiateVoteActivity.class);
         type(form, R.id.et_vote_tittle, "增设快递柜");
         type(form, R.id.et_content, "请表决");
@@ -342,7 +354,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void directorAndTemporaryAdminInitiateOthersApply() {
-        loginAs("COMMITTEE_DIRECTOR");
+        login("COMMITTEE_DIRECTOR");
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         assertEquals("发起投票列表", text(votes, R.id.tv_title));
         assertEquals("+ 发起投票", text(votes, R.id.tv_add));
@@ -360,11 +372,11 @@ public class VoteJobsTest extends ScreenTestBase {
         tap(votes, R.id.rl_add);
         assertEquals("发起投票", text(next(votes, InitiateVoteActivity.class), R.id.tv_title));
 
-        loginAs("TEMP_ADMIN");
+        login("TEMP_ADMIN");
         assertEquals("发起投票", text(open(InitiateVoteActivity.class), R.id.tv_title));
 
         // a rejected application shows its audit state instead of the vote's
-        loginAs("COMMITTEE_SUPERVISOR");
+        login("COMMITTEE_SUPERVISOR");
         votes = open(InitiateVoteListActivity.class);
         assertEquals("申请投票列表", text(votes, R.id.tv_title));
         View rejected = row(waitedList(votes), 0);

@@ -138,8 +138,7 @@ public class InitiateNoticeActivity extends BaseActivity {
             noticeBean = (NoticeListBean.ResultBean.ListBean) extras.getSerializable("bean");
             etNoticeTittle.setText(noticeBean.getTitle());
             etNoticeContent.setText(noticeBean.getDescribe());
-            // Only the label is set from the notice here. targetObjType keeps its value until the
-            // selection screen returns a result.
+            targetObjType = String.valueOf(noticeBean.getReleaseObjType());
             switch (noticeBean.getReleaseObjType()) {
                 case 0:
                     tvTargetUser.setText("业委会");

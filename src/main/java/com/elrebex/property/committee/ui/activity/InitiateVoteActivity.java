@@ -216,6 +216,7 @@ public class InitiateVoteActivity extends BaseActivity {
             optionAdapter.setNewData(this.optionList);
             //填充发送对象
             int objtype = voteBean.getReleaseObjType();
+            releaseObjType = String.valueOf(objtype);
             // buildingIds comes from the existing vote, so re-sending a partial-owner vote keeps
             // its buildings unless a new audience is picked.
             buildingIds = voteBean.getBuildingIds();
