@@ -1,6 +1,7 @@
 package com.elrebex.property.committee;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,6 +58,8 @@ public class VoteJobsTest extends ScreenTestBase {
         login("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         assertEquals("投票", text(screen, R.id.tv_title));
+        waitFor("the not-voted badge", () -> screen.findViewById(R.id.tv_vote_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(screen, R.id.tv_vote_count));
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
         View multi = row(running, 0), elevator = row(running, 1);
         assertEquals("小区公共活动选择（可多选）", text(multi, R.id.tv_title));
@@ -224,6 +227,9 @@ public class VoteJobsTest extends ScreenTestBase {
         waitFor("the edited draft", () -> "小区绿化改造方案（修订）".equals(text(row(drafts, 0), R.id.tv_title)));
 
         click(row(drafts, 0).findViewById(R.id.tv_delete));
+        answerDialog("您确认要删除这条内容吗？", "取消");
+        assertEquals(1, BackendServer.num(server.first("votes", "voteSubjectId", "91004").get("isDraft")));
+        click(row(drafts, 0).findViewById(R.id.tv_delete));
         answerDialog("您确认要删除这条内容吗？", "确定");
         answerDialog("删除成功", "确定");
         assertNull(server.first("votes", "voteSubjectId", "91004"));
@@ -383,6 +389,21 @@ public class VoteJobsTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, rejected.findViewById(R.id.rl_examine_status).getVisibility());
         assertEquals(View.GONE, rejected.findViewById(R.id.rl_tag).getVisibility());
         assertEquals(View.GONE, rejected.findViewById(R.id.tv_part_count).getVisibility());
+    }
+
+    /** A system message (CM0000005) opens the detail by id. */
+    @Test
+    public void voteOpenedByIdLoadsItOrSaysItIsGone() {
+        login("COMMITTEE_ORDINARY");
+        Intent byId = new Intent().putExtra("id", "91002").putExtra("form_tag", VoteDetailActivity.RESULT_MODE);
+        VoteDetailActivity detail = open(VoteDetailActivity.class, byId);
+        waitFor("the vote", () -> "2024年物业服务合同续签表决".equals(text(detail, R.id.tv_vote_title)));
+        assertEquals("投票结果", text(detail, R.id.tv_title));
+        assertEquals("2024年03月15日 18:00", text(detail, R.id.tv_end_time));
+        waitForRows(list(detail.getWindow().getDecorView(), R.id.rv_item_list), 2);
+
+        open(VoteDetailActivity.class, new Intent().putExtra("id", "99999").putExtra("form_tag", VoteDetailActivity.RESULT_MODE));
+        waitForToast("投票不存在或已删除");
     }
 
     private static RecyclerView waitedList(InitiateVoteListActivity votes) {
