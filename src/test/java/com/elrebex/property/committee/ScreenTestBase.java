@@ -16,9 +16,8 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.elrebex.property.committee.manager.UserInformationManager;
-
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,18 +26,20 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the vote and notice job tests: lists, dialogs, pickers and results between screens. */
 abstract class ScreenTestBase extends AppTestBase {
 
-    /** Logs in as the seeded user of this role and waits until that user (not an earlier one) is stored. */
+    /**
+     * Logs in as the seeded user of this role and waits for the login's answer: the stored user of an
+     * earlier test already counts as logged in, with a token the new login replaces.
+     */
     static void login(String role) {
-        String id = BackendServer.str(loginAs(role).get("propertyUserId"));
-        waitFor("the login of " + id, () -> id.equals(UserInformationManager.getInstance().getUserId()));
+        ShadowToast.reset();
+        loginAs(role);
+        waitForToast("登录成功");
     }
 
     /** The page fragment a FragmentPagerAdapter put at this position of the pager. */
