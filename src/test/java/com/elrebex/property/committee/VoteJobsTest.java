@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -317,7 +318,7 @@ public class VoteJobsTest extends ScreenTestBase {
         returnTo(target, buildings);
         tap(target, R.id.tv_confirm);
         waitForToast("请选择楼栋");
-        assertTrue(!target.isFinishing());
+        assertFalse(target.isFinishing());
         assertEquals("业委会", text(form, R.id.tv_target_user));
 
         pickPicture(form);
@@ -345,7 +346,7 @@ public class VoteJobsTest extends ScreenTestBase {
         pickPicture(form);
         tap(form, R.id.tv_send);
         waitForToast("投票选项不能重复");
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
         assertNull(server.first("votes", "voteSubject", "增设快递柜"));
 
         // a draft already gone from the server
