@@ -216,6 +216,7 @@ public class InitiateVoteActivity extends BaseActivity {
             optionAdapter.setNewData(this.optionList);
             //填充发送对象
             int objtype = voteBean.getReleaseObjType();
+            releaseObjType = String.valueOf(objtype);
             // buildingIds comes from the existing vote, so re-sending a partial-owner vote keeps
             // its buildings unless a new audience is picked.
             buildingIds = voteBean.getBuildingIds();
@@ -486,7 +487,7 @@ public class InitiateVoteActivity extends BaseActivity {
         if ("2".equals(releaseObjType) || "4".equals(releaseObjType)) {
             params.params("buildingIds", buildingIds);
         }
-        params.params("releaseObjType", 0)
+        params.params("releaseObjType", releaseObjType)
                 .params("isDraft", type)
                 .execute(new JsonCallback<SaveVoteToDraftsOrSendVoteBean>(SaveVoteToDraftsOrSendVoteBean.class) {
                     @Override
@@ -562,7 +563,7 @@ public class InitiateVoteActivity extends BaseActivity {
         if ("2".equals(releaseObjType) || "4".equals(releaseObjType)) {
             params.params("buildingIds", buildingIds);
         }
-        params.params("releaseObjType", 0)
+        params.params("releaseObjType", releaseObjType)
                 .params("isDraft", type)
                 .execute(new JsonCallback<SaveVoteToDraftsOrSendVoteBean>(SaveVoteToDraftsOrSendVoteBean.class) {
                     @Override
