@@ -1,14 +1,21 @@
 package com.elrebex.property.committee;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrebex.property.committee.helper.LoginByToken;
 import com.elrebex.property.committee.manager.UserInformationManager;
 import com.hyphenate.chat.EMServer;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,14 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +73,16 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the requests sent so far are answered and their callbacks have run. */
+    protected static void answered() {
+        try {
+            OkGo.EXECUTOR.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,5 +145,81 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Hands the result the finished child set back to the activity (or its fragment) that started it. */
+    protected static void returnTo(Activity parent, Activity child) {
+        waitFor("finish of " + child.getClass().getSimpleName(), child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the photo tile and answers the gallery it opens with one picture. */
+    protected static void pickPicture(Activity activity) throws IOException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File png = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(activity, R.id.rl_add_photo);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals("gallery opened: " + gallery, Intent.ACTION_GET_CONTENT, gallery == null ? null : gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor("the picked picture", () -> activity.findViewById(R.id.rv_photos_select).getVisibility() == View.VISIBLE);
+    }
+
+    /** Lays the list out (tall enough for all its rows), so it binds them. */
+    protected static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    /** The latest still showing dialog that holds this text (any text when null), or null. */
+    protected static Dialog dialogWith(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null && (text == null || find(d.getWindow().getDecorView(), text) != null)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view under view that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button with this label on the dialog showing last. */
+    protected static void dialogTap(String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = dialogWith(null);
+        View button = dialog == null ? null : find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("button " + label + " on a showing dialog", button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits for the showing dialog that says message and taps its button. */
+    protected static void answerDialog(String message, String button) {
+        waitFor("dialog " + message, () -> dialogWith(message) != null);
+        View view = find(dialogWith(message).getWindow().getDecorView(), button);
+        assertNotNull("button " + button + " on the dialog " + message, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

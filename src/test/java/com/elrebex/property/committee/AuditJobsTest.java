@@ -50,7 +50,7 @@ public class AuditJobsTest extends ListScreenTestBase {
         dialogTap("确定");
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        returnResult(host, detail);
+        returnTo(host, detail);
         waitFor("the list reloaded", () -> rows(rv).isEmpty());
     }
 
@@ -75,7 +75,7 @@ public class AuditJobsTest extends ListScreenTestBase {
         assertEquals(2, num(vote("91003").get("checkStatus")));
         dialogTap("确定");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        returnResult(host, detail);
+        returnTo(host, detail);
         waitFor("the list reloaded", () -> rows(rv).isEmpty());
     }
 

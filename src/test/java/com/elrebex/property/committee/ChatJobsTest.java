@@ -81,10 +81,10 @@ public class ChatJobsTest extends ChatTestSupport {
 
         rows.get(1).findViewById(rl_item_root).performLongClick();
         dialogSays("你确定要删除此会话吗？");
-        clickInDialog("取消");
+        dialogTap("取消");
         assertEquals(2, rows(home, rv_chat_list).size());
         rows(home, rv_chat_list).get(1).findViewById(rl_item_root).performLongClick();
-        clickInDialog("确定");
+        dialogTap("确定");
         rows = rows(home, rv_chat_list);
         assertEquals(1, rows.size());
         assertEquals("王芳", text(rows.get(0), name));
@@ -216,7 +216,7 @@ public class ChatJobsTest extends ChatTestSupport {
         waitFor("chat login again", () -> EMClient.getInstance().isConnected());
         press(row(chat, rv_chat, "断线消息"), msg_send_fail);
         dialogSays("确定重新发送？");
-        clickInDialog("确定");
+        dialogTap("确定");
         waitFor("resent", () -> !shows(row(chat, rv_chat, "断线消息"), msg_send_fail));
         assertEquals("断线消息", asUser("20002", () -> body(EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage())));
 
@@ -252,7 +252,7 @@ public class ChatJobsTest extends ChatTestSupport {
         type(rename, et_chat_group_name, "业委会工作群");
         tap(rename, tv_right_btn);
         waitFor("renamed", () -> dialogTexts().contains("修改成功"));
-        clickInDialog("确定");
+        dialogTap("确定");
         returnTo(manage, rename);
         assertEquals("业委会工作群", text(manage, tv_group_name));
         assertEquals("业委会工作群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
@@ -283,7 +283,7 @@ public class ChatJobsTest extends ChatTestSupport {
         // the owner destroys the group; the chat closes too
         tap(manage, tv_exit_group);
         dialogSays("您确认要删除并退出群聊吗？");
-        clickInDialog("确定");
+        dialogTap("确定");
         returnTo(chat, manage);
         assertEquals(GroupChatManageActivity.RESULT_GROUP_EXITED, shadowOf(manage).getResultCode());
         assertTrue(chat.isFinishing());
@@ -418,7 +418,7 @@ public class ChatJobsTest extends ChatTestSupport {
         type(rename, et_chat_group_name, "我的群");
         tap(rename, tv_right_btn);
         waitFor("refusal", () -> dialogTexts().contains("修改失败：无权限"));
-        clickInDialog("确定");
+        dialogTap("确定");
         assertFalse(rename.isFinishing());
         assertEquals("李明的群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());
 
@@ -440,7 +440,7 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals(Arrays.asList("20001", "20003"), EMClient.getInstance().groupManager().getGroup(groupId).getMembers());
 
         tap(manage, tv_exit_group);
-        clickInDialog("确定");
+        dialogTap("确定");
         waitFor("left", manage::isFinishing);
         assertEquals(GroupChatManageActivity.RESULT_GROUP_EXITED, shadowOf(manage).getResultCode());
         assertNull(EMClient.getInstance().groupManager().getGroup(groupId));

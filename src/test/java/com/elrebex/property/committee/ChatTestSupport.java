@@ -39,7 +39,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import static com.elrebex.property.committee.R.id.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +73,6 @@ public abstract class ChatTestSupport extends AppTestBase {
         return next(from, type);
     }
 
-    /** Hands the result the finishing child set back to the activity that started it. */
-    protected static void returnTo(Activity parent, Activity child) {
-        waitFor("finish of " + child.getClass().getSimpleName(), child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
     /** The user pulls the list down. */
     protected static void pullDown(Activity activity) throws Exception {
         SwipeRefreshLayout layout = activity.findViewById(R.id.srl_pulltoloadmore);
@@ -95,9 +87,7 @@ public abstract class ChatTestSupport extends AppTestBase {
     protected static List<View> rows(Activity activity, int listId) {
         idle();
         RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+        layOut(list);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
@@ -110,22 +100,6 @@ public abstract class ChatTestSupport extends AppTestBase {
         for (View row : rows(activity, listId)) {
             if (find(row, text) != null) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    protected static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
             }
         }
         return null;
@@ -164,14 +138,6 @@ public abstract class ChatTestSupport extends AppTestBase {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), texts);
         }
-    }
-
-    protected static void clickInDialog(String label) {
-        idle();
-        TextView button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull("button " + label, button);
-        button.performClick();
-        idle();
     }
 
     /** Screens of a test stay undestroyed: their message listeners must not hear the next test's messages. */

@@ -191,7 +191,6 @@ public class HomeJobsTest extends AppTestBase {
 
     /** Logs in as the role, starts the launcher, waits for the ticker and the counts, and lays the screen out. */
     private static ActivityController<MainActivity> home(String role) {
-        UserInformationManager.getInstance().clearUserInfo();
         loginAs(role);
         server.calls.clear();
         Intent intent = new Intent().setClassName("com.elrebex.property.committee", MainActivity.class.getName());
@@ -199,12 +198,7 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("home requests", () -> server.calls.contains("committeeCountAppService.committeeCount")
                 && server.calls.contains("committeeBulletinAppService.queryCommitteeBulletinByPub"));
         for (int i = 0; i < 3; i++) {
-            try {
-                com.lzy.okgo.OkGo.EXECUTOR.submit(() -> { }).get();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            answered();
         }
         View root = controller.get().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -10,10 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elrebex.property.committee.manager.UserInformationManager;
-
-import org.robolectric.shadows.ShadowDialog;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Lists, rows and ADialog contents, for the opinion and audit job tests. */
 abstract class ListScreenTestBase extends AppTestBase {
-
-    /**
-     * AppTestBase.loginAs from a logged-out state: the preferences helper is a static singleton that
-     * outlives a test's application, so an earlier login (of the last test, or of this one) would
-     * still count and loginAs would not wait for the new one.
-     */
-    protected static Map<String, Object> loginAs(String role) {
-        UserInformationManager.getInstance().clearUserInfo();
-        return AppTestBase.loginAs(role);
-    }
 
     /** AppTestBase.waitFor, telling on a time-out the latest toast and the last requests. */
     protected static void waitFor(String what, java.util.function.BooleanSupplier condition) {
@@ -67,9 +53,7 @@ abstract class ListScreenTestBase extends AppTestBase {
     /** The rows a list shows now, laid out. */
     static List<View> rows(View list) {
         RecyclerView rv = (RecyclerView) list;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        layOut(rv);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             rows.add(rv.getChildAt(i));
@@ -90,7 +74,7 @@ abstract class ListScreenTestBase extends AppTestBase {
 
     static View rowWith(View list, String text) {
         for (View row : rows(list)) {
-            if (withText(row, text) != null) {
+            if (find(row, text) != null) {
                 return row;
             }
         }
@@ -118,63 +102,19 @@ abstract class ListScreenTestBase extends AppTestBase {
         }
     }
 
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void click(View view) {
         view.performClick();
         settle();
     }
 
-    /** The dialog shown last of those still showing (a list reloading behind it shows and closes its own). */
-    static Dialog showingDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     /** What the showing dialog shows, "" when none is showing. */
     static String dialogText() {
-        Dialog d = showingDialog();
+        Dialog d = dialogWith(null);
         return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
     static void waitForDialog(String text) {
         waitFor("dialog " + text, () -> dialogText().contains(text));
-    }
-
-    /** Taps the button with this label on the showing dialog. */
-    static void dialogTap(String label) {
-        View button = showingDialog() == null ? null : withText(showingDialog().getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new AssertionError("no button " + label + " in " + dialogText());
-        }
-        click(button);
-    }
-
-    /** Hands the result the finished child set back to the activity (or its fragment) that started it. */
-    static void returnResult(Activity from, Activity child) {
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
     }
 
     static Map<String, Object> opinion(String id) {

@@ -45,7 +45,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     @Test
     public void j19_readNoticesAndTheirPages() throws Exception {
-        login("COMMITTEE_OWNER");
+        loginAs("COMMITTEE_OWNER");
         NoticeActivity notices = open(NoticeActivity.class);
         assertEquals("公告", text(notices, R.id.tv_title));
         RecyclerView list = list(notices.getWindow().getDecorView(), R.id.rv_notice);
@@ -68,7 +68,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     @Test
     public void j20_applyForANoticeToAllOwnersWithAPicture() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         RecyclerView history = myNotices(notices, 0, 1);
         tap(notices, R.id.rl_add);
@@ -100,7 +100,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     @Test
     public void j21_myNoticesHistoryAndDraftsEditAndDelete() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         assertEquals("申请公告列表", text(notices, R.id.tv_title));
         RecyclerView history = myNotices(notices, 0, 1), drafts = myNotices(notices, 1, 1);
@@ -140,7 +140,7 @@ public class NoticeJobsTest extends ScreenTestBase {
     /** Nothing in the app starts NoticeDetailActivity; opened here with the notice bean it reads. */
     @Test
     public void j22_noticeDetailScreenShowsTheNoticeHandedToIt() {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         RecyclerView drafts = myNotices(notices, 1, 1);
         NoticeListBean.ResultBean.ListBean bean = (NoticeListBean.ResultBean.ListBean)
@@ -157,7 +157,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     @Test
     public void noticeFormChecksEachFieldInTurnThenSavesANewDraft() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeActivity form = open(InitiateNoticeActivity.class);
         tap(form, R.id.tv_send);
         waitForToast("请输入事项名称");
@@ -186,7 +186,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     @Test
     public void serverRefusalsOfANoticeShowTheirMessage() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         RecyclerView drafts = myNotices(notices, 1, 1);
         click(row(drafts, 0).findViewById(R.id.tv_edit));
@@ -207,7 +207,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     @Test
     public void directorInitiatesOthersApplyAndTheAuditStateShows() {
-        login("COMMITTEE_DIRECTOR");
+        loginAs("COMMITTEE_DIRECTOR");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         assertEquals("发起公告列表", text(notices, R.id.tv_title));
         View published = row(myNotices(notices, 0, 2), 0);
@@ -218,10 +218,10 @@ public class NoticeJobsTest extends ScreenTestBase {
         tap(notices, R.id.rl_add);
         assertEquals("发起公告", text(next(notices, InitiateNoticeActivity.class), R.id.tv_title));
 
-        login("TEMP_ADMIN");
+        loginAs("TEMP_ADMIN");
         assertEquals("发起公告列表", text(open(InitiateNoticeListActivity.class), R.id.tv_title));
 
-        login("COMMITTEE_SUPERVISOR");
+        loginAs("COMMITTEE_SUPERVISOR");
         notices = open(InitiateNoticeListActivity.class);
         assertEquals("申请公告列表", text(notices, R.id.tv_title));
         View rejected = row(myNotices(notices, 0, 1), 0);

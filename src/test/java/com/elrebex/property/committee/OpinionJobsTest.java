@@ -1,9 +1,7 @@
 package com.elrebex.property.committee;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.elrebex.property.committee.ui.activity.CommitteeOwnerAssignBackActivity;
@@ -25,7 +23,6 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Map;
 
 import static backend.BackendServer.num;
@@ -88,7 +85,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.rl_deal).getVisibility());
         dialogTap("确定");
         detail.onBackPressed();
-        returnResult(list, detail);
+        returnTo(list, detail);
         waitFor("the list reloaded", () -> texts(rowWith(rv, "健身器材损坏")).contains("已完成"));
     }
 
@@ -170,7 +167,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitForToast("提交成功");
         assertEquals(4, num(opinion("95003").get("rateStatus")));
         assertEquals("已修补车库顶板", lastRate("95003").get("rateReply"));
-        returnResult(list, deal);
+        returnTo(list, deal);
         waitFor("the list reloaded", () -> rowWith(rv, "地下车库漏水") == null);
 
         tap(list, R.id.tv_right_btn);
@@ -201,7 +198,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(deal).getResultCode());
         assertEquals(5, num(opinion("95002").get("rateStatus")));
         assertEquals("已联系保洁每日清运两次", lastRate("95002").get("rateReply"));
-        returnResult(host, deal);
+        returnTo(host, deal);
         waitFor("the list reloaded", () -> rowWith(rv, "垃圾清运不及时") == null);
     }
 
@@ -264,7 +261,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals("踏板仍然松动", lastRate("95005").get("rateReply"));
         dialogTap("确定");
         assertTrue(back.isFinishing());
-        returnResult(detail, back);
+        returnTo(detail, back);
         assertEquals(View.GONE, detail.findViewById(R.id.rl_deal).getVisibility());
 
         click(rowWith(rv, "绿化带杂草过多"));
@@ -314,7 +311,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(5, num(opinion("95001").get("rateStatus")));
         assertEquals(5, num(opinion("95007").get("rateStatus")));
         assertEquals(2, num(opinion("95002").get("rateStatus")));
-        returnResult(host, deal);
+        returnTo(host, deal);
         waitFor("the list reloaded", () -> rowWith(rv, "楼道灯坏了") == null);
         assertEquals("批量处理", text(host, R.id.tv_right_btn));
     }
@@ -334,7 +331,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         SuggestionAssignSelectActivity pick = next(fresh, SuggestionAssignSelectActivity.class);
         click(waitForRow(pick.findViewById(R.id.rv_obj_type), "张建国-主任").findViewById(R.id.rl_check));
         tap(pick, R.id.tv_confirm);
-        returnResult(fresh, pick);
+        returnTo(fresh, pick);
         waitForDialog("指派成功");
         assertEquals("20001", str(opinion("95001").get("committeeUserId")));
         assertEquals(View.GONE, fresh.findViewById(R.id.rl_assign).getVisibility());
@@ -352,7 +349,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitForRow(members, "赵磊-物业经理");
         assertEquals(1, rows(members).size());
         tap(select, R.id.tv_confirm);
-        returnResult(member, select);
+        returnTo(member, select);
         waitForDialog("指派失败：请选择指派对象");
         assertEquals(2, num(opinion("95002").get("rateStatus")));
 
@@ -384,7 +381,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         }
         click(row.findViewById(R.id.rl_check));
         tap(select, R.id.tv_confirm);
-        returnResult(host, select);
+        returnTo(host, select);
         waitForDialog("指派成功");
         return host;
     }
@@ -392,18 +389,5 @@ public class OpinionJobsTest extends ListScreenTestBase {
     private static Map<String, Object> lastRate(String opinionId) {
         java.util.List<Map<String, Object>> rates = server.where("opinionRates", "opinionId", opinionId);
         return rates.get(rates.size() - 1);
-    }
-
-    /** Taps the photo tile and answers the gallery with one picture file. */
-    static void pickPicture(Activity activity) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File file = new File(activity.getCacheDir(), "street-lamp.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-        tap(activity, R.id.rl_add_photo);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor("the picture in the grid", () -> activity.findViewById(R.id.rv_photos_select).getVisibility() == View.VISIBLE);
     }
 }

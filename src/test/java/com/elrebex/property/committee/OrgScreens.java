@@ -1,6 +1,5 @@
 package com.elrebex.property.committee;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -27,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class OrgScreens {
 
     private OrgScreens() {
-    }
-
-    /** The child finished: its result goes to the activity (or fragment) that started it. */
-    static void backWithResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
     }
 
     static void settle() {

@@ -23,7 +23,6 @@ import com.elrebex.property.committee.ui.activity.OfficeAuthMsgCommitActivity;
 import com.elrebex.property.committee.ui.activity.PositonManageActivity;
 import com.elrebex.property.committee.ui.activity.SelectMemberActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,12 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J33-J40: owner directory, departments, members, positions, certification, house binding. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class OrganisationJobsTest extends AppTestBase {
-
-    /** The preferences helper is a singleton that outlives a test: start each one logged out. */
-    @Before
-    public void loggedOut() {
-        UserInformationManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void j33_directorSearchesPagesApprovesDeletesAndChats() {
@@ -119,12 +112,12 @@ public class OrganisationJobsTest extends AppTestBase {
         user("20005").put("huanxinId", "");
         pull(screen.findViewById(R.id.srl), 400);
         waitFor("the list again", () -> calls("committeeUserService.queryColleagueList") == 2);
+        answered();
         touch(row(list, "陈静").findViewById(R.id.tv_send_msg));
         assertEquals("对方没有注册环信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         // the temporary administrator may approve; an owner approved meanwhile is refused
-        loggedOut();
         loginAs("TEMP_ADMIN");
         screen = open(IndustryCommitteeMembersActivity.class);
         list = screen.findViewById(R.id.rv_member);
@@ -263,7 +256,7 @@ public class OrganisationJobsTest extends AppTestBase {
         assertEquals("110105198001010009", text(detail, R.id.tv_id_card));
         tap(detail, R.id.tv_pass);
         done("审核成功");
-        backWithResult(dept, detail);
+        returnTo(dept, detail);
         waitFor("吴敏 approved", () -> !shown(row(people, "吴敏"), R.id.tv_tag));
         assertEquals(1, num(user("20009").get("committeeRegist")));
 
@@ -273,7 +266,7 @@ public class OrganisationJobsTest extends AppTestBase {
         tap(detail, R.id.rl_delete);
         confirm("你确定要删除该成员吗？");
         done("删除成功");
-        backWithResult(dept, detail);
+        returnTo(dept, detail);
         waitForRows(people, 1);
         assertNull(user("20002"));
     }
@@ -314,8 +307,8 @@ public class OrganisationJobsTest extends AppTestBase {
         done("编辑成功");
         assertEquals("50007", str(user("20010").get("positionId")));
         assertEquals("40005", str(user("20010").get("deptId")));
-        backWithResult(positions, select);
-        backWithResult(dept, positions);
+        returnTo(positions, select);
+        returnTo(dept, positions);
         assertEquals("宣传委员", textOf(row(dept.findViewById(R.id.rv_person), "郑华"), R.id.tv_positon));
     }
 
@@ -430,7 +423,7 @@ public class OrganisationJobsTest extends AppTestBase {
         assertEquals(2, server.objects.size());
         assertTrue(server.objects.containsKey(Uri.parse(urls[1]).getPath()));
         assertTrue(server.objects.containsKey(Uri.parse(urls[2]).getPath()));
-        backWithResult(status, commit);
+        returnTo(status, commit);
         assertEquals("您的机构认证信息正在被我司审核", text(status, R.id.tv_auth_status));
         assertEquals("预计审核时间为3-7天，请耐心等待", text(status, R.id.tv_auth_describe));
         assertFalse(shown(status.getWindow().getDecorView(), R.id.tv_office_authentication_do));
@@ -485,7 +478,7 @@ public class OrganisationJobsTest extends AppTestBase {
         done("绑定成功");
         assertEquals("2号楼1单元301", user.get("roomNo"));
         assertFalse(str(user.get("houseId")).isEmpty());
-        backWithResult(main, bind);
+        returnTo(main, bind);
         View house = main.findViewById(R.id.rl_user_bind_house);
         assertTrue(house.isShown());
         assertEquals("2号楼1单元301", textOf(house, R.id.tv_house_name));

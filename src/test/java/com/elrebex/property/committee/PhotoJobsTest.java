@@ -99,7 +99,7 @@ public class PhotoJobsTest extends SettingsSteps {
         type(box, R.id.et_title, "单元门禁失灵");
         type(box, R.id.et_content, "三号楼二单元门禁刷卡无反应");
         tap(box, R.id.rl_right_btn);
-        clickInDialog("提交成功", "确定");
+        answerDialog("提交成功", "确定");
         assertTrue(box.isFinishing());
         Map<String, Object> opinion = server.first("opinions", "opinionTitle", "单元门禁失灵");
         List<String> urls = Arrays.asList(String.valueOf(opinion.get("imageUrls")).split(","));

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -295,6 +294,7 @@ public class RegistrationJobsTest extends ScreenSteps {
 
         type(add, R.id.et_village_name, "朝阳新村");
         tap(add, R.id.rl_select_street);
+        answered();
         Dialog streets = ShadowDialog.getLatestDialog();
         WheelPicker wheel = streets.findViewById(R.id.peer_street_select);
         for (int row = 0; row < wheel.getAdapter().getCount(); row++) {

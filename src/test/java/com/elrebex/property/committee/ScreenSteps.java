@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.elrebex.property.committee.ui.fragment.home.HomeFragment;
 
-import com.elrebex.property.committee.manager.UserInformationManager;
-
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import org.junit.After;
@@ -35,12 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the login and registration tests share: a user's taps on buttons, rows, pickers and dialogs. */
 abstract class ScreenSteps extends AppTestBase {
 
-    /** The signed-in user is kept by a process-wide singleton, so each test starts signed out. */
+    /** Results pending and analytics records are kept process-wide: each test starts afresh. */
     @Before
     public void signOut() {
         forResult.clear();
         JAnalyticsInterface.clearRecords();
-        UserInformationManager.getInstance().clearUserInfo();
     }
 
     @After
@@ -201,12 +198,6 @@ abstract class ScreenSteps extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + label + " in " + rows(list, textId));
-    }
-
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
     }
 
     /** Takes the next started screen, checks its type and its extra `key`. */

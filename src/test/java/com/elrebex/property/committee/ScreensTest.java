@@ -21,7 +21,6 @@ import com.elrebex.property.committee.net.API;
 import com.elrebex.property.committee.ui.activity.VoteDetailActivity;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,7 +89,7 @@ public class ScreensTest extends AppTestBase {
         intent.setClassName(PKG, type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         for (int i = 0; i < 3; i++) {
-            OkGo.EXECUTOR.submit(() -> { }).get();
+            answered();
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,6 @@ public class SettingsJobsTest extends SettingsSteps {
         MainActivity main = home("COMMITTEE_DIRECTOR");
         String userId = UserInformationManager.getInstance().getUserId();
         tap(main, R.id.iv_user_head);
-        Intent toSetMe = shadowOf(main).peekNextStartedActivity();
         SetMeActivity setMe = next(main, SetMeActivity.class);
         assertEquals("张建国", text(setMe, R.id.tv_nickname));
         assertEquals("13800000001", text(setMe, R.id.tv_phonenum));
@@ -85,7 +84,7 @@ public class SettingsJobsTest extends SettingsSteps {
 
         tap(setMe, R.id.rl_back);
         assertEquals(Activity.RESULT_OK, shadowOf(setMe).getResultCode());
-        returnResult(main, toSetMe, setMe);
+        returnTo(main, setMe);
         assertFalse(main.isFinishing());
         // the left menu and a new session show the stored avatar
         assertEquals(url, UserInformationManager.getInstance().getHeadImageUrl());
@@ -148,10 +147,8 @@ public class SettingsJobsTest extends SettingsSteps {
         tap(main, R.id.rl_tab_me);
         meTab(main).findViewById(R.id.rl_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent toSettings = shadowOf(main).peekNextStartedActivity();
         SettingActivity settings = next(main, SettingActivity.class);
         tap(settings, R.id.ll_account_security);
-        Intent toChange = shadowOf(settings).peekNextStartedActivity();
         ChangePasswordActivity change = next(settings, ChangePasswordActivity.class);
         assertEquals("13800000001", text(change, R.id.tv_phone_num));
 
@@ -168,11 +165,11 @@ public class SettingsJobsTest extends SettingsSteps {
         type(change, R.id.et_password, "abc789");
         type(change, R.id.et_password2, "abc789");
         tap(change, R.id.tv_change);
-        clickInDialog("密码修改成功", "确定");
-        returnResult(settings, toChange, change);
+        answerDialog("密码修改成功", "确定");
+        returnTo(settings, change);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInformationManager.getInstance().isLogin());
-        returnResult(main, toSettings, settings);
+        returnTo(main, settings);
         Intent out = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectLoginWayActivity.class.getName(), out.getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -262,7 +259,7 @@ public class SettingsJobsTest extends SettingsSteps {
         type(feedback, R.id.et_suggestion, "消息列表加载太慢");
         type(feedback, R.id.et_phone_num, "13900001111");
         tap(feedback, R.id.tv_commit);
-        clickInDialog("感谢您的反馈！", "确定");
+        answerDialog("感谢您的反馈！", "确定");
         assertTrue(feedback.isFinishing());
         Map<String, Object> row = server.table("appComments").get(0);
         assertEquals("消息列表加载太慢(13900001111)", row.get("commentContent"));
@@ -278,7 +275,7 @@ public class SettingsJobsTest extends SettingsSteps {
         UserInformationManager.getInstance().setToken("stale");
         type(feedback, R.id.et_suggestion, "建议");
         tap(feedback, R.id.tv_commit);
-        clickInDialog("信息提交失败", "确定");
+        answerDialog("信息提交失败", "确定");
         assertFalse(feedback.isFinishing());
         assertTrue(server.table("appComments").isEmpty());
     }
@@ -291,13 +288,12 @@ public class SettingsJobsTest extends SettingsSteps {
         tap(main, R.id.rl_tab_me);
         meTab(main).findViewById(R.id.rl_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent toSettings = shadowOf(main).peekNextStartedActivity();
         SettingActivity settings = next(main, SettingActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         tap(settings, R.id.tv_log_out);
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("isLogOut", false));
         loggedOut();
-        returnResult(main, toSettings, settings);
+        returnTo(main, settings);
         Intent out = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectLoginWayActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("true", out.getStringExtra("needFastLogin"));
@@ -306,12 +302,11 @@ public class SettingsJobsTest extends SettingsSteps {
         // from the profile screen the home tab does the same
         main = home("COMMITTEE_PROPERTY");
         tap(main, R.id.iv_user_head);
-        Intent toSetMe = shadowOf(main).peekNextStartedActivity();
         SetMeActivity setMe = next(main, SetMeActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         tap(setMe, R.id.tv_log_out);
         loggedOut();
-        returnResult(main, toSetMe, setMe);
+        returnTo(main, setMe);
         out = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectLoginWayActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("true", out.getStringExtra("needFastLogin"));

@@ -1,22 +1,17 @@
 package com.elrebex.property.committee;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elrebex.property.committee.manager.UserInformationManager;
 import com.elrebex.property.committee.util.AppUpdateUtil;
 import com.elrebex.property.committee.ui.activity.LoginActivity;
 import com.elrebex.property.committee.ui.fragment.home.MeFragment;
 import com.elrebex.property.committee.ui.fragment.loginfragment.PasswordLogin;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
@@ -24,11 +19,9 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the settings, push and photo job tests share. */
@@ -45,10 +38,7 @@ abstract class SettingsSteps extends AppTestBase {
 
     static MainActivity home(String role) {
         loginAs(role);
-        ShadowToast.reset();
-        MainActivity main = open(MainActivity.class);
-        waitForToast("登录成功");   // the home screen's token login
-        return main;
+        return open(MainActivity.class);
     }
 
     static View meTab(MainActivity main) {
@@ -58,45 +48,6 @@ abstract class SettingsSteps extends AppTestBase {
             }
         }
         throw new AssertionError("no Me tab");
-    }
-
-    /** The showing dialog that holds this text. */
-    static Dialog dialogWith(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && find(dialogs.get(i).getWindow().getDecorView(), text) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void clickInDialog(String message, String button) {
-        waitFor("dialog " + message, () -> dialogWith(message) != null);
-        find(dialogWith(message).getWindow().getDecorView(), button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    static void returnResult(Activity caller, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static File writeImage(File file, String content) throws Exception {

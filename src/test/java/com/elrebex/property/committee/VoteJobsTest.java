@@ -56,7 +56,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j15_browseRunningAndEndedVotesAndRefresh() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         assertEquals("投票", text(screen, R.id.tv_title));
         waitFor("the not-voted badge", () -> screen.findViewById(R.id.tv_vote_count).getVisibility() == View.VISIBLE);
@@ -89,7 +89,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j16_voteSingleAndMultipleChoiceAndSeeEndedResults() {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
 
@@ -139,7 +139,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j17_applyForAVoteToSomeBuildingsWithAPicture() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         tap(votes, R.id.rl_add);
         InitiateVoteActivity form = next(votes, InitiateVoteActivity.class);
@@ -193,7 +193,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void j18_myVotesEditADraftAndDeleteIt() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         server.first("votes", "voteSubjectId", "91004").put("releaseObjType", 1);
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         assertEquals("申请投票列表", text(votes, R.id.tv_title));
@@ -238,7 +238,7 @@ public class VoteJobsTest extends ScreenTestBase {
     }
     @Test
     public void tappingOptionsFollowsSingleAndMultipleChoiceRules() {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
         // single choice: tapping the option voted before withdraws the vote
@@ -271,7 +271,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void voteFormChecksEachFieldInTurnThenSavesANewDraft() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateVoteActivity form = open(InitiateVoteActivity.class);
         tap(form, R.id.tv_send);
         waitForToast("请输入事项名称");
@@ -333,7 +333,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void serverRefusalsOfAVoteShowTheirMessage() throws Exception {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         InitiateVoteActivity form = open(InitiateVoteActivity.class);
         type(form, R.id.et_vote_tittle, "增设快递柜");
         type(form, R.id.et_content, "请表决");
@@ -361,7 +361,7 @@ public class VoteJobsTest extends ScreenTestBase {
 
     @Test
     public void directorAndTemporaryAdminInitiateOthersApply() {
-        login("COMMITTEE_DIRECTOR");
+        loginAs("COMMITTEE_DIRECTOR");
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         assertEquals("发起投票列表", text(votes, R.id.tv_title));
         assertEquals("+ 发起投票", text(votes, R.id.tv_add));
@@ -379,11 +379,11 @@ public class VoteJobsTest extends ScreenTestBase {
         tap(votes, R.id.rl_add);
         assertEquals("发起投票", text(next(votes, InitiateVoteActivity.class), R.id.tv_title));
 
-        login("TEMP_ADMIN");
+        loginAs("TEMP_ADMIN");
         assertEquals("发起投票", text(open(InitiateVoteActivity.class), R.id.tv_title));
 
         // a rejected application shows its audit state instead of the vote's
-        login("COMMITTEE_SUPERVISOR");
+        loginAs("COMMITTEE_SUPERVISOR");
         votes = open(InitiateVoteListActivity.class);
         assertEquals("申请投票列表", text(votes, R.id.tv_title));
         View rejected = row(waitedList(votes), 0);
@@ -395,7 +395,7 @@ public class VoteJobsTest extends ScreenTestBase {
     /** A system message (CM0000005) opens the detail by id. */
     @Test
     public void voteOpenedByIdLoadsItOrSaysItIsGone() {
-        login("COMMITTEE_ORDINARY");
+        loginAs("COMMITTEE_ORDINARY");
         Intent byId = new Intent().putExtra("id", "91002").putExtra("form_tag", VoteDetailActivity.RESULT_MODE);
         VoteDetailActivity detail = open(VoteDetailActivity.class, byId);
         waitFor("the vote", () -> "2024年物业服务合同续签表决".equals(text(detail, R.id.tv_vote_title)));
