@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -117,10 +122,14 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
         intent.setClassName("com.elrebex.property.committee", type.getName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return controller;
     }
 
     /** The activity that the given one started last, created and shown. */
@@ -144,7 +153,42 @@ public abstract class AppTestBase {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the shown fragment (framework or support) of this type, or null. */
+    protected static View shownFragment(Activity activity, Class<?> type) {
+        List<Object> fragments = new ArrayList<>(activity.getFragmentManager().getFragments());
+        if (activity instanceof FragmentActivity) {
+            fragments.addAll(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        }
+        for (Object f : fragments) {
+            View view = f instanceof Fragment ? ((Fragment) f).getView() : ((android.app.Fragment) f).getView();
+            if (type.isInstance(f) && view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    protected static View fragmentView(Activity activity, Class<?> type) {
+        View view = shownFragment(activity, type);
+        assertNotNull("no " + type.getSimpleName() + " shown", view);
+        return view;
+    }
+
+    /** Pulls the list down: runs the SwipeRefreshLayout's own refresh listener. */
+    protected static void pullToRefresh(View root, int id) throws ReflectiveOperationException {
+        SwipeRefreshLayout layout = root.findViewById(id);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the result the finished child set back to the activity (or its fragment) that started it. */

@@ -192,10 +192,10 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals(20, shown.size());
         assertEquals("消息25", text(shown.get(19), tv_friend_chat_content));
         assertTrue(text(shown.get(19), tv_friend_send_time).startsWith("李明 "));
-        pullDown(chat);
+        pullToRefresh(chat.getWindow().getDecorView(), srl_pulltoloadmore);
         assertEquals(25, rows(chat, rv_chat).size());
         assertEquals("消息1", text(rows(chat, rv_chat).get(0), tv_friend_chat_content));
-        pullDown(chat);
+        pullToRefresh(chat.getWindow().getDecorView(), srl_pulltoloadmore);
         waitForToast("没有更多消息了");
 
         type(chat, et_msgedit, "大家好");
@@ -480,10 +480,10 @@ public class ChatJobsTest extends ChatTestSupport {
         intent.putExtra("friendName", "李明");
         ChatActivity chat = open(ChatActivity.class, intent);
         assertEquals(20, rows(chat, rv_chat).size());
-        pullDown(chat);
+        pullToRefresh(chat.getWindow().getDecorView(), srl_pulltoloadmore);
         assertEquals(25, rows(chat, rv_chat).size());
         assertEquals("消息1", text(rows(chat, rv_chat).get(0), tv_friend_chat_content));
-        pullDown(chat);
+        pullToRefresh(chat.getWindow().getDecorView(), srl_pulltoloadmore);
         waitForToast("没有更多消息了");
 
         for (String action : new String[]{"TypingBegin", "TypingEnd"}) {
@@ -496,7 +496,7 @@ public class ChatJobsTest extends ChatTestSupport {
         }
 
         String groupId = EMMessageHelper.getInstance().createChatGroup("空群", "新建群聊", new String[]{"20002"}).getGroupId();
-        pullDown(open(GroupChatActivity.class, extra("chatGroupId", groupId)));
+        pullToRefresh(open(GroupChatActivity.class, extra("chatGroupId", groupId)).getWindow().getDecorView(), srl_pulltoloadmore);
         waitForToast("木有更多记录了");
     }
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,27 +58,10 @@ public abstract class ChatTestSupport extends AppTestBase {
         return controller(type, started);
     }
 
-    protected static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
-        intent.setClassName("com.elrebex.property.committee", type.getName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return controller;
-    }
-
     /** Waits for the activity from to start one (from a worker thread), and opens it. */
     protected static <T extends Activity> T waitNext(Activity from, Class<T> type) {
         waitFor("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
-    }
-
-    /** The user pulls the list down. */
-    protected static void pullDown(Activity activity) throws Exception {
-        SwipeRefreshLayout layout = activity.findViewById(R.id.srl_pulltoloadmore);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        idle();
     }
 
     /** The list's rows, laid out. */
@@ -103,10 +84,6 @@ public abstract class ChatTestSupport extends AppTestBase {
             }
         }
         return null;
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     protected static boolean shows(View row, int id) {

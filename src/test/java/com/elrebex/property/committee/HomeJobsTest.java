@@ -1,7 +1,6 @@
 package com.elrebex.property.committee;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +33,6 @@ import com.elrebex.property.committee.ui.fragment.home.MeFragment;
 import com.elrebex.property.committee.ui.fragment.leftfragment.LeftFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -56,7 +54,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void homeShowsTheUserTickerAndBadgesAndEachEntryOpensItsScreen() {
         MainActivity main = home("COMMITTEE_DIRECTOR").get();
-        View home = view(main, HomeFragment.class);
+        View home = fragmentView(main, HomeFragment.class);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String greeting = hour >= 6 && hour < 11 ? "上午好~" : hour >= 11 && hour < 13 ? "中午好~" : hour >= 13 && hour < 18 ? "下午好~" : "晚上好~";
         assertEquals(greeting, text(home, R.id.tv_welecome));
@@ -115,7 +113,7 @@ public class HomeJobsTest extends AppTestBase {
         };
         for (Object[] role : roles) {
             MainActivity main = home((String) role[0]).get();
-            View home = view(main, HomeFragment.class);
+            View home = fragmentView(main, HomeFragment.class);
             List<Object> seen = Arrays.asList(role[0], text(home, R.id.tv_committee_position), entries(home, R.id.rv_will_do),
                     entries(home, R.id.rv_workbench), home.findViewById(R.id.rl_setting).getVisibility() == View.VISIBLE
                             ? entries(home, R.id.rv_setting) : none);
@@ -132,7 +130,7 @@ public class HomeJobsTest extends AppTestBase {
     public void meTabShowsTheBoundHouseOrTheBindPromptAndOpensItsEntries() {
         MainActivity main = home("COMMITTEE_DIRECTOR").get();
         tap(main, R.id.rl_tab_me);
-        View me = view(main, MeFragment.class);
+        View me = fragmentView(main, MeFragment.class);
         assertTrue(me.isShown());
         assertEquals(View.GONE, me.findViewById(R.id.ll_user_unbind_house).getVisibility());
         assertEquals(Arrays.asList("阳光花园", "张建国", "13800000001", "1号楼1单元101"), Arrays.asList(text(me, R.id.tv_village_name),
@@ -146,7 +144,7 @@ public class HomeJobsTest extends AppTestBase {
 
         main = home("COMMITTEE_PROPERTY").get();
         tap(main, R.id.rl_tab_me);
-        me = view(main, MeFragment.class);
+        me = fragmentView(main, MeFragment.class);
         assertTrue(me.findViewById(R.id.ll_user_unbind_house).isShown());
         assertEquals(View.GONE, me.findViewById(R.id.rl_user_bind_house).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.rl_my_suggestion).getVisibility());
@@ -161,7 +159,7 @@ public class HomeJobsTest extends AppTestBase {
         MainActivity main = controller.get();
         main.getSlidingMenu().showMenu();
         assertTrue(main.getSlidingMenu().isMenuShowing());
-        View menu = view(main, LeftFragment.class);
+        View menu = fragmentView(main, LeftFragment.class);
         assertEquals("张建国", text(menu, R.id.tv_user_name));
         assertEquals("阳光花园 - 主任", text(menu, R.id.tv_user_role));
         assertNotNull(((ImageView) menu.findViewById(R.id.profile_image)).getDrawable());
@@ -193,8 +191,7 @@ public class HomeJobsTest extends AppTestBase {
     private static ActivityController<MainActivity> home(String role) {
         loginAs(role);
         server.calls.clear();
-        Intent intent = new Intent().setClassName("com.elrebex.property.committee", MainActivity.class.getName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = controller(MainActivity.class, new Intent());
         waitFor("home requests", () -> server.calls.contains("committeeCountAppService.committeeCount")
                 && server.calls.contains("committeeBulletinAppService.queryCommitteeBulletinByPub"));
         for (int i = 0; i < 3; i++) {
@@ -206,19 +203,6 @@ public class HomeJobsTest extends AppTestBase {
         root.layout(0, 0, 720, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static View view(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** A grid's entries as shown: the title, and the badge count when one is shown. */

@@ -1,10 +1,7 @@
 package com.elrebex.property.committee;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,17 +34,6 @@ abstract class ListScreenTestBase extends AppTestBase {
     /** Runs the main looper a little ahead, so posted layout passes and frames happen. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The root view of the shown fragment of this type in the activity. */
-    static View fragmentView(Activity activity, Class<? extends Fragment> type) {
-        settle();
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** The rows a list shows now, laid out. */

@@ -11,6 +11,7 @@ import com.elrebex.property.committee.ui.activity.FastRegistCommitteeActivity;
 import com.elrebex.property.committee.ui.activity.LoginActivity;
 import com.elrebex.property.committee.ui.activity.SelectLoginWayActivity;
 import com.elrebex.property.committee.ui.activity.SelectRegistPartActivity;
+import com.elrebex.property.committee.ui.fragment.home.HomeFragment;
 import com.elrebex.property.committee.ui.fragment.loginfragment.CaptchaLogin;
 import com.elrebex.property.committee.ui.fragment.loginfragment.PasswordLogin;
 
@@ -46,7 +47,7 @@ public class LoginJobsTest extends ScreenSteps {
         loginAs("COMMITTEE_DIRECTOR");
         MainActivity main = open(MainActivity.class);
         assertNull(shadowOf(main).peekNextStartedActivity());
-        View home = homeView(main);
+        View home = fragmentView(main, HomeFragment.class);
         assertArrayEquals(DIRECTOR_HOME, new String[]{text(home, R.id.tv_user_name), text(home, R.id.tv_committee_name),
                 text(home, R.id.tv_committee_position)});
     }
@@ -65,7 +66,7 @@ public class LoginJobsTest extends ScreenSteps {
     public void loginWithoutANetworkToastsAndStaysOnTheForm() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
-        View form = fragment(login, PasswordLogin.class);
+        View form = fragmentView(login, PasswordLogin.class);
         type(form, R.id.et_username, "13800000001");
         type(form, R.id.et_password, "123456");
         String running = System.getProperty("committee.server");
@@ -115,7 +116,7 @@ public class LoginJobsTest extends ScreenSteps {
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class);
         tap(way, R.id.tv_other_login);
         LoginActivity login = next(way, LoginActivity.class);
-        View form = fragment(login, CaptchaLogin.class);
+        View form = fragmentView(login, CaptchaLogin.class);
         type(login, R.id.et_username, "13800000001");
         press(form, R.id.btn_getmark);
         waitForToast("获取验证码成功");
@@ -134,7 +135,7 @@ public class LoginJobsTest extends ScreenSteps {
     @Test
     public void j02CodeFormChecksAndAWrongCode() {
         LoginActivity login = open(LoginActivity.class);
-        View form = fragment(login, CaptchaLogin.class);
+        View form = fragmentView(login, CaptchaLogin.class);
         type(login, R.id.et_username, "1380000000");
         assertFalse(form.findViewById(R.id.btn_getmark).isEnabled());
         type(login, R.id.et_username, "13800000002");
@@ -155,7 +156,7 @@ public class LoginJobsTest extends ScreenSteps {
     public void j03PasswordLoginOpensHome() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
-        View form = fragment(login, PasswordLogin.class);
+        View form = fragmentView(login, PasswordLogin.class);
         type(form, R.id.et_username, "13800000001");
         type(form, R.id.et_password, "123456");
         press(form, R.id.btn_login);
@@ -168,7 +169,7 @@ public class LoginJobsTest extends ScreenSteps {
     public void j03PasswordFormChecksWrongPasswordAndUnregisteredUser() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
-        View form = fragment(login, PasswordLogin.class);
+        View form = fragmentView(login, PasswordLogin.class);
         type(form, R.id.et_username, "13800000001");
         type(form, R.id.et_password, "12345");
         assertFalse(form.findViewById(R.id.btn_login).isEnabled());

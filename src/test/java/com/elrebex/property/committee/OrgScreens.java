@@ -98,10 +98,6 @@ final class OrgScreens {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    static String textOf(View root, int id) {
-        return textOf(root.findViewById(id));
-    }
-
     static String textOf(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -139,22 +135,9 @@ final class OrgScreens {
     }
 
     static void tapDialog(String label) {
-        View button = button(dialogView(), label);
+        View button = dialogView() == null ? null : AppTestBase.find(dialogView(), label);
         assertTrue(label + " in " + texts(dialogView()), button != null);
         click(button);
-    }
-
-    static View button(View view, String label) {
-        if (view instanceof TextView && view.hasOnClickListeners() && label.equals(textOf(view))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Types into the name dialog (add or rename) and confirms. */

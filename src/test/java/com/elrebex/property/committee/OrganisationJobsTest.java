@@ -99,11 +99,11 @@ public class OrganisationJobsTest extends AppTestBase {
         longPress(row(list, "孙丽"));
         assertNull(ShadowDialog.getLatestDialog());
         // tags: temporary member, administrator, owner, room or "未完善信息"
-        assertEquals("委员/临", textOf(row(list, "吴敏"), R.id.tv_positon));
-        assertEquals("未完善信息", textOf(row(list, "吴敏"), R.id.tv_house_name));
+        assertEquals("委员/临", text(row(list, "吴敏"), R.id.tv_positon));
+        assertEquals("未完善信息", text(row(list, "吴敏"), R.id.tv_house_name));
         assertTrue(shown(row(list, "刘洋"), R.id.tv_is_manager));
-        assertEquals("业主", textOf(row(list, "陈静"), R.id.tv_positon));
-        assertEquals("4号楼1单元502", textOf(row(list, "陈静"), R.id.tv_house_name));
+        assertEquals("业主", text(row(list, "陈静"), R.id.tv_positon));
+        assertEquals("4号楼1单元502", text(row(list, "陈静"), R.id.tv_house_name));
         // no chat with oneself (the button is hidden on one's own row; its guard stays) nor without a chat id
         View own = row(list, "李明").findViewById(R.id.tv_send_msg);
         assertFalse(own.isShown());
@@ -173,7 +173,7 @@ public class OrganisationJobsTest extends AppTestBase {
         assertEquals("业委会委员", text(members, R.id.tv_title));
         RecyclerView people = members.findViewById(R.id.rv_person);
         waitForRows(people, 2);
-        assertEquals("委员", textOf(row(people, "李明"), R.id.tv_positon));
+        assertEquals("委员", text(row(people, "李明"), R.id.tv_positon));
         assertTrue(shown(row(people, "吴敏"), R.id.tv_tag));
 
         touch(row(top.findViewById(R.id.rv_data), "宣传组"));
@@ -309,7 +309,7 @@ public class OrganisationJobsTest extends AppTestBase {
         assertEquals("40005", str(user("20010").get("deptId")));
         returnTo(positions, select);
         returnTo(dept, positions);
-        assertEquals("宣传委员", textOf(row(dept.findViewById(R.id.rv_person), "郑华"), R.id.tv_positon));
+        assertEquals("宣传委员", text(row(dept.findViewById(R.id.rv_person), "郑华"), R.id.tv_positon));
     }
 
     @Test
@@ -481,8 +481,8 @@ public class OrganisationJobsTest extends AppTestBase {
         returnTo(main, bind);
         View house = main.findViewById(R.id.rl_user_bind_house);
         assertTrue(house.isShown());
-        assertEquals("2号楼1单元301", textOf(house, R.id.tv_house_name));
-        assertEquals("赵磊", textOf(house, R.id.tv_user_name));
+        assertEquals("2号楼1单元301", text(house, R.id.tv_house_name));
+        assertEquals("赵磊", text(house, R.id.tv_user_name));
     }
 
     @Test

@@ -173,7 +173,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     @Test
     public void j07CodeLoginOfANewNumberLeadsIntoRegistration() {
         LoginActivity login = open(LoginActivity.class);
-        View codeForm = fragment(login, CaptchaLogin.class);
+        View codeForm = fragmentView(login, CaptchaLogin.class);
         type(login, R.id.et_username, "13912345678");
         press(codeForm, R.id.btn_getmark);
         waitFor("the code", () -> server.smsCodes.containsKey("13912345678"));
@@ -221,7 +221,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     public void j09CompleteMemberInfoAfterPasswordLoginOfAnUnregisteredUser() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
-        View passwordForm = fragment(login, PasswordLogin.class);
+        View passwordForm = fragmentView(login, PasswordLogin.class);
         type(passwordForm, R.id.et_username, "13800000008");
         type(passwordForm, R.id.et_password, "123456");
         press(passwordForm, R.id.btn_login);

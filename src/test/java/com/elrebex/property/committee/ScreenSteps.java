@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,16 +57,6 @@ abstract class ScreenSteps extends AppTestBase {
 
     static boolean enabled(Activity activity, int id) {
         return activity.findViewById(id).isEnabled();
-    }
-
-    /** The view of the (support) fragment of this type the activity shows. */
-    static View fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Waits until a screen of this type is the next started one, passing over others (permission requests). */
@@ -125,26 +113,13 @@ abstract class ScreenSteps extends AppTestBase {
     /** Home opened by `from`, with the home tab's name, village and role texts. */
     static String[] home(Activity from) {
         MainActivity main = next(from, MainActivity.class);
-        waitFor("home of the user", () -> homeView(main) != null);
-        View home = homeView(main);
+        waitFor("home of the user", () -> shownFragment(main, HomeFragment.class) != null);
+        View home = fragmentView(main, HomeFragment.class);
         return new String[]{text(home, R.id.tv_user_name), text(home, R.id.tv_committee_name), text(home, R.id.tv_committee_position)};
-    }
-
-    static View homeView(MainActivity main) {
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        return null;
     }
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens the area picker, turns the district wheel to the named district and confirms. */

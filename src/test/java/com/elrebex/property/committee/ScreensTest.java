@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -86,8 +85,7 @@ public class ScreensTest extends AppTestBase {
 
     /** Creates the screen, lets its requests come back, lays it out (lists bind their rows), then closes it. */
     private static void openAndBind(Class<? extends Activity> type, Intent intent) throws Exception {
-        intent.setClassName(PKG, type.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = controller(type, intent);
         for (int i = 0; i < 3; i++) {
             answered();
             Thread.sleep(50);

@@ -20,6 +20,7 @@ import com.elrebex.property.committee.ui.activity.LoginActivity;
 import com.elrebex.property.committee.ui.activity.SelectLoginWayActivity;
 import com.elrebex.property.committee.ui.activity.SetMeActivity;
 import com.elrebex.property.committee.ui.activity.SettingActivity;
+import com.elrebex.property.committee.ui.fragment.home.MeFragment;
 import com.elrebex.property.committee.util.ztscutil.FileUtils;
 import com.hyphenate.chat.EMClient;
 
@@ -145,7 +146,7 @@ public class SettingsJobsTest extends SettingsSteps {
     public void j50_changePasswordWithSmsCodeThenLoggedOut() {
         MainActivity main = home("COMMITTEE_DIRECTOR");
         tap(main, R.id.rl_tab_me);
-        meTab(main).findViewById(R.id.rl_setting).performClick();
+        fragmentView(main, MeFragment.class).findViewById(R.id.rl_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SettingActivity settings = next(main, SettingActivity.class);
         tap(settings, R.id.ll_account_security);
@@ -286,7 +287,7 @@ public class SettingsJobsTest extends SettingsSteps {
         waitFor("chat login", () -> EMClient.getInstance().isLoggedInBefore());
         assertEquals("20001", JPushInterface.getStoredAlias(main));
         tap(main, R.id.rl_tab_me);
-        meTab(main).findViewById(R.id.rl_setting).performClick();
+        fragmentView(main, MeFragment.class).findViewById(R.id.rl_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SettingActivity settings = next(main, SettingActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();

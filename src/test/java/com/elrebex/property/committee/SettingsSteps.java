@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.elrebex.property.committee.util.AppUpdateUtil;
 import com.elrebex.property.committee.ui.activity.LoginActivity;
-import com.elrebex.property.committee.ui.fragment.home.MeFragment;
 import com.elrebex.property.committee.ui.fragment.loginfragment.PasswordLogin;
 
 import org.junit.Before;
@@ -39,15 +38,6 @@ abstract class SettingsSteps extends AppTestBase {
     static MainActivity home(String role) {
         loginAs(role);
         return open(MainActivity.class);
-    }
-
-    static View meTab(MainActivity main) {
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof MeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Me tab");
     }
 
     static File writeImage(File file, String content) throws Exception {
