@@ -20,6 +20,7 @@ import com.elrebex.property.committee.manager.UserInformationManager;
 import com.hyphenate.chat.EMServer;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -63,6 +64,14 @@ public abstract class AppTestBase {
         server.reset();
         EMServer.reset();
         UserInformationManager.getInstance().clearUserInfo();
+    }
+
+    /** A request still on its way must not answer into the next test (a late login would count there). */
+    @After
+    public void awaitAnswers() {
+        for (int i = 0; i < 3; i++) {
+            answered();
+        }
     }
 
     /** Runs the main looper until the condition holds (requests run on OkGo's thread). */
@@ -133,13 +142,16 @@ public abstract class AppTestBase {
     }
 
     /** The activity that the given one started last, created and shown. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return controller(from, type).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
         if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + started);
         }
-        return open(type, started);
+        return controller(type, started);
     }
 
     protected static void tap(Activity activity, int id) {
@@ -158,6 +170,10 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** The view of the shown fragment (framework or support) of this type, or null. */
@@ -217,6 +233,44 @@ public abstract class AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+    }
+
+    /** The rows the list shows, laid out. */
+    protected static List<View> rows(View list) {
+        layOut((RecyclerView) list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
+            rows.add(((RecyclerView) list).getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row of the list showing this text, or null. */
+    protected static View rowWith(View list, String text) {
+        for (View row : rows(list)) {
+            if (find(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** All visible texts under a view, each followed by "|". */
+    protected static String shownTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** What the latest showing dialog shows, "" when none is showing. */
+    protected static String dialogText() {
+        Dialog dialog = dialogWith(null);
+        return dialog == null ? "" : shownTexts(dialog.getWindow().getDecorView());
     }
 
     /** The latest still showing dialog that holds this text (any text when null), or null. */

@@ -66,7 +66,7 @@ public class AuditJobsTest extends ListScreenTestBase {
         ExamineVoteDetailActivity detail = next(host, ExamineVoteDetailActivity.class);
         assertEquals("关于增设电动车充电桩的表决", text(detail, R.id.tv_vote_title));
         View options = detail.findViewById(R.id.rv_item_list);
-        assertTrue(texts(waitForRow(options, "同意增设")).contains("0票"));
+        assertTrue(shownTexts(waitForRow(options, "同意增设")).contains("0票"));
         assertEquals(2, rows(options).size());
         tap(detail, R.id.tv_reject);
         assertTrue(dialogText().contains("你确定要驳回此条投票吗？"));

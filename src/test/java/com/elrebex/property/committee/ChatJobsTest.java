@@ -105,12 +105,12 @@ public class ChatJobsTest extends ChatTestSupport {
         tap(chat, btn_send);
         waitFor("sent", () -> row(chat, rv_chat, "李明你好") != null);
         View sent = row(chat, rv_chat, "李明你好");
-        assertTrue(shows(sent, rl_send) && !shows(sent, msg_send_progress) && !shows(sent, msg_send_fail));
+        assertTrue(shown(sent, rl_send) && !shown(sent, msg_send_progress) && !shown(sent, msg_send_fail));
         assertEquals("", text(chat, et_msgedit));
 
         say("20002", "20001", "张主任好");
         waitFor("reply", () -> row(chat, rv_chat, "张主任好") != null);
-        assertTrue(shows(row(chat, rv_chat, "张主任好"), rl_receive));
+        assertTrue(shown(row(chat, rv_chat, "张主任好"), rl_receive));
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("20002").getUnreadMsgCount());
 
         // the same chat again from the conversation list
@@ -200,8 +200,8 @@ public class ChatJobsTest extends ChatTestSupport {
 
         type(chat, et_msgedit, "大家好");
         tap(chat, btn_send);
-        waitFor("sent", () -> row(chat, rv_chat, "大家好") != null && !shows(row(chat, rv_chat, "大家好"), msg_send_progress));
-        assertFalse(shows(row(chat, rv_chat, "大家好"), msg_send_fail));
+        waitFor("sent", () -> row(chat, rv_chat, "大家好") != null && !shown(row(chat, rv_chat, "大家好"), msg_send_progress));
+        assertFalse(shown(row(chat, rv_chat, "大家好"), msg_send_fail));
         EMServer.sendAs("20002", toGroup(msg("20002", groupId, "欢迎张主任")));
         waitFor("reply", () -> row(chat, rv_chat, "欢迎张主任") != null);
         say("20003", "20001", "私聊一句");
@@ -211,13 +211,13 @@ public class ChatJobsTest extends ChatTestSupport {
         EMClient.getInstance().logout(true);
         type(chat, et_msgedit, "断线消息");
         tap(chat, btn_send);
-        waitFor("failed", () -> row(chat, rv_chat, "断线消息") != null && shows(row(chat, rv_chat, "断线消息"), msg_send_fail));
+        waitFor("failed", () -> row(chat, rv_chat, "断线消息") != null && shown(row(chat, rv_chat, "断线消息"), msg_send_fail));
         controller.pause().resume();
         waitFor("chat login again", () -> EMClient.getInstance().isConnected());
         press(row(chat, rv_chat, "断线消息"), msg_send_fail);
         dialogSays("确定重新发送？");
         dialogTap("确定");
-        waitFor("resent", () -> !shows(row(chat, rv_chat, "断线消息"), msg_send_fail));
+        waitFor("resent", () -> !shown(row(chat, rv_chat, "断线消息"), msg_send_fail));
         assertEquals("断线消息", asUser("20002", () -> body(EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage())));
 
         // 李明, the owner, removes him; the group chat then only says so
@@ -251,7 +251,7 @@ public class ChatJobsTest extends ChatTestSupport {
         waitForToast("请输入群组名称");
         type(rename, et_chat_group_name, "业委会工作群");
         tap(rename, tv_right_btn);
-        waitFor("renamed", () -> dialogTexts().contains("修改成功"));
+        waitFor("renamed", () -> dialogText().contains("修改成功"));
         dialogTap("确定");
         returnTo(manage, rename);
         assertEquals("业委会工作群", text(manage, tv_group_name));
@@ -353,7 +353,7 @@ public class ChatJobsTest extends ChatTestSupport {
         HomeMessageActivity home = chats();
         tap(home, rl_right_btn);
         assertEquals(0, EMMessageHelper.getInstance().getUnreadMessageCount());
-        assertFalse(shows(rows(home, rv_chat_list).get(0), unread_msg_number));
+        assertFalse(shown(rows(home, rv_chat_list).get(0), unread_msg_number));
         assertEquals(1, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
         tab(home, 0);
         tap(home, rl_right_btn);
@@ -417,7 +417,7 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals("李明的群", text(rename, et_chat_group_name));
         type(rename, et_chat_group_name, "我的群");
         tap(rename, tv_right_btn);
-        waitFor("refusal", () -> dialogTexts().contains("修改失败：无权限"));
+        waitFor("refusal", () -> dialogText().contains("修改失败：无权限"));
         dialogTap("确定");
         assertFalse(rename.isFinishing());
         assertEquals("李明的群", EMClient.getInstance().groupManager().getGroup(groupId).getGroupName());

@@ -1,14 +1,10 @@
 package com.elrebex.property.committee;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elrebex.property.committee.application.MApplicationInfo;
 import com.elrebex.property.committee.entity.HuanXinUserInfoEntity;
@@ -24,11 +20,8 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.json.JSONObject;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +29,6 @@ import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.elrebex.property.committee.R.id.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +43,6 @@ public abstract class ChatTestSupport extends AppTestBase {
         return new Intent().putExtra(key, value);
     }
 
-    /** The activity that from started last, created and shown, with its controller. */
-    protected static <T extends Activity> ActivityController<T> controller(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return controller(type, started);
-    }
-
     /** Waits for the activity from to start one (from a worker thread), and opens it. */
     protected static <T extends Activity> T waitNext(Activity from, Class<T> type) {
         waitFor("start of " + type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
@@ -67,27 +52,13 @@ public abstract class ChatTestSupport extends AppTestBase {
     /** The list's rows, laid out. */
     protected static List<View> rows(Activity activity, int listId) {
         idle();
-        RecyclerView list = activity.findViewById(listId);
-        layOut(list);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
+        return rows(activity.findViewById(listId));
     }
 
     /** The row showing this text, or null. */
     protected static View row(Activity activity, int listId, String text) {
-        for (View row : rows(activity, listId)) {
-            if (find(row, text) != null) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    protected static boolean shows(View row, int id) {
-        return row.findViewById(id).getVisibility() == View.VISIBLE;
+        idle();
+        return rowWith(activity.findViewById(listId), text);
     }
 
     /** Taps the row (id 0) or a view in it. */
@@ -96,25 +67,9 @@ public abstract class ChatTestSupport extends AppTestBase {
         idle();
     }
 
-    protected static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder texts = new StringBuilder();
-        collect(dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView(), texts);
-        return texts.toString();
-    }
-
     protected static void dialogSays(String text) {
         idle();
-        assertTrue(dialogTexts(), dialogTexts().contains(text));
-    }
-
-    protected static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        assertTrue(dialogText(), dialogText().contains(text));
     }
 
     /** Screens of a test stay undestroyed: their message listeners must not hear the next test's messages. */
@@ -236,7 +191,7 @@ public abstract class ChatTestSupport extends AppTestBase {
         waitFor("member tiles", () -> rows(manage, rv_group_member).size() == count);
         StringBuilder names = new StringBuilder();
         for (View tile : rows(manage, rv_group_member)) {
-            names.append(shows(tile, ll_user) ? text(tile, tv_user_name) : "").append('|');
+            names.append(shown(tile, ll_user) ? text(tile, tv_user_name) : "").append('|');
         }
         return names.substring(0, names.length() - 1);
     }
@@ -245,7 +200,7 @@ public abstract class ChatTestSupport extends AppTestBase {
     protected static String inbox(Activity home) {
         StringBuilder titles = new StringBuilder();
         for (View row : rows(home, rv_message)) {
-            titles.append(text(row, tv_tittle)).append(shows(row, iv_message_isread) ? "*|" : "|");
+            titles.append(text(row, tv_tittle)).append(shown(row, iv_message_isread) ? "*|" : "|");
         }
         return titles.toString();
     }

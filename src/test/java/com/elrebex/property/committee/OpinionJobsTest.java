@@ -66,10 +66,10 @@ public class OpinionJobsTest extends ListScreenTestBase {
         loginAs("COMMITTEE_OWNER");
         MyOptionActivity list = open(MyOptionActivity.class);
         View rv = list.findViewById(R.id.rv_activity);
-        assertTrue(texts(waitForRow(rv, "楼道灯坏了")).contains("处理中"));
-        assertTrue(texts(rowWith(rv, "绿化带杂草过多")).contains("已完成"));
+        assertTrue(shownTexts(waitForRow(rv, "楼道灯坏了")).contains("处理中"));
+        assertTrue(shownTexts(rowWith(rv, "绿化带杂草过多")).contains("已完成"));
         View waiting = rowWith(rv, "健身器材损坏");
-        assertTrue(texts(waiting), texts(waiting).contains("待确认|") && texts(waiting).contains("已拆除损坏踏板并更换新件。"));
+        assertTrue(shownTexts(waiting), shownTexts(waiting).contains("待确认|") && shownTexts(waiting).contains("已拆除损坏踏板并更换新件。"));
 
         click(waiting);
         MyOptionDetailActivity detail = next(list, MyOptionDetailActivity.class);
@@ -86,7 +86,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         dialogTap("确定");
         detail.onBackPressed();
         returnTo(list, detail);
-        waitFor("the list reloaded", () -> texts(rowWith(rv, "健身器材损坏")).contains("已完成"));
+        waitFor("the list reloaded", () -> shownTexts(rowWith(rv, "健身器材损坏")).contains("已完成"));
     }
 
     /** J25: a supervisor assigns a new opinion to the director, who assigns it on to the property staff. */
@@ -116,7 +116,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         host.<android.support.v4.view.ViewPager>findViewById(R.id.vp_suggest_list).setCurrentItem(1);
         View rv = fragmentView(host, SuggestToDealFragmentList.class).findViewById(R.id.rv_list);
         View row = waitForRow(rv, "小区大门门禁故障");
-        assertTrue(texts(row).contains("已更换东门门禁读卡器，现已恢复正常。"));
+        assertTrue(shownTexts(row).contains("已更换东门门禁读卡器，现已恢复正常。"));
         click(row.findViewById(R.id.tv_done));
         assertTrue(dialogText().contains("你确定当前问题已解决吗？"));
         dialogTap("确认");
@@ -212,10 +212,10 @@ public class OpinionJobsTest extends ListScreenTestBase {
         ToAssignSuggestScheduleDetailActivity timeline = next(detail, ToAssignSuggestScheduleDetailActivity.class);
         View rv = timeline.findViewById(R.id.rv_schedule);
         waitForRow(rv, "业主反馈问题未解决");
-        String newest = texts(rows(rv).get(0));
+        String newest = shownTexts(rows(rv).get(0));
         assertTrue(newest, newest.startsWith("业主反馈问题未解决|") && newest.contains("业主孙丽回复：|异响依旧存在，尤其是早晚高峰。"));
         assertEquals(6, rows(rv).size());
-        assertTrue(texts(rows(rv).get(5)).contains("意见已提交，等待业委会处理"));
+        assertTrue(shownTexts(rows(rv).get(5)).contains("意见已提交，等待业委会处理"));
     }
 
     // ---- rules ----
@@ -374,7 +374,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         View row = null;
         for (long end = System.currentTimeMillis() + 15000; row == null && System.currentTimeMillis() < end; settle()) {
             for (View r : rows(members)) {
-                if (texts(r).startsWith(member + "-")) {
+                if (shownTexts(r).startsWith(member + "-")) {
                     row = r;
                 }
             }

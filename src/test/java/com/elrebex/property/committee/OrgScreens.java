@@ -94,10 +94,6 @@ final class OrgScreens {
         return null;
     }
 
-    static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     static String textOf(View view) {
         return ((TextView) view).getText().toString();
     }
