@@ -118,10 +118,6 @@ abstract class ScreenSteps extends AppTestBase {
         return new String[]{text(home, R.id.tv_user_name), text(home, R.id.tv_committee_name), text(home, R.id.tv_committee_position)};
     }
 
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
     /** Opens the area picker, turns the district wheel to the named district and confirms. */
     static void pickArea(Activity activity, String district) {
         tap(activity, R.id.rl_select_area);
@@ -153,19 +149,16 @@ abstract class ScreenSteps extends AppTestBase {
 
     /** The texts the list's rows show in the view with this id, after a layout pass. */
     static List<String> rows(RecyclerView list, int id) {
-        layOut(list);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(text(list.getChildAt(i), id));
+        for (View row : rows(list)) {
+            texts.add(text(row, id));
         }
         return texts;
     }
 
     /** Taps the row showing `label` (in textId), or the view clickId inside it (0: the row itself). */
     static void tapRow(RecyclerView list, int textId, String label, int clickId) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (View row : rows(list)) {
             if (label.equals(text(row, textId))) {
                 (clickId == 0 ? row : row.findViewById(clickId)).performClick();
                 shadowOf(Looper.getMainLooper()).idle();

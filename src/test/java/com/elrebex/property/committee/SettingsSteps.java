@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elrebex.property.committee.util.AppUpdateUtil;
 import com.elrebex.property.committee.ui.activity.LoginActivity;
@@ -59,14 +58,9 @@ abstract class SettingsSteps extends AppTestBase {
     static String passwordLogin(String phone, String password) {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
-        View form = null;
-        for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PasswordLogin) {
-                form = f.getView();
-            }
-        }
-        ((TextView) form.findViewById(R.id.et_username)).setText(phone);
-        ((TextView) form.findViewById(R.id.et_password)).setText(password);
+        View form = fragmentView(login, PasswordLogin.class);
+        type(form, R.id.et_username, phone);
+        type(form, R.id.et_password, password);
         ShadowToast.reset();
         form.findViewById(R.id.btn_login).performClick();
         waitFor("login answer", () -> ShadowToast.getTextOfLatestToast() != null);
