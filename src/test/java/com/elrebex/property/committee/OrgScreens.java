@@ -1,6 +1,5 @@
 package com.elrebex.property.committee;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -27,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class OrgScreens {
 
     private OrgScreens() {
-    }
-
-    /** The child finished: its result goes to the activity (or fragment) that started it. */
-    static void backWithResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        settle();
     }
 
     static void settle() {
@@ -102,14 +94,6 @@ final class OrgScreens {
         return null;
     }
 
-    static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String textOf(View root, int id) {
-        return textOf(root.findViewById(id));
-    }
-
     static String textOf(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -147,22 +131,9 @@ final class OrgScreens {
     }
 
     static void tapDialog(String label) {
-        View button = button(dialogView(), label);
+        View button = dialogView() == null ? null : AppTestBase.find(dialogView(), label);
         assertTrue(label + " in " + texts(dialogView()), button != null);
         click(button);
-    }
-
-    static View button(View view, String label) {
-        if (view instanceof TextView && view.hasOnClickListeners() && label.equals(textOf(view))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Types into the name dialog (add or rename) and confirms. */

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +12,6 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.elrebex.property.committee.ui.fragment.home.HomeFragment;
-
-import com.elrebex.property.committee.manager.UserInformationManager;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
@@ -35,12 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the login and registration tests share: a user's taps on buttons, rows, pickers and dialogs. */
 abstract class ScreenSteps extends AppTestBase {
 
-    /** The signed-in user is kept by a process-wide singleton, so each test starts signed out. */
+    /** Results pending and analytics records are kept process-wide: each test starts afresh. */
     @Before
     public void signOut() {
         forResult.clear();
         JAnalyticsInterface.clearRecords();
-        UserInformationManager.getInstance().clearUserInfo();
     }
 
     @After
@@ -62,16 +57,6 @@ abstract class ScreenSteps extends AppTestBase {
 
     static boolean enabled(Activity activity, int id) {
         return activity.findViewById(id).isEnabled();
-    }
-
-    /** The view of the (support) fragment of this type the activity shows. */
-    static View fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Waits until a screen of this type is the next started one, passing over others (permission requests). */
@@ -128,26 +113,9 @@ abstract class ScreenSteps extends AppTestBase {
     /** Home opened by `from`, with the home tab's name, village and role texts. */
     static String[] home(Activity from) {
         MainActivity main = next(from, MainActivity.class);
-        waitFor("home of the user", () -> homeView(main) != null);
-        View home = homeView(main);
+        waitFor("home of the user", () -> shownFragment(main, HomeFragment.class) != null);
+        View home = fragmentView(main, HomeFragment.class);
         return new String[]{text(home, R.id.tv_user_name), text(home, R.id.tv_committee_name), text(home, R.id.tv_committee_position)};
-    }
-
-    static View homeView(MainActivity main) {
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        return null;
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens the area picker, turns the district wheel to the named district and confirms. */
@@ -181,19 +149,16 @@ abstract class ScreenSteps extends AppTestBase {
 
     /** The texts the list's rows show in the view with this id, after a layout pass. */
     static List<String> rows(RecyclerView list, int id) {
-        layOut(list);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(text(list.getChildAt(i), id));
+        for (View row : rows(list)) {
+            texts.add(text(row, id));
         }
         return texts;
     }
 
     /** Taps the row showing `label` (in textId), or the view clickId inside it (0: the row itself). */
     static void tapRow(RecyclerView list, int textId, String label, int clickId) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (View row : rows(list)) {
             if (label.equals(text(row, textId))) {
                 (clickId == 0 ? row : row.findViewById(clickId)).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -201,12 +166,6 @@ abstract class ScreenSteps extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + label + " in " + rows(list, textId));
-    }
-
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
     }
 
     /** Takes the next started screen, checks its type and its extra `key`. */
