@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's back end (pub-service, pub-app-service, prop-service) and its object storage,
  * which can't be had here. An in-process HTTP server on a loopback port: state seeded from
- * backend/seed.json (stubs/resources), changed by the calls. start() sets the system property
- * committee.server so the OkGo stand-in and the OSS endpoint send every request here.
+ * backend/seed.json (stubs/resources), changed by the calls. start() sets the system properties
+ * committee.server, so that the OkGo stand-in and the OSS endpoint send every request here, and
+ * tordavex.server, so that the patch client asks the patch server mounted under /tordavex/.
  */
 package backend;
 
@@ -96,19 +97,8 @@ public class BackendServer {
         }
         running.reset();
         System.setProperty("committee.server", running.url());
+        System.setProperty("tordavex.server", running.url());
         return running;
-    }
-
-    public static BackendServer get() {
-        return running;
-    }
-
-    public void stop() {
-        http.stop(0);
-        System.clearProperty("committee.server");
-        if (running == this) {
-            running = null;
-        }
     }
 
     public String url() {
@@ -215,9 +205,7 @@ public class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             String method = ex.getRequestMethod();
             if (path.startsWith(com.tordavex.server.PatchServerStandIn.PREFIX)) {
-                String query = ex.getRequestURI().getRawQuery();
-                String form = new String(body, StandardCharsets.UTF_8);
-                String answer = patches.handle(path, query == null ? form : form.isEmpty() ? query : query + "&" + form);
+                String answer = patches.handle(path);
                 send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
                         String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -14,7 +14,6 @@ public class EMError {
     public static final int USER_REMOVED = 207;
     public static final int MESSAGE_INVALID = 500;
     public static final int GROUP_INVALID_ID = 600;
-    public static final int GROUP_ALREADY_JOINED = 601;
     public static final int GROUP_NOT_JOINED = 602;
     public static final int GROUP_PERMISSION_DENIED = 603;
     public static final int GROUP_MEMBERS_FULL = 604;

@@ -49,16 +49,6 @@ public class EMChatManager {
         return EMServer.conversations();
     }
 
-    /** As after loading from the database: each conversation keeps only its newest message in memory. */
-    public void loadAllConversations() {
-        Map<String, EMConversation> all = getAllConversations();
-        synchronized (all) {
-            for (EMConversation conversation : all.values()) {
-                conversation.reload();
-            }
-        }
-    }
-
     public int getUnreadMessageCount() {
         int count = 0;
         Map<String, EMConversation> all = getAllConversations();

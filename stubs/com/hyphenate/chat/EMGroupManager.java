@@ -33,10 +33,6 @@ public class EMGroupManager {
         return EMServer.joinedGroups();
     }
 
-    /** Nothing to load: the groups are always in memory here. */
-    public void loadAllGroups() {
-    }
-
     public List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
         EMServer.requireUser();
         return EMServer.joinedGroups();

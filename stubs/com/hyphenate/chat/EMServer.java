@@ -332,7 +332,7 @@ public final class EMServer {
             if (joining.size() + 1 > options.maxUsers) {
                 throw new HyphenateException(EMError.GROUP_MEMBERS_FULL, "more members than maxUsers " + options.maxUsers);
             }
-            EMGroup group = new EMGroup(nextId(), name, description, owner, options.maxUsers, options.style, joining);
+            EMGroup group = new EMGroup(nextId(), name == null ? "" : name, description, owner, options.maxUsers, options.style, joining);
             groups.put(group.getGroupId(), group);
             return group;
         }

@@ -14,13 +14,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
-
-    /** Setting: when set, every request's scheme, host and port are replaced by this address. */
-    public static final String SERVER_PROPERTY = "committee.server";
 
     /**
      * Every request runs here, one after the other; callbacks come back on the main looper. A test can
@@ -51,22 +47,6 @@ public class OkGo {
 
     public static <T> GetRequest<T> get(String url) {
         return new GetRequest<>(url);
-    }
-
-    /**
-     * Points url at the server named by the committee.server property (scheme, host, port),
-     * keeping its path and query. Without the property, or for an address that does not parse,
-     * url is returned as given.
-     */
-    public static String rewrite(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        HttpUrl target = server == null ? null : HttpUrl.parse(server.trim());
-        HttpUrl source = url == null ? null : HttpUrl.parse(url);
-        if (target == null || source == null) {
-            return url;
-        }
-        return source.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port())
-                .build().toString();
     }
 
     public OkGo init(Application app) {

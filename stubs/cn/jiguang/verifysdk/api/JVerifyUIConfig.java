@@ -27,26 +27,6 @@ public class JVerifyUIConfig {
     private JVerifyUIConfig() {
     }
 
-    public String getNavReturnImgPath() {
-        return navReturnImgPath;
-    }
-
-    public String getCheckedImgPath() {
-        return checkedImgPath;
-    }
-
-    public String getLogBtnImgPath() {
-        return logBtnImgPath;
-    }
-
-    public String getLogBtnText() {
-        return logBtnText;
-    }
-
-    public boolean isPrivacyState() {
-        return privacyState;
-    }
-
     public static class Builder {
         private final JVerifyUIConfig c = new JVerifyUIConfig();
 

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import com.lzy.okgo.OkGo;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.library.TinkerLoadLibrary;
 import com.tencent.tinker.lib.listener.DefaultPatchListener;
@@ -69,8 +68,7 @@ import okhttp3.ResponseBody;
  * GET  {server}/tordavex/config?(same)   -> {"key":"value",...}
  * POST {server}/tordavex/report?(same)   form type=loadError&code=.. | type=patchVersion&version=..
  * </pre>
- * {server} is DEFAULT_SERVER; the JVM property tordavex.server replaces it whole, else
- * committee.server replaces its scheme, host and port (OkGo.rewrite).
+ * {server} is DEFAULT_SERVER; the JVM property tordavex.server replaces it whole.
  */
 public class TordaVex {
     private static final String TAG = "Tinker.TordaVex";
@@ -250,8 +248,7 @@ public class TordaVex {
     }
 
     /**
-     * The patch server's address: tordavex.server when set, else DEFAULT_SERVER with the
-     * committee.server scheme/host/port.
+     * The patch server's address: tordavex.server when set, else DEFAULT_SERVER.
      */
     public static String getServerAddress() {
         String own = System.getProperty(SERVER_PROPERTY);
@@ -259,7 +256,7 @@ public class TordaVex {
             String server = own.trim();
             return server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
         }
-        return OkGo.rewrite(DEFAULT_SERVER);
+        return DEFAULT_SERVER;
     }
 
     /**
@@ -290,7 +287,7 @@ public class TordaVex {
 
     /**
      * Asks the patch server for a newer patch; unless immediately, only when the last answer is
-     * older than the fetch interval. The answer is recorded in PatchStateStore.
+     * older than the fetch interval. The time of the answer is recorded in PatchStateStore.
      */
     public TordaVex fetchPatchUpdate(boolean immediately) {
         PatchStateStore store = PatchStateStore.getInstance();
@@ -316,7 +313,7 @@ public class TordaVex {
             public void onResponse(Call call, Response response) {
                 try {
                     String answer = readBody(response);
-                    PatchStateStore.getInstance().recordPatchCheck(System.currentTimeMillis(), answer);
+                    PatchStateStore.getInstance().recordPatchCheck(System.currentTimeMillis());
                     onPatchAnswer(new JSONObject(answer));
                 } catch (Exception e) {
                     requestCallback.onPatchSyncFail(e);

@@ -18,8 +18,4 @@ public class CalculateEvent extends Event {
     public String getEventId() {
         return eventId;
     }
-
-    public double getEventValue() {
-        return eventValue;
-    }
 }

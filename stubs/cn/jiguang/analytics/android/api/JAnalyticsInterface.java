@@ -1,8 +1,9 @@
 /*
  * Stand-in for cn.jiguang.analytics.android.api.JAnalyticsInterface of the JAnalytics SDK (not served
  * by any registry). Instead of reporting to the analytics server it keeps, in memory for this JVM,
- * the events it is handed (in order) and the pages opened and closed. Read them back with
- * getRecordedEvents() / getRecordedPages(); clearRecords() forgets them.
+ * the events it is handed (in order); pages opened and closed are only logged. Read the events back
+ * with getRecordedEvents(); clearRecords() forgets them. Channel, report period and crash handler
+ * concern the reporting alone, which the stand-in does not do.
  */
 package cn.jiguang.analytics.android.api;
 
@@ -15,12 +16,8 @@ import java.util.List;
 public class JAnalyticsInterface {
     private static final String TAG = "JAnalyticsStub";
     private static final List<Event> events = new ArrayList<>();
-    private static final List<String> pages = new ArrayList<>();
     private static volatile boolean debug;
     private static volatile boolean initialized;
-    private static volatile boolean crashHandler;
-    private static volatile String channel;
-    private static volatile int reportPeriod;
 
     public static void setDebugMode(boolean debugMode) {
         debug = debugMode;
@@ -31,20 +28,16 @@ public class JAnalyticsInterface {
     }
 
     public static void setChannel(Context context, String value) {
-        channel = value;
     }
 
     /** Seconds between reports. */
     public static void setAnalyticsReportPeriod(Context context, int period) {
-        reportPeriod = period;
     }
 
     public static void initCrashHandler(Context context) {
-        crashHandler = true;
     }
 
     public static void stopCrashHandler(Context context) {
-        crashHandler = false;
     }
 
     public static void onPageStart(Context context, String page) {
@@ -65,10 +58,8 @@ public class JAnalyticsInterface {
         if (!initialized) {
             Log.w(TAG, "recorded before init: " + (page != null ? page : event));
         }
-        synchronized (events) {
-            if (page != null) {
-                pages.add(page);
-            } else {
+        if (event != null) {
+            synchronized (events) {
                 events.add(event);
             }
         }
@@ -84,32 +75,9 @@ public class JAnalyticsInterface {
         }
     }
 
-    /** Stand-in only: "start <page>" / "end <page>" in order. */
-    public static List<String> getRecordedPages() {
-        synchronized (events) {
-            return new ArrayList<>(pages);
-        }
-    }
-
-    /** Stand-in only. */
-    public static String getChannel() {
-        return channel;
-    }
-
-    /** Stand-in only. */
-    public static int getReportPeriod() {
-        return reportPeriod;
-    }
-
-    /** Stand-in only. */
-    public static boolean isCrashHandlerOn() {
-        return crashHandler;
-    }
-
     public static void clearRecords() {
         synchronized (events) {
             events.clear();
-            pages.clear();
         }
     }
 }

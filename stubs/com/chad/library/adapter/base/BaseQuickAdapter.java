@@ -16,9 +16,6 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** Item entrance animations for e(int). */
-    public static final int ALPHAIN = 1, SCALEIN = 2, SLIDEIN_BOTTOM = 3, SLIDEIN_LEFT = 4, SLIDEIN_RIGHT = 5;
-
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
@@ -78,7 +75,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    /** Plays the entrance animation chosen with e(int) as a row appears (once per row if first-only). */
+    /**
+     * Plays the entrance animation turned on with e(int) as a row appears (once per row if
+     * first-only): the scale-in, type 2, which is the one its callers choose.
+     */
     @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
@@ -88,30 +88,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLastAnimatedPosition = Math.max(mLastAnimatedPosition, position);
         View v = holder.itemView;
-        Animator[] animators;
-        switch (mAnimationType) {
-            case ALPHAIN:
-                animators = new Animator[]{ObjectAnimator.ofFloat(v, "alpha", 0f, 1f)};
-                break;
-            case SCALEIN:
-                animators = new Animator[]{ObjectAnimator.ofFloat(v, "scaleX", .5f, 1f), ObjectAnimator.ofFloat(v, "scaleY", .5f, 1f)};
-                break;
-            case SLIDEIN_BOTTOM:
-                animators = new Animator[]{ObjectAnimator.ofFloat(v, "translationY", v.getMeasuredHeight(), 0)};
-                break;
-            case SLIDEIN_LEFT:
-                animators = new Animator[]{ObjectAnimator.ofFloat(v, "translationX", -v.getRootView().getWidth(), 0)};
-                break;
-            default:
-                animators = new Animator[]{ObjectAnimator.ofFloat(v, "translationX", v.getRootView().getWidth(), 0)};
-                break;
-        }
+        Animator[] animators = {ObjectAnimator.ofFloat(v, "scaleX", .5f, 1f), ObjectAnimator.ofFloat(v, "scaleY", .5f, 1f)};
         for (Animator anim : animators) {
             anim.setDuration(300).start();
         }
     }
 
-    /** Turns on an item entrance animation (ALPHAIN ... SLIDEIN_RIGHT). */
+    /** Turns on an item entrance animation; 0 is none. */
     public void e(int animationType) {
         mAnimationType = animationType;
     }

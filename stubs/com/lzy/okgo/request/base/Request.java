@@ -109,7 +109,18 @@ public abstract class Request<T, R extends Request> {
         values.add(value);
     }
 
-    /** The okhttp request for address (already rewritten), params included; body is null for GET. */
+    /**
+     * The stand-in's setting: with the JVM property committee.server set, every request goes to
+     * that server's scheme, host and port, its path and query kept.
+     */
+    private static HttpUrl toServer(HttpUrl address) {
+        String server = System.getProperty("committee.server");
+        HttpUrl target = server == null ? null : HttpUrl.parse(server.trim());
+        return target == null ? address
+                : address.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+    }
+
+    /** The okhttp request for address (already pointed at the server), params included; body is null for GET. */
     protected abstract okhttp3.Request.Builder generateRequest(HttpUrl address, RequestBody body);
 
     protected RequestBody generateBody() {
@@ -123,7 +134,7 @@ public abstract class Request<T, R extends Request> {
             callback.onStart(this);
             final okhttp3.Request request;
             try {
-                HttpUrl address = HttpUrl.get(OkGo.rewrite(url));
+                HttpUrl address = toServer(HttpUrl.get(url));
                 RequestBody body = generateBody();
                 request = generateRequest(address, body == null ? null : counting(body, address.toString(), callback))
                         .tag(tag).build();

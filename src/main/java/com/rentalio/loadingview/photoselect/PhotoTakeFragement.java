@@ -168,6 +168,7 @@ public class PhotoTakeFragement extends BaseFragment {
     }
 
     private void onAddClick() {
+        methodRequiresTwoPermission();
     }
 
     private String imagePath;
@@ -206,6 +207,7 @@ public class PhotoTakeFragement extends BaseFragment {
         ivHolder = (ImageView) view.findViewById(R.id.iv_holder);
         tvHint = (TextView) view.findViewById(R.id.tv_photo_hint);
         rlAddPhoto = (RelativeLayout) view.findViewById(R.id.rl_add_photo);
+        emptyLayout = rlAddPhoto;
 
     }
 

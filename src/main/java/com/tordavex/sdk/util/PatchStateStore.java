@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * What the patch client knows across starts, kept in SharedPreferences: the installed patch
- * version, the one being installed, the last answers of the patch server and the fast-crash count
- * of the current patch. Writes use commit(), since a crash handler may be the caller.
+ * version, the one being installed, when the patch server last answered, its config and the
+ * fast-crash count of the current patch. Writes use commit(), since a crash handler may be the caller.
  */
 public class PatchStateStore {
     private static final String PREFS_NAME = "tordavex_patch_state";
@@ -15,7 +15,6 @@ public class PatchStateStore {
     private static final String KEY_CRASH_VERSION = "fast_crash_version";
     private static final String KEY_CRASH_COUNT = "fast_crash_count";
     private static final String KEY_CHECK_TIME = "patch_check_time";
-    private static final String KEY_CHECK_ANSWER = "patch_check_answer";
     private static final String KEY_CONFIG_TIME = "config_time";
     private static final String KEY_CONFIG = "config";
 
@@ -65,10 +64,6 @@ public class PatchStateStore {
         return prefs.getString(KEY_PATCH_VERSION, null);
     }
 
-    public String getPendingPatchVersion() {
-        return prefs.getString(KEY_PENDING_VERSION, null);
-    }
-
     /**
      * A downloaded patch handed to Tinker; it becomes the patch version once Tinker reports
      * success.
@@ -82,7 +77,7 @@ public class PatchStateStore {
      * it becomes the patch version and its crash count starts at 0.
      */
     public synchronized void onPatchInstalled(String fallbackVersion) {
-        String pending = getPendingPatchVersion();
+        String pending = prefs.getString(KEY_PENDING_VERSION, null);
         prefs.edit().putString(KEY_PATCH_VERSION, pending != null ? pending : fallbackVersion)
                 .remove(KEY_PENDING_VERSION).remove(KEY_CRASH_VERSION).remove(KEY_CRASH_COUNT).commit();
     }
@@ -104,14 +99,10 @@ public class PatchStateStore {
     }
 
     /**
-     * The patch server's last answer (JSON), null before the first one.
+     * The patch server answered a check at time.
      */
-    public String getLastPatchAnswer() {
-        return prefs.getString(KEY_CHECK_ANSWER, null);
-    }
-
-    public void recordPatchCheck(long time, String answer) {
-        prefs.edit().putLong(KEY_CHECK_TIME, time).putString(KEY_CHECK_ANSWER, answer).commit();
+    public void recordPatchCheck(long time) {
+        prefs.edit().putLong(KEY_CHECK_TIME, time).commit();
     }
 
     public long getLastConfigTime() {

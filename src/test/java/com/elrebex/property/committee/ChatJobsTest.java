@@ -169,6 +169,11 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals(Arrays.asList("20002", "20003"), joined.get(0).getMembers());
         assertEquals("新建群聊", joined.get(0).getDescription());
         assertEquals(joined.get(0).getGroupId(), chat.getIntent().getStringExtra("chatGroupId"));
+
+        // 我的群组 lists the new group, whose name is empty, not "null"
+        GroupChatListActivity again = open(GroupChatListActivity.class);
+        waitFor("the new group", () -> rows(again, rv_group_chat).size() == 1);
+        assertFalse(shownTexts(again.findViewById(rv_group_chat)).contains("null"));
     }
 
     @Test

@@ -4,20 +4,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elrebex.property.committee.ui.activity.SuggestionBoxActivity;
+import com.rentalio.loadingview.photoselect.FilePictureLookActivity;
+import com.rentalio.loadingview.photoselect.PhotoTakeFragement;
 import com.rentalio.loadingview.photoslook.PictureLookActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 pick images for a form and J57 their upload before the form is sent (the opinion box). */
+/** J54 pick images for a form and J57 their upload before the form is sent (the opinion box); J55 take photos. */
 public class PhotoJobsTest extends SettingsSteps {
 
     private static RecyclerView grid(Activity activity) {
@@ -127,5 +133,32 @@ public class PhotoJobsTest extends SettingsSteps {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, box.findViewById(R.id.rl_add_photo).getVisibility());
         assertTrue(server.objects.isEmpty());
+    }
+
+    @Test
+    public void j55_takeAPhotoWithTheCameraAndViewIt() throws Exception {
+        // no screen hosts the fragment: a plain activity does, as a caller would
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        host.getFragmentManager().beginTransaction()
+                .add(android.R.id.content, PhotoTakeFragement.newInstance("", "拍摄照片", 3)).commitNow();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_add_photo).getVisibility());
+
+        tap(host, R.id.rl_add_photo);
+        Intent camera = started(host, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("the photo", () -> grid(host).getAdapter().getItemCount() == 2);   // the photo and the add tile
+        assertEquals(View.GONE, host.findViewById(R.id.rl_add_photo).getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rv_photos_select).getVisibility());
+
+        grid(host).getChildAt(0).performClick();
+        Intent look = shadowOf(host).getNextStartedActivity();
+        assertEquals(FilePictureLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("1/1", text(open(FilePictureLookActivity.class, look), R.id.hint));
     }
 }

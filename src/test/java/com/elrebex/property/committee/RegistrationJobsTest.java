@@ -296,6 +296,9 @@ public class RegistrationJobsTest extends ScreenSteps {
         tap(add, R.id.rl_select_street);
         answered();
         Dialog streets = ShadowDialog.getLatestDialog();
+        streets.findViewById(R.id.tv_confirm).performClick();   // as the wheel opens
+        assertEquals("暂不选择", text(add, R.id.tv_street));
+        tap(add, R.id.rl_select_street);
         WheelPicker wheel = streets.findViewById(R.id.peer_street_select);
         for (int row = 0; row < wheel.getAdapter().getCount(); row++) {
             if ("呼家楼街道".equals(String.valueOf(wheel.getAdapter().getItem(row)))) {

@@ -17,6 +17,7 @@ import com.elrebex.property.committee.db.DaoSession;
 import com.elrebex.property.committee.helper.EMMessageHelper;
 import com.elrebex.property.committee.helper.JGJanalyticsHelper;
 import com.elrebex.property.committee.helper.JPushHelper;
+import com.elrebex.property.committee.util.ServerSetting;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.lzy.okgo.OkGo;
@@ -72,7 +73,7 @@ public class MApplicationInfo {
         if (!picassoSet) {
             picassoSet = true;
             Picasso.setSingletonInstance(new Picasso.Builder(app).requestTransformer(request -> request.uri == null ? request
-                    : request.buildUpon().setUri(Uri.parse(OkGo.rewrite(request.uri.toString()))).build()).build());
+                    : request.buildUpon().setUri(Uri.parse(ServerSetting.rewrite(request.uri.toString()))).build()).build());
         }
 
         // 环信：初始化后注册消息监听
@@ -88,7 +89,7 @@ public class MApplicationInfo {
     }
 
     /**
-     * OSS client on AliOSSconfig's endpoint, which OkGo.rewrite points at the committee.server
+     * OSS client on AliOSSconfig's endpoint, which ServerSetting.rewrite points at the committee.server
      * setting when that is set. HttpDNS stays off so no lookup leaves for Aliyun's resolver.
      */
     private OSS createOss(Context context) {
@@ -100,7 +101,7 @@ public class MApplicationInfo {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
         conf.setHttpDnsEnable(false);
-        String endpoint = OkGo.rewrite(ConstantValue.AliOSSconfig.ENDPOINT);
+        String endpoint = ServerSetting.rewrite(ConstantValue.AliOSSconfig.ENDPOINT);
         if (!endpoint.equals(ConstantValue.AliOSSconfig.ENDPOINT)) {
             // a server named by committee.server has no bucket host names: the SDK sends the host header as given
             conf.setIpWithHeader(java.net.URI.create(endpoint).getAuthority());

@@ -10,10 +10,9 @@ import butterknife.OnClick;
 import com.elrebex.commonutils.Util;
 import com.elrebex.property.committee.R;
 import com.elrebex.property.committee.base.BaseActivity;
-import com.elrebex.property.committee.net.API;
 
 /**
- * 关于我们：应用图标、名称、版本号，以及用户协议和隐私协议。
+ * 关于我们：应用图标、名称和版本号。
  */
 public class AboutUsActivity extends BaseActivity {
 
@@ -25,10 +24,6 @@ public class AboutUsActivity extends BaseActivity {
     RelativeLayout rlRightBtn;
     @BindView(R.id.tv_version)
     TextView tvVersion;
-    @BindView(R.id.rl_user_agreement)
-    RelativeLayout rlUserAgreement;
-    @BindView(R.id.rl_user_privacy)
-    RelativeLayout rlUserPrivacy;
 
     @Override
     public int getContentView() {
@@ -47,18 +42,8 @@ public class AboutUsActivity extends BaseActivity {
         tvVersion.setText("版本号：V" + Util.getVersionName(this));
     }
 
-    @OnClick({R.id.rl_back, R.id.rl_user_agreement, R.id.rl_user_privacy})
+    @OnClick(R.id.rl_back)
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.rl_back:
-                finishAct();
-                break;
-            case R.id.rl_user_agreement:
-                CommonWebViewActivity.start(this, "用户协议", API.getArticle20190130103059Url());
-                break;
-            case R.id.rl_user_privacy:
-                CommonWebViewActivity.start(this, "隐私协议", API.getArticle9120212454Url());
-                break;
-        }
+        finishAct();
     }
 }

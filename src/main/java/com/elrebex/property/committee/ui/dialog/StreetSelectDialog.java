@@ -109,6 +109,7 @@ public class StreetSelectDialog extends Dialog implements WheelPicker.OnItemSele
     adminListBean.setLevel("street");
     adminListBean.setName("暂不选择");
     adminList.add(0,adminListBean);
+    selectedBean = adminList.get(0);
     nameList.clear();
     if (adminList != null) {
       for (int i = 0; i < adminList.size(); i++) {
@@ -139,8 +140,8 @@ public class StreetSelectDialog extends Dialog implements WheelPicker.OnItemSele
 
 
   /**
-   * Receives the bean chosen on confirm. It may be null, and the "暂不选择" entry arrives with an
-   * empty code.
+   * Receives the bean chosen on confirm, the first row ("暂不选择", with an empty code) until the
+   * wheel is turned.
    */
   public interface OnStreetSelectListener {
     void onStreetSelected(AddressResposeBean.ResultBean.AdminListBean bean);

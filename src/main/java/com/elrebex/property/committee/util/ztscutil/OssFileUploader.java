@@ -10,8 +10,8 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.lzy.okgo.OkGo;
 import com.elrebex.property.committee.constant.ConstantValue;
+import com.elrebex.property.committee.util.ServerSetting;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.UUID;
 /**
  * @描述 把本地文件逐个上传到阿里云OSS的bucket，全部成功后把各对象的公开地址（与本地路径同序）交给回调。
  * 上传在后台线程进行，回调都在主线程。地址按客户端所用的endpoint（ConstantValue.AliOSSconfig.ENDPOINT，
- * 经 OkGo.rewrite 可指向 committee.server）拼出：OSS域名为 scheme://bucket.host/key，其他主机为 scheme://host[:port]/key。
+ * 经 ServerSetting.rewrite 可指向 committee.server）拼出：OSS域名为 scheme://bucket.host/key，其他主机为 scheme://host[:port]/key。
  */
 public class OssFileUploader {
 
@@ -134,7 +134,7 @@ public class OssFileUploader {
      * port, so it also works for a server on a non-default port.
      */
     static String objectUrl(String bucket, String key) {
-        Uri endpoint = Uri.parse(OkGo.rewrite(ConstantValue.AliOSSconfig.ENDPOINT));
+        Uri endpoint = Uri.parse(ServerSetting.rewrite(ConstantValue.AliOSSconfig.ENDPOINT));
         String host = endpoint.getHost();
         if (OSSUtils.isOssOriginHost(host)) {
             host = bucket + "." + host;
