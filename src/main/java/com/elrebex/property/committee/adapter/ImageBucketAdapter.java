@@ -100,6 +100,7 @@ public class ImageBucketAdapter extends BaseAdapter {
             // Clears the cover so a recycled row with no images does not keep another bucket's
             // bitmap.
             holder.imageView.setImageBitmap(null);
+            holder.imageView.setTag(null);
         }
         return convertView;
     }
