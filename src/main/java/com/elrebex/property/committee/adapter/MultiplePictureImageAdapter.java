@@ -115,7 +115,7 @@ public class MultiplePictureImageAdapter extends BaseAdapter {
                         selectedPaths.add(item.imagePath);
                         holder.pitchOnView.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtils.showToast("hint_only_upload_9_photo在类MultiplePictureImageAdapter中");
+                        ToastUtils.showToast(activity.getString(R.string.hint_only_upload_9_photo));
                     }
                 }
             }
