@@ -41,7 +41,7 @@ public class NineGridFinalLayout extends ViewGroup {
         urlList.clear();
         if (urls != null) {
             for (String url : urls) {
-                if (!TextUtils.isEmpty(url) && urlList.size() < MAX_COUNT) {
+                if (url != null && !TextUtils.isEmpty(url.trim()) && urlList.size() < MAX_COUNT) {
                     urlList.add(url.trim());
                 }
             }
