@@ -101,7 +101,7 @@ public class TitleOnlyCharLetterNumberSymbolFilter extends BaseFilter {
                     }
                     // segmentStart always marks the first char of the run not yet copied.
                     segmentStart = i + 1;
-                } else if (i + 1 <= end) {
+                } else if (i + 2 <= end) {
                     try {
                         // 由两个字符组成的表情
                         if (isEmoji(source.subSequence(i, i + 2))) {
@@ -114,7 +114,7 @@ public class TitleOnlyCharLetterNumberSymbolFilter extends BaseFilter {
                             i++;
                         }
                     } catch (Exception e) {
-                        // At the last index the two-char window can run past the source. The
+                        // If the two-char window cannot be read, the
                         // exception is logged and that char is kept.
                         e.printStackTrace();
                     }
