@@ -14,10 +14,10 @@ import java.util.regex.Pattern;
 public class TitleWithEmojiFilter implements InputFilter {
 
     /**
-     * Each alternative matches one char. Besides \s, which already covers \n and \t, the class
-     * also matches '|', so that char is stripped too.
+     * Each alternative matches one char. \s already covers \n and \t, so the class matches
+     * whitespace only.
      */
-    private final static String WHITESPACE_REGEX = "[\n|\t|\\s]";
+    private final static String WHITESPACE_REGEX = "[\n\t\\s]";
     private final static Pattern WHITESPACE_PATTERN = Pattern.compile(WHITESPACE_REGEX, Pattern.CASE_INSENSITIVE);
 
     @Override
