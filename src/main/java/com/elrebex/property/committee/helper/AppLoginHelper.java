@@ -245,7 +245,7 @@ public class AppLoginHelper {
     private void colectionSuccess() {
         JGJanalyticsHelper.getInstance().onLoginEvent(MApplicationInfo.sAppContext, "userFastLogin", true, new JGJanalyticsHelper.JGEvent().addKeyValue("userName", UserInformationManager.getInstance().getNickName()).addKeyValue("userPhone", UserInformationManager.getInstance().getPhoneNum()).addKeyValue("userId", UserInformationManager.getInstance().getUserId()).addKeyValue("deviceId", DeviceMessageUtils.getDeviceId(MApplicationInfo.sAppContext))
                 .addKeyValue("machineName", DeviceMessageUtils.getDeviceName(MApplicationInfo.sAppContext))
-                .addKeyValue("machineId", "android_os_" + DeviceMessageUtils.getSystemVersion())
+                .addKeyValue("machineVer", "android_os_" + DeviceMessageUtils.getSystemVersion())
                 .addKeyValue("appVcode", Util.getVersionCode(MApplicationInfo.sAppContext) + "").addKeyValue("appVname", Util.getVersionName(MApplicationInfo.sAppContext) + "").build());
     }
 
