@@ -65,8 +65,8 @@ public class EMMessageHelper {
     public void sendMessageToPersion(String huanxinId) {
         //创建一条透传消息
         EMMessage cmdMsg = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        //设置为群聊消息
-        cmdMsg.setChatType(EMMessage.ChatType.GroupChat);
+        //设置为单聊消息
+        cmdMsg.setChatType(EMMessage.ChatType.Chat);
         String action = USERMESSAGE_UPDATE;
         //action可以自定义，在广播接收时可以收到
         EMCmdMessageBody cmdBody = new EMCmdMessageBody(action);
