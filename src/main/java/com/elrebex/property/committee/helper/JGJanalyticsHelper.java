@@ -125,7 +125,7 @@ public class JGJanalyticsHelper {
 
     public void initJGJanalyticsHelper(Application sApplication) {
         //若开发者想看到所有接口的 log 日志,可以在此处调用 JAnalyticsInterface 中的 setDebugMode(true) 来实现
-        JAnalyticsInterface.setDebugMode(true);
+        JAnalyticsInterface.setDebugMode((sApplication.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // init runs before the channel and report period are set.
         JAnalyticsInterface.init(sApplication);
 
