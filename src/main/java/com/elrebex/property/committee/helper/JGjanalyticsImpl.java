@@ -37,7 +37,7 @@ public class JGjanalyticsImpl {
         // from MApplicationInfo.sAppContext, not from context, so that static must be set before
         // any method here runs. The version code is prefixed with "" to send it as text, so a code
         // such as 12 is sent as "12".
-        JGJanalyticsHelper.getInstance().onLoginEvent(context, JGJanalyticsHelper.CustomEventId.COMMITTEE_MEMBER_FAST_REGIST.getEventId(), isSuccess, new JGJanalyticsHelper.JGEvent()
+        JGJanalyticsHelper.getInstance().onRegisterEvent(context, JGJanalyticsHelper.CustomEventId.COMMITTEE_MEMBER_FAST_REGIST.getEventId(), isSuccess, new JGJanalyticsHelper.JGEvent()
                 .addKeyValue("methodDesc", JGJanalyticsHelper.CustomEventId.COMMITTEE_MEMBER_FAST_REGIST.getEventDesc())
                 .addKeyValue("phone", phoneNum)
                 .addKeyValue("userId", userId)
@@ -55,7 +55,7 @@ public class JGjanalyticsImpl {
     public void FastCommitteeRegistColectionmsg(Context context, boolean isSuccess, String phoneNum, String userId, String msg) {
         // Uses the same keys as the member fast registration event, recorded under the
         // COMMITTEE_FAST_REGIST id and description.
-        JGJanalyticsHelper.getInstance().onLoginEvent(context, JGJanalyticsHelper.CustomEventId.COMMITTEE_FAST_REGIST.getEventId(), isSuccess, new JGJanalyticsHelper.JGEvent()
+        JGJanalyticsHelper.getInstance().onRegisterEvent(context, JGJanalyticsHelper.CustomEventId.COMMITTEE_FAST_REGIST.getEventId(), isSuccess, new JGJanalyticsHelper.JGEvent()
                 .addKeyValue("methodDesc", JGJanalyticsHelper.CustomEventId.COMMITTEE_FAST_REGIST.getEventDesc())
                 .addKeyValue("phone", phoneNum)
                 .addKeyValue("userId", userId)
@@ -98,7 +98,7 @@ public class JGjanalyticsImpl {
                 .addKeyValue("userId", UserInformationManager.getInstance().getUserId())
                 .addKeyValue("deviceId", DeviceMessageUtils.getDeviceId(MApplicationInfo.sAppContext))
                 .addKeyValue("machineName", DeviceMessageUtils.getDeviceName(MApplicationInfo.sAppContext))
-                .addKeyValue("machineId", "android_os_" + DeviceMessageUtils.getSystemVersion())
+                .addKeyValue("machineVer", "android_os_" + DeviceMessageUtils.getSystemVersion())
                 .addKeyValue("appVcode", "" + Util.getVersionCode(MApplicationInfo.sAppContext))
                 .addKeyValue("appVname", "" + Util.getVersionName(MApplicationInfo.sAppContext))
                 .addKeyValue("msg", "" + msg)
@@ -119,7 +119,7 @@ public class JGjanalyticsImpl {
                 .addKeyValue("userId", UserInformationManager.getInstance().getUserId())
                 .addKeyValue("deviceId", DeviceMessageUtils.getDeviceId(MApplicationInfo.sAppContext))
                 .addKeyValue("machineName", DeviceMessageUtils.getDeviceName(MApplicationInfo.sAppContext))
-                .addKeyValue("machineId", "android_os_" + DeviceMessageUtils.getSystemVersion())
+                .addKeyValue("machineVer", "android_os_" + DeviceMessageUtils.getSystemVersion())
                 .addKeyValue("appVcode", "" + Util.getVersionCode(MApplicationInfo.sAppContext))
                 .addKeyValue("appVname", "" + Util.getVersionName(MApplicationInfo.sAppContext))
                 .addKeyValue("msg", "" + msg)
