@@ -270,7 +270,7 @@ public class JpushMessageDealHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
@@ -283,7 +283,7 @@ public class JpushMessageDealHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
