@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.elrebex.commonutils.logcat.LogUtil;
 import com.elrebex.property.committee.helper.JPushHelper;
@@ -22,7 +23,7 @@ public class MyReceiver extends BroadcastReceiver {
 	private static final String logTag = "JIGUANG-Example";
 	/**
 	 * Routes JPush broadcasts by action. If the intent has no extras, formatExtras throws before
-	 * any branch runs, and the catch below ends the call without logging.
+	 * any branch runs, and the catch below logs the failure and ends the call.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -63,7 +64,7 @@ public class MyReceiver extends BroadcastReceiver {
 				JPushHelper.getIntace().InitJpush();
 			}
 		} catch (Exception e){
-
+			LogUtil.log(logTag, "[MyReceiver] onReceive failed: " + Log.getStackTraceString(e));
 		}
 
 	}
