@@ -97,6 +97,7 @@ public class AddVillageActivity extends BaseActivity {
     private List<AddressResposeBean.ResultBean.AdminListBean> adminList;
     private StreetSelectDialog streetDialog;
     private AMap aMap = null;
+    private Bundle savedState;
 
     @Override
     public int getContentView() {
@@ -127,9 +128,9 @@ public class AddVillageActivity extends BaseActivity {
         // Each name is followed by ';'. A missing extra is concatenated as the text "null".
         tvVillageArea.setText(provinceName + ";" + cityName + ";" + countyName + ";");
 
-        // The intent extras are passed as the map's saved-state bundle. The map view is created
+        // The activity's saved state is passed to the map. The map view is created
         // here, before initMap reads its AMap.
-        mMapView.onCreate(getIntent().getExtras());
+        mMapView.onCreate(savedState);
         initMap();
 
         //初始化街道选择弹出框
@@ -220,13 +221,14 @@ public class AddVillageActivity extends BaseActivity {
             @Override
             public void onError(Response<AddressResposeBean> response) {
                 super.onError(response);
-                Log.e("", response.getException().getMessage());
+                Log.e("", String.valueOf(response.getException().getMessage()));
             }
         });
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
@@ -335,15 +337,15 @@ public class AddVillageActivity extends BaseActivity {
      * 获取地图中间点的经纬度
      */
     public LatLng getMapCenter() {
-        // Computes the view's center (half width, half height) offset by its x/y. Example: a
-        // 1080x900 view at x=0, y=200 gives the point (540, 650). Integer division truncates, so a
+        // Computes the view's center (half width, half height) in the view's own coordinates.
+        // Example: a 1080x900 view gives the point (540, 450). Integer division truncates, so a
         // width of 1081 also gives 540.
         int left = mMapView.getLeft();
         int top = mMapView.getTop();
         int right = mMapView.getRight();
         int bottom = mMapView.getBottom();
-        int x = (int) (mMapView.getX() + (right - left) / 2);
-        int y = (int) (mMapView.getY() + (bottom - top) / 2);
+        int x = (right - left) / 2;
+        int y = (bottom - top) / 2;
         Projection projection = aMap.getProjection();
         LatLng pt = projection.fromScreenLocation(new Point(x, y));
         return pt;
