@@ -595,7 +595,7 @@ public class ChildrenDeptManageActivity extends BaseActivity {
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
-                .params("parent_dept_id", deptId)
+                .params("parent_dept_id", ChildrenDeptManageActivity.this.deptId)
                 .params("dept_id", deptId)
                 .params("dept_name", deptName)
                 .params("dept_type_id", "35")
