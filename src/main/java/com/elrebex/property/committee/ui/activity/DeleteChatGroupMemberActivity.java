@@ -263,14 +263,16 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
             public void run() {
                 // This iterates the same bean list the screen shows. The loading dialog stays up
                 // until all removals finish.
+                final boolean[] failed = {false};
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).isChecked()) {
                         try {
                             EMClient.getInstance().groupManager().removeUserFromGroup(groupId, data.get(i).getHuanxinId());
                         } catch (HyphenateException e) {
-                            // A failed removal is only logged and the loop continues. The success
-                            // toast and RESULT_OK follow either way.
+                            // A failed removal is logged and the loop continues. The success
+                            // toast and RESULT_OK follow only when every removal succeeded.
                             e.printStackTrace();
+                            failed[0] = true;
                         }
                     }
                 }
@@ -278,8 +280,12 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show("移除成功");
                         dissmissLoadingDialog();
+                        if (failed[0]) {
+                            ToastUtils.show("移除失败，请稍后再试");
+                            return;
+                        }
+                        ToastUtils.show("移除成功");
                         setResult(RESULT_OK);
                         finish();
                     }
