@@ -256,12 +256,18 @@ public class FastRegistCommitteeMemberActivity extends BaseActivity {
                     villageId = data.getStringExtra("villageId");
                     villageName = data.getStringExtra("villageName");
                     villageDeptId = data.getStringExtra("villageDeptId");
+                    deptId = null;
+                    positionId = null;
+                    tvDeptName.setText("");
+                    tvPositionName.setText("");
                     tvVillageName.setText(villageName);
                     updateRegistButton();
                     break;
                 case REQUEST_CODE_SELECT_DEPT:
                     deptId = data.getStringExtra("selectDeptId");
                     String selectDeptName = data.getStringExtra("selectDeptName");
+                    positionId = null;
+                    tvPositionName.setText("");
                     tvDeptName.setText(selectDeptName);
                     updateRegistButton();
                     break;
