@@ -112,7 +112,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
 
     @Override
     public void initListener() {
-        // Paired with removeMessageListener in onDestroy and removeConnectionListener on leaving.
+        // Paired with removeMessageListener and removeConnectionListener in onDestroy.
         EMClient.getInstance().chatManager().addMessageListener(this);
         connectionListener = new ConnectionStateListener();
         EMClient.getInstance().addConnectionListener(connectionListener);
@@ -259,7 +259,6 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
         // listed twice.
         messages.remove(message);
         dispatchStatus(sendingStatus, message);
-        EMClient.getInstance().chatManager().sendMessage(message);
         messages.add(message);
         chatAdapter.notifyDataSetChanged();
         if (messages.size() > 0)
@@ -272,9 +271,14 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
-                // Disables the send button after a successful resend.
-                btnSend.setEnabled(false);
-                rvChat.scrollToPosition(messages.size() -1);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Disables the send button after a successful resend.
+                        btnSend.setEnabled(false);
+                        rvChat.scrollToPosition(messages.size() -1);
+                    }
+                });
                 Log.i("aaa", "发送成功");
                 dispatchStatus(successStatus, message);
             }
@@ -288,6 +292,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
                 LogUtil.log("iiiii------------环信进度" + i + "---------sssss----------" + s);
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     private void sendTextMessage() {
@@ -308,7 +313,6 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
         // Must be set before sending; a text message is created as a one-to-one chat by default.
         message.setChatType(EMMessage.ChatType.GroupChat);
         dispatchStatus(sendingStatus, message);
-        EMClient.getInstance().chatManager().sendMessage(message);
         messages.add(message);
         chatAdapter.notifyDataSetChanged();
         if (messages.size() > 0)
@@ -341,6 +345,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
                 LogUtil.log("iiiii------------环信进度" + i + "---------sssss----------" + s);
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     private final int createStatus = 101;
@@ -582,6 +587,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
     @Override
     public void onCmdMessageReceived(List<EMMessage> messages) {
         for (EMMessage msg : messages) {
+            if (!groupId.equals(msg.getTo())) continue;
             EMCmdMessageBody body = (EMCmdMessageBody) msg.getBody();
             // Every message passed to this callback is cast to a command body.
             LogUtil.log("Receive cmd message: " + body.action()
@@ -606,6 +612,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
         super.onDestroy();
         //移除监听
         EMClient.getInstance().chatManager().removeMessageListener(this);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override
