@@ -98,10 +98,16 @@ public class GroupChatListActivity extends BaseActivity {
                     // On a HyphenateException the list keeps its previous rows and only the stack
                     // trace is printed.
                     e.printStackTrace();
+                } finally {
+                    GroupChatListActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dissmissLoadingDialog();
+                        }
+                    });
                 }
             }
         }).start();
-        dissmissLoadingDialog();
     }
 
     @Override
