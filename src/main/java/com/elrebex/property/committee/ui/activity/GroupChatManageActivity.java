@@ -26,6 +26,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.squareup.picasso.Picasso;
 import com.rentalio.loadingview.ADialog;
 import com.elrebex.commonutils.customview.ToggleButton;
+import com.elrebex.commonutils.toast.ToastUtils;
 import com.elrebex.property.committee.R;
 import com.elrebex.property.committee.base.BaseActivity;
 import com.elrebex.property.committee.bean.ChatgroupMemberListBean;
@@ -128,6 +129,7 @@ public class GroupChatManageActivity extends BaseActivity {
                                 result != null ? result.getCursor() : "", pageSize);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
+                        break;
                     }
                     //加群成员
                     if (result.getData() != null) {
@@ -262,6 +264,14 @@ public class GroupChatManageActivity extends BaseActivity {
                     }
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    GroupChatManageActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dissmissLoadingDialog();
+                            ToastUtils.show("退出群聊失败");
+                        }
+                    });
+                    return;
                 }
                 // Back on the main thread, the loading dialog is dismissed and RESULT_GROUP_EXITED
                 // is returned before finishing.
