@@ -64,15 +64,24 @@ public class HomeMessageActivity extends BaseActivity {
     public void initData() {
         tvTitle.setText("我的消息");
         tvRightBtn.setText("全部已读");
-        systemMessageFragment = SystemMessageFragment.newInstance("系统消息");
-        conversationFragment = MyConversationFragment.newInstance("我的会话");
+        systemMessageFragment = (SystemMessageFragment) getFragmentManager().findFragmentByTag("system_message");
+        conversationFragment = (MyConversationFragment) getFragmentManager().findFragmentByTag("my_conversation");
         // Platform fragments, shown and hidden in place so each keeps its list and refreshes in
         // onHiddenChanged.
-        getFragmentManager().beginTransaction()
-                .add(R.id.fl_content, systemMessageFragment)
-                .add(R.id.fl_content, conversationFragment)
-                .hide(conversationFragment)
-                .commit();
+        if (systemMessageFragment == null || conversationFragment == null) {
+            systemMessageFragment = SystemMessageFragment.newInstance("系统消息");
+            conversationFragment = MyConversationFragment.newInstance("我的会话");
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, systemMessageFragment, "system_message")
+                    .add(R.id.fl_content, conversationFragment, "my_conversation")
+                    .hide(conversationFragment)
+                    .commit();
+        } else {
+            getFragmentManager().beginTransaction()
+                    .show(systemMessageFragment)
+                    .hide(conversationFragment)
+                    .commit();
+        }
         for (String title : tabTitles) {
             tabStatus.addTab(tabStatus.newTab().setText(title));
         }
