@@ -85,6 +85,11 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
      * calls loadMembers.
      */
     private boolean loadingMore = false;
+    /**
+     * Bumped on every first-page reload. Responses of requests sent before the latest reload are
+     * ignored.
+     */
+    private int listGeneration = 0;
     private MyAdapter adapter;
 
 
@@ -242,6 +247,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
      * the list over.
      */
     private void reloadFirstPage() {
+        listGeneration++;
         pageNum = 1;
         loadingMore = false;
         loadMembers();
@@ -257,6 +263,9 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
      * with the activity so it can be cancelled by tag.
      */
     private void loadMembers() {
+        final int generation = listGeneration;
+        final int requestedPage = pageNum;
+        final boolean append = loadingMore;
         OkGo.<CommitteeMemberBean>post(API.getQueryColleagueListUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
@@ -270,6 +279,9 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<CommitteeMemberBean> response) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         CommitteeMemberBean body = response.body();
 
                         if (body.getCode() == 200) {
@@ -291,8 +303,8 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                 // The counter advances after every good page. For example, the
                                 // first load asks for page 1 and leaves pageNum at 2 for the next
                                 // load-more.
-                                pageNum++;
-                                if (loadingMore) {
+                                pageNum = requestedPage + 1;
+                                if (append) {
                                     adapter.a((Collection) memberList);
                                 } else {
                                     adapter.setNewData(memberList);
@@ -333,7 +345,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
     /**
      * 认证业主
      */
-    private void passAudit(String userId, final int position) {
+    private void passAudit(final String userId, final int position) {
         // Marks a user as audited. On success the row is patched in place, with no reload of the
         // list.
         OkGo.<PassTheAuditResultBean>post(API.getMarkUserAsOursUrl())
@@ -351,13 +363,16 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                             if (body.getResult().getStatus() == 0) {
                                 showSingleBtnSuccessfulDialog("审核成功");
 
-                                List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.getData();
-                                CommitteeMemberBean.ResultBean.UserListBean.UsersBean usersBean = list.get(position);
-                                // Setting both flags to 1 shows the verified icon, hides the pass
-                                // button, and drops the "/临" suffix the next time the row binds.
-                                usersBean.setCommitteeAdmit(1);
-                                usersBean.setCommitteeRegist(1);
-                                adapter.c(position, usersBean);
+                                int index = indexOfMember(userId);
+                                if (index >= 0) {
+                                    List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.getData();
+                                    CommitteeMemberBean.ResultBean.UserListBean.UsersBean usersBean = list.get(index);
+                                    // Setting both flags to 1 shows the verified icon, hides the pass
+                                    // button, and drops the "/临" suffix the next time the row binds.
+                                    usersBean.setCommitteeAdmit(1);
+                                    usersBean.setCommitteeRegist(1);
+                                    adapter.c(index, usersBean);
+                                }
 
                             } else {
                                 showSingleBtnFailDialog("请求失败，请重试");
@@ -391,7 +406,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
     /**
      * 删除业委会成员
      */
-    private void deleteMember(String userId, final int position) {
+    private void deleteMember(final String userId, final int position) {
         // Deletion goes through a generic service endpoint selected by the service and function
         // params. The reply is parsed with the audit bean, and only its code, status and message
         // are read.
@@ -412,7 +427,10 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                             // The row leaves the list only after the server reports status 0.
                             if (body.getResult().getStatus() == 0) {
 
-                                adapter.g(position);
+                                int index = indexOfMember(userId);
+                                if (index >= 0) {
+                                    adapter.g(index);
+                                }
                                 showSingleBtnSuccessfulDialog("删除成功");
 
 
@@ -444,6 +462,16 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                 });
     }
 
+
+    private int indexOfMember(String userId) {
+        List<CommitteeMemberBean.ResultBean.UserListBean.UsersBean> list = adapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (userId.equals(list.get(i).getPropertyUserId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
