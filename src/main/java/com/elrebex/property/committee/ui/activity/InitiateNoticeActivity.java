@@ -413,7 +413,7 @@ public class InitiateNoticeActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                ToastUtils.show("图片上传失败，请稍后再试");
             }
 
             @Override
