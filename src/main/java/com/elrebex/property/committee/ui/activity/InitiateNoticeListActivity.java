@@ -118,11 +118,18 @@ public class InitiateNoticeListActivity extends BaseActivity {
     private void initFragments(){
         List<Fragment>fragments=new ArrayList<>();
         // Index 0 is history and index 1 is drafts, matching tabTitles.
-        historyFragment=InitiateNoticeListFragment.newInstance("公告-历史记录",1);
-        draftFragment=InitiateNoticeListFragment.newInstance("公告-草稿箱",0);
+        // Reuse the pages the fragment manager restored after recreation, if any.
+        Fragment restoredHistory=getSupportFragmentManager().findFragmentByTag(makePageTag(0));
+        Fragment restoredDraft=getSupportFragmentManager().findFragmentByTag(makePageTag(1));
+        historyFragment=restoredHistory instanceof InitiateNoticeListFragment?(InitiateNoticeListFragment)restoredHistory:InitiateNoticeListFragment.newInstance("公告-历史记录",1);
+        draftFragment=restoredDraft instanceof InitiateNoticeListFragment?(InitiateNoticeListFragment)restoredDraft:InitiateNoticeListFragment.newInstance("公告-草稿箱",0);
         fragments.add(historyFragment);
         fragments.add(draftFragment);
         vpNoticeList.setAdapter(new NoticePagerAdapter(getSupportFragmentManager(),fragments));
+    }
+
+    private String makePageTag(int position){
+        return "android:switcher:"+R.id.vp_notice_list+":"+position;
     }
 
     private void initTabs(){
