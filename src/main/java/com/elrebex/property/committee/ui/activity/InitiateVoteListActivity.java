@@ -122,8 +122,17 @@ public class InitiateVoteListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+            votingFragment = findPage(0, votingFragment);
+            examineFragment = findPage(1, examineFragment);
             votingFragment.loadVoteList();
             examineFragment.loadVoteList();
         }
+    }
+
+    /** Returns the page fragment the pager adapter actually attached, e.g. one restored after recreation. */
+    private InitiateVoteListFragment findPage(int position, InitiateVoteListFragment fallback) {
+        Fragment fragment = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_vote_list + ":" + position);
+        return fragment instanceof InitiateVoteListFragment ? (InitiateVoteListFragment) fragment : fallback;
     }
 }
