@@ -3,6 +3,7 @@ package com.elrebex.property.committee.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -175,7 +176,13 @@ public class LoginActivity extends BaseActivity implements LogInSuccessCallback 
         captchaLoginFragment.setLogInSuccessCallBack(this);
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragment = fragmentManager.beginTransaction();
-        fragment.add(R.id.rl_container, captchaLoginFragment);
+        for (String tag : new String[]{"CaptchaLogin", "PasswordLogin"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) {
+                fragment.remove(restored);
+            }
+        }
+        fragment.add(R.id.rl_container, captchaLoginFragment, "CaptchaLogin");
         fragment.commit();
         // Must match the fragment added just above, since the tab handlers use it to decide
         // whether a switch is needed.
@@ -214,7 +221,7 @@ public class LoginActivity extends BaseActivity implements LogInSuccessCallback 
                 // Adding a fragment that is already added throws, so it is added only when not yet
                 // attached. Otherwise it is just shown.
                 if (!captchaLoginFragment.isAdded()) {
-                    fragment.add(R.id.rl_container, captchaLoginFragment)
+                    fragment.add(R.id.rl_container, captchaLoginFragment, "CaptchaLogin")
                             .hide(passwordLoginFragment)
                             .show(captchaLoginFragment);
                 } else {
@@ -236,7 +243,7 @@ public class LoginActivity extends BaseActivity implements LogInSuccessCallback 
                 // container.
                 if (!passwordLoginFragment.isAdded()) {
                     fragmentTransaction
-                            .add(R.id.rl_container, passwordLoginFragment)
+                            .add(R.id.rl_container, passwordLoginFragment, "PasswordLogin")
                             .hide(captchaLoginFragment)
                             .show(passwordLoginFragment);
                 } else {
