@@ -186,13 +186,17 @@ public class MyOptionActivity extends BaseActivity {
                     rlMyReply.setVisibility(View.GONE);
                     rlPropReply.setVisibility(View.VISIBLE);
                     // Only the first rate entry is shown. If the list is null or empty, the reply
-                    // texts keep whatever the recycled row held.
+                    // texts are cleared.
                     List<MyOptionListBean.ResultBean.ListBean.OpinionRateListBean> opinionRateList = item.getOpinionRateList();
                     if (null != opinionRateList && opinionRateList.size() != 0) {
                         MyOptionListBean.ResultBean.ListBean.OpinionRateListBean opinionRateListBean = opinionRateList.get(0);
                         helper.setText(R.id.tv_prop_name, opinionRateListBean.getRateUserName());
                         helper.setText(R.id.tv_prop_reply, opinionRateListBean.getRateReply());
                         helper.setText(R.id.tv_prop_deal_time, opinionRateListBean.getRateDateStr());
+                    } else {
+                        helper.setText(R.id.tv_prop_name, "");
+                        helper.setText(R.id.tv_prop_reply, "");
+                        helper.setText(R.id.tv_prop_deal_time, "");
                     }
 
                     break;
@@ -209,6 +213,10 @@ public class MyOptionActivity extends BaseActivity {
                         helper.setText(R.id.tv_prop_name, opinionRateListBean.getRateUserName());
                         helper.setText(R.id.tv_prop_reply, opinionRateListBean.getRateReply());
                         helper.setText(R.id.tv_prop_deal_time, opinionRateListBean.getRateDateStr());
+                    } else {
+                        helper.setText(R.id.tv_prop_name, "");
+                        helper.setText(R.id.tv_prop_reply, "");
+                        helper.setText(R.id.tv_prop_deal_time, "");
                     }
 
                     break;
@@ -224,6 +232,9 @@ public class MyOptionActivity extends BaseActivity {
                         MyOptionListBean.ResultBean.ListBean.OpinionRateListBean opinionRateListBean = opinionRateList3.get(0);
                         helper.setText(R.id.tv_my_reply, opinionRateListBean.getRateReply());
                         helper.setText(R.id.tv_my_reply_time, opinionRateListBean.getRateDateStr());
+                    } else {
+                        helper.setText(R.id.tv_my_reply, "");
+                        helper.setText(R.id.tv_my_reply_time, "");
                     }
                     break;
             }
