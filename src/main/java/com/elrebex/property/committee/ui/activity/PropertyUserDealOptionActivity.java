@@ -187,10 +187,8 @@ public class PropertyUserDealOptionActivity extends BaseActivity {
                             }
                         }
 
-                        if (allSelect) {
-                            allSelected = true;
-                            updateDealAllBar(true);
-                        }
+                        allSelected = allSelect;
+                        updateDealAllBar(true);
                         break;
                     default:
                         break;
@@ -376,12 +374,14 @@ public class PropertyUserDealOptionActivity extends BaseActivity {
             switch (requestCode) {
                 case REQUEST_DEAL_SUGGESTION:
                     selectMode = false;
+                    rlBack.setVisibility(View.VISIBLE);
                     allSelected = false;
                     rlStatusDealAll.setVisibility(View.GONE);
                     loadSuggestions();
                     break;
                 case REQUEST_ASSIGN_DETAIL:
                     selectMode = false;
+                    rlBack.setVisibility(View.VISIBLE);
                     allSelected = false;
                     rlStatusDealAll.setVisibility(View.GONE);
                     loadSuggestions();
