@@ -198,12 +198,18 @@ public class RegistCommitteeMemberActivity extends BaseActivity {
                 // The village name is one of the register conditions, so the button state is
                 // recomputed. The same applies to the department and position results below.
                 tvVillageName.setText(selectedVillageName);
+                selectedDeptId = null;
+                tvDeptName.setText("");
+                selectedPositionId = null;
+                tvPositionName.setText("");
                 updateRegisterButtonState();
                 break;
             case REQUEST_CODE_SELECT_DEPT:
                 selectedDeptId = data.getStringExtra("selectDeptId");
                 String selectDeptName = data.getStringExtra("selectDeptName");
                 tvDeptName.setText(selectDeptName);
+                selectedPositionId = null;
+                tvPositionName.setText("");
                 updateRegisterButtonState();
                 break;
             case REQUEST_CODE_SELECT_POSITION:
@@ -416,6 +422,14 @@ public class RegistCommitteeMemberActivity extends BaseActivity {
         // The @BindView fields stay null until this bind call, so no handler may touch them before
         // it.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void updateRegisterButtonState() {
