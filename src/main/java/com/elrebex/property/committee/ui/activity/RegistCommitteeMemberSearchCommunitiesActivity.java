@@ -78,6 +78,10 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
      * whether results are appended or replace the list.
      */
     private boolean loadMore = false;
+    /**
+     * Advanced on every reload; responses to requests sent before the latest reload are ignored.
+     */
+    private int queryGeneration = 0;
 
     @Override
     public int getContentView() {
@@ -158,6 +162,7 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
     }
 
     private void reloadFirstPage() {
+        queryGeneration++;
         pageNum = 1;
         loadMore = false;
         // An empty field sends an empty villageName rather than leaving the parameter out.
@@ -170,6 +175,7 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
     }
 
     private void queryVillages(String keyWord) {
+        final int generation = queryGeneration;
         // Tagged with this activity, so its requests can be cancelled together by tag.
         PostRequest<MyHouseSearchCommunitiesResponseBody> request = OkGo.<MyHouseSearchCommunitiesResponseBody>post("https://www.committee-service.example/prop-service/Service").tag(this);
         if (!TextUtils.isEmpty(provinceCode)) {
@@ -205,6 +211,9 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
 
                     @Override
                     public void onSuccess(Response<MyHouseSearchCommunitiesResponseBody> response) {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         MyHouseSearchCommunitiesResponseBody body = response.body();
                         // A null body or result leaves the list and pageNum unchanged, so the next
                         // load-more asks for the same page again.
