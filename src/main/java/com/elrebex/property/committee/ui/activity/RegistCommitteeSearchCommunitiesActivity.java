@@ -81,8 +81,8 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
      */
     private int pageNum = 1;
     /**
-     * Decides which adapter call receives the next response. loadMoreVillages sets it and
-     * reloadVillages clears it.
+     * Decides which adapter call receives the response to the next request. loadMoreVillages sets
+     * it and reloadVillages clears it.
      */
     private boolean loadMore = false;
     /**
@@ -149,10 +149,11 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
      * @功能描述 重新加载小区列表
      */
     private void reloadVillages() {
-        // Both fields are reset before requestVillages runs, because it reads pageNum while
-        // building its params and the response handler reads loadMore.
+        // Both fields are reset before requestVillages runs, because it reads pageNum and loadMore
+        // while building its request.
         pageNum = 1;
         loadMore = false;
+        OkGo.getInstance().cancelTag(this);
         // An empty field sends an empty villageName, which matches the unfiltered initial load in
         // initData.
         requestVillages(TextUtils.isEmpty(etSearchHouse.getText().toString()) ? "" : etSearchHouse.getText().toString());
@@ -230,6 +231,8 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
         request.params("function", "queryVillageByCode");
         request.params("villageName", keyWord);
         request.params("pageNum", pageNum);
+        final int requestedPage = pageNum;
+        final boolean append = loadMore;
         // Fixed at 20 per request. With pageNum 3 this asks for the third batch of 20.
         request.params("pageCount", 20);
         request.execute(new JsonCallback<MyHouseSearchCommunitiesResponseBody>(MyHouseSearchCommunitiesResponseBody.class) {
@@ -257,8 +260,8 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
                         List<MyHouseSearchCommunitiesResponseBody.ResultBean.VillageListBean> villageList = result.getVillageList();
                         // pageNum advances even when the returned page is empty. A null body or
                         // result leaves both pageNum and the list unchanged.
-                        pageNum++;
-                        if (loadMore) {
+                        pageNum = requestedPage + 1;
+                        if (append) {
                             // The Collection cast selects a different overload of a than the List
                             // passed in the reload branch.
                             adapter.a((Collection) villageList);
