@@ -165,6 +165,7 @@ public class SelectDeptActivity extends BaseActivity {
           public void onFinish() {
             super.onFinish();
             dissmissLoadingDialog();
+            srl.setRefreshing(false);
           }
 
         });
