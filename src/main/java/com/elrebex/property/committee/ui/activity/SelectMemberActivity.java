@@ -89,6 +89,10 @@ public class SelectMemberActivity extends BaseActivity {
      * after a successful response.
      */
     private int pageNum = 1;
+    /**
+     * Advanced by refresh(). Responses to requests sent before the latest refresh are ignored.
+     */
+    private int refreshSeq = 0;
 
     @Override
     public int getContentView() {
@@ -136,6 +140,7 @@ public class SelectMemberActivity extends BaseActivity {
     }
 
     private void refresh() {
+        refreshSeq++;
         pageNum = 1;
         isLoadMore = false;
         loadMembers();
@@ -268,6 +273,7 @@ public class SelectMemberActivity extends BaseActivity {
      * the list is driven by isLoadMore.
      */
     private void loadMembers() {
+        final int seq = refreshSeq;
 
         OkGo.<CommitteeMemberBean>post(API.getQueryColleagueListUrl())
                 .tag(this)
@@ -280,6 +286,9 @@ public class SelectMemberActivity extends BaseActivity {
                 .execute(new JsonCallback<CommitteeMemberBean>(CommitteeMemberBean.class) {
                     @Override
                     public void onSuccess(Response<CommitteeMemberBean> response) {
+                        if (seq != refreshSeq) {
+                            return;
+                        }
                         CommitteeMemberBean body = response.body();
                         if (body.getCode() != 200) {
 
