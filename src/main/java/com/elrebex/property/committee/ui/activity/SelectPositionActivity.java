@@ -208,6 +208,7 @@ public class SelectPositionActivity extends BaseActivity {
                     public void onFinish() {
                         super.onFinish();
                         dissmissLoadingDialog();
+                        srl.setRefreshing(false);
                     }
                 });
     }
