@@ -116,10 +116,13 @@ public class SettingsJobsTest extends SettingsSteps {
         writeImage(new File(photo.getPath()), "camera photo");
         shadowOf(setMe).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = started(setMe, "com.android.camera.action.CROP");
+        assertNull(server.objects.get("/committee/" + userId + ".png"));   // uploaded once, after the crop
+        writeImage(new File(photo.getPath()), "cropped photo");
+        shadowOf(setMe).receiveResult(crop, Activity.RESULT_OK, null);
         waitForToast("头像设置成功");
-        assertEquals("camera photo", new String(server.objects.get("/committee/" + userId + ".png"), "UTF-8"));
+        assertEquals("cropped photo", new String(server.objects.get("/committee/" + userId + ".png"), "UTF-8"));
 
-        // the cropped photo is uploaded again; a refusal of the server is shown
+        // a refusal of the server is shown
         server.first("users", "propertyUserId", userId).put("token", "stale");
         ShadowToast.reset();
         shadowOf(setMe).receiveResult(crop, Activity.RESULT_OK, null);

@@ -245,10 +245,10 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
      *
      * @param uri 照片的Uri
      */
-    private void cropImage(Uri uri) {
+    private boolean cropImage(Uri uri) {
         try {
             // System crop: square 150x150, written to the output file rather than returned in the
-            // intent. If no crop activity exists nothing opens and nothing is reported.
+            // intent. If no crop activity exists nothing opens and the user is told.
             Intent intent = new Intent("com.android.camera.action.CROP", null);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("crop", "true");
@@ -264,7 +264,10 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", true);
             startActivityForResult(intent, REQUEST_CROP_IMAGE);
+            return true;
         } catch (ActivityNotFoundException e) {
+            ToastUtils.show("无法裁剪图片");
+            return false;
         }
     }
 
@@ -276,17 +279,18 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         switch (requestCode) {
-            // Camera return: crops only if the photo file exists, but starts an upload of the
-            // current file right away. If the crop returns OK, REQUEST_CROP_IMAGE uploads the same
-            // path again.
+            // Camera return: crops only if the photo file exists. If the crop returns OK,
+            // REQUEST_CROP_IMAGE uploads the path; with no crop activity the photo is uploaded as
+            // taken.
             case 100:
                 // 拍照返回
                 File file = new File(tempImagePath);
                 if (file.exists()) {
                     Uri imageUri = Uri.fromFile(file);
-                    cropImage(imageUri);
+                    if (!cropImage(imageUri)) {
+                        uploadHeadImage();
+                    }
                 }
-                uploadHeadImage();
                 break;
             // Album return only crops. The crop writes to tempImagePath, and the upload happens
             // when the crop returns.
@@ -431,6 +435,15 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
 
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            tempImagePath = savedInstanceState.getString("tempImagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempImagePath", tempImagePath);
     }
 
     private void setupStatusBar() {
