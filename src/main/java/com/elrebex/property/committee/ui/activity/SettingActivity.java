@@ -151,8 +151,6 @@ public class SettingActivity extends BaseActivity {
         //获取缓存大小
         tvCatchSize.setText(CacheFileUtil.getCacheSize(getCacheDirs()));
 
-        double random = Math.random();
-        tvCatchSize.setText(((int) (random * 200)) + "KB");
         messageHandler.sendEmptyMessage(MSG_CHECK_VERSION);
 
     }
@@ -167,6 +165,15 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The @BindView fields stay null until this call.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messageHandler.hasMessages(MSG_CLEAR_CACHE_DONE)) {
+            messageHandler.removeMessages(MSG_CLEAR_CACHE_DONE);
+            clearCache();
+        }
+        super.onDestroy();
     }
 
     /**
