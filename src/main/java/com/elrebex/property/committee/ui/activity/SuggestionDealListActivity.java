@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -104,6 +105,19 @@ public class SuggestionDealListActivity extends BaseActivity implements
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    assignFragment = (SuggestToAssignListFragment) fragment;
+                    assignFragment.setListener(SuggestionDealListActivity.this);
+                } else {
+                    dealFragment = (SuggestToDealFragmentList) fragment;
+                    dealFragment.setDealCallback(SuggestionDealListActivity.this);
+                }
+                return fragment;
             }
         });
     }
