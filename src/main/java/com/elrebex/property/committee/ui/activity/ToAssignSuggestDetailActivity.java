@@ -145,13 +145,12 @@ public class ToAssignSuggestDetailActivity extends BaseActivity {
             final int rateStatus = suggest.getRateStatus();
             //获取处理者身份
             String userCommitteeType = UserInformationManager.getInstance().getCommitteeType();
-            // && binds tighter than ||, so a temporary role of 3 shows the assign row whatever the
-            // committee type and rateStatus. When no branch matches, all three rows keep their
-            // layout visibility.
+            // A temporary role of 3 is treated like an ordinary member or director. When no branch
+            // matches, all three rows keep their layout visibility.
             if (("COMMITTEE_ORDINARY".equals(userCommitteeType)//普通委员
                     || "COMMITTEE_DIRECTOR".equals(userCommitteeType)//主任
-            ) && rateStatus == 2
                     || UserInformationManager.getInstance().getTemporaryRole() == 3
+            ) && rateStatus == 2
                     ) {
                 //显示指派
                 showAssignView();
@@ -165,8 +164,8 @@ public class ToAssignSuggestDetailActivity extends BaseActivity {
                 showPropDealView();
             } else if (("COMMITTEE_ORDINARY".equals(userCommitteeType)//普通委员
                     || "COMMITTEE_DIRECTOR".equals(userCommitteeType)//主任委员
-            ) && rateStatus == 4
                     || UserInformationManager.getInstance().getTemporaryRole() == 3
+            ) && rateStatus == 4
 
                     ) {
                 //显示确认按钮
@@ -274,6 +273,9 @@ public class ToAssignSuggestDetailActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.tv_details://查看进度详情
+                if (suggest == null) {
+                    break;
+                }
 
                 Intent intent1 = new Intent(ToAssignSuggestDetailActivity.this, ToAssignSuggestScheduleDetailActivity.class);
                 // The key here is "optionId", unlike the "id" key passed to
@@ -348,9 +350,11 @@ public class ToAssignSuggestDetailActivity extends BaseActivity {
      */
     private void submitDealStatus(String resoveStatus) {
 
-        // Sends back the reply of the first rate entry as rateReply, so opinionRateList must hold
-        // at least one entry.
+        // Sends back the reply of the first rate entry as rateReply, or none when opinionRateList
+        // is empty.
         String suggestId = suggest.getId();
+        List<OpinionRateListBean> rateList = suggest.getOpinionRateList();
+        String rateReply = (rateList != null && !rateList.isEmpty()) ? rateList.get(0).getRateReply() : null;
 
         PostRequest<SuggestionAssignResultBean> request = OkGo.<SuggestionAssignResultBean>post(API.getCommitMemberReviewOpinionUrl())
                 .tag(this)
@@ -358,7 +362,7 @@ public class ToAssignSuggestDetailActivity extends BaseActivity {
                 .params("token", UserInformationManager.getInstance().getToken())
                 .params("rateStatus", resoveStatus)
                 .params("opinionId", suggestId)
-                .params("rateReply", suggest.getOpinionRateList().get(0).getRateReply());
+                .params("rateReply", rateReply);
 
         request.execute(new JsonCallback<SuggestionAssignResultBean>(SuggestionAssignResultBean.class) {
             @Override
