@@ -167,6 +167,9 @@ public class CaptchaLogin extends BaseSupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown writes to btnGetmark, so it must not outlive the bound views.
+        countDownTimer.cancel();
+        counting = false;
         if (unbinder5 != null) {
             unbinder5.unbind();
         }
@@ -289,6 +292,7 @@ public class CaptchaLogin extends BaseSupportFragment {
                             // On refusal the countdown is stopped and the button restored by hand;
                             // cancel() does not call onFinish.
                             countDownTimer.cancel();
+                            counting = false;
                             btnGetmark.setEnabled(true);
                             btnGetmark.setText("获取验证码");
                         }
