@@ -354,7 +354,7 @@ public class PasswordLogin extends BaseSupportFragment {
                             // The server's information text is shown to the user and also passed
                             // to analytics.
                             ToastUtils.show(result.getInformation());
-                            JGjanalyticsImpl.getInstance().pswLoginColectionmsg(getActivity(), false, UserInformationManager.getInstance().getPhoneNum(), "", result.getInformation());
+                            JGjanalyticsImpl.getInstance().pswLoginColectionmsg(getActivity(), false, phoneNum, "", result.getInformation());
                             if (loginCallback != null)
                                 loginCallback.onLoginFailed();
                         }
