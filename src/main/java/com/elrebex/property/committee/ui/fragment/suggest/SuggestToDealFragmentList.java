@@ -180,13 +180,15 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
         List<SuggestListBean.ResultBean.ListBean> data = adapter.getData();
         SuggestListBean.ResultBean.ListBean listBean = data.get(position);
         String id = listBean.getId();
+        List<SuggestListBean.ResultBean.ListBean.OpinionRateListBean> rateList = listBean.getOpinionRateList();
+        String rateReply = (rateList != null && !rateList.isEmpty()) ? rateList.get(0).getRateReply() : null;
         OkGo.<SuggestionAssignResultBean>post(API.getCommitMemberReviewOpinionUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
                 .params("rateStatus", resoveStatus)
                 .params("opinionId", id)
-                .params("rateReply", (listBean.getOpinionRateList().get(0)).getRateReply())
+                .params("rateReply", rateReply)
                 .execute(new JsonCallback<SuggestionAssignResultBean>(SuggestionAssignResultBean.class) {
 
                     @Override
