@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lzy.okgo.OkGo;
 import com.elrebex.commonutils.Util;
@@ -85,7 +86,15 @@ public class AppUpdateUtil {
         } else {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (result.isForceUpdate()) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openDownload(activity, result.getDownloadUrl());
+                }
+            });
+        }
     }
 
     private void openDownload(Activity activity, String url) {
