@@ -54,6 +54,6 @@ public class WidthScaleTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "transformation desiredWidth";
+        return "transformation desiredWidth" + target.getWidth();
     }
 }
