@@ -251,6 +251,6 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public <T extends View> T findChildView(View v, int id) {
-        return (T) super.findViewById(id);
+        return (T) v.findViewById(id);
     }
 }
