@@ -72,7 +72,7 @@ public class ImageAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolder> {
                         .centerCrop().into(picView);
             }else {
                 Picasso.with(context)
-                        .load(new File(item.getCompressPath()))
+                        .load(new File(item.getPath()))
                         .placeholder(R.drawable.banner_default)
                         .error(R.drawable.banner_default)
                         .fit()
