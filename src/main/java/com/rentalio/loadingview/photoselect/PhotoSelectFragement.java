@@ -32,8 +32,9 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Lint is silenced because every constructor takes arguments. Only msg goes through the arguments
- * Bundle; activity, picCount and messageHint live only in fields.
+ * Lint is silenced because the other constructors take arguments. Only msg goes through the
+ * arguments Bundle; picCount and messageHint are kept in saved state, and activity is taken from the
+ * host when absent.
  */
 @SuppressLint("ValidFragment")
 public class PhotoSelectFragement extends BaseFragment implements View.OnClickListener {
@@ -41,6 +42,8 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
 
     private static final int REQUEST_CODE_PERMISSION = 500;
     private static String EXTRA_MSG = "extra_msg";
+    private static final String STATE_PIC_COUNT = "state_pic_count";
+    private static final String STATE_MESSAGE_HINT = "state_message_hint";
     private RecyclerView recyclerView;
     private ImageAdapter adapter;
     private String msg;
@@ -70,6 +73,9 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
     private ArrayList<String> netUrls = new ArrayList<>();
     private ArrayList<ImageInfoPhotoViewBean> imageInfos;
 
+
+    public PhotoSelectFragement() {
+    }
 
     /**
      * A null literal here selects the String overload, so this is the same as giving no hint.
@@ -127,9 +133,23 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
         if (getArguments() != null) {
             msg = getArguments().getString(EXTRA_MSG);
         }
+        if (savedInstanceState != null) {
+            picCount = savedInstanceState.getInt(STATE_PIC_COUNT, picCount);
+            messageHint = savedInstanceState.getString(STATE_MESSAGE_HINT, messageHint);
+        }
+        if (activity == null) {
+            activity = getActivity();
+        }
 
         // Binds to the host activity, not to the fragment view. onDestroyView releases it.
         unbinder = ButterKnife.bind(this, getActivity());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_PIC_COUNT, picCount);
+        outState.putString(STATE_MESSAGE_HINT, messageHint);
     }
 
     @Override
@@ -232,9 +252,9 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
      * 开启Picture
      */
     private void openPictureSelector() {
-        // The current selection is passed in as preselected, and picCount caps how many can be
-        // picked. The callback replaces the whole list.
-        PictureSelectUtils.selectPictures(activity, picCount, true, 100, selectedMedia, new PictureConfig.a() {
+        // The current selection is passed in as preselected, and the room left under picCount
+        // after the net URLs caps how many can be picked. The callback replaces the whole list.
+        PictureSelectUtils.selectPictures(activity, picCount - (netUrls == null ? 0 : netUrls.size()), true, 100, selectedMedia, new PictureConfig.a() {
             @Override
             public void a(List<LocalMedia> list) {
                 Log.e("PictureSelectUtils_____", list.toString());

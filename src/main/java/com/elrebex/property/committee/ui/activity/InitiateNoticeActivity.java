@@ -169,7 +169,7 @@ public class InitiateNoticeActivity extends BaseActivity {
         FragmentManager fManager = getFragmentManager();
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoSelectFragment = PhotoSelectFragement.newInstance(this, "InitiateNoticeActivity");
-        fTransaction.add(R.id.framelayout_photo, photoSelectFragment);
+        fTransaction.replace(R.id.framelayout_photo, photoSelectFragment);
         fTransaction.commit();
         //图片编辑时转换，
 

@@ -257,7 +257,7 @@ public class InitiateVoteActivity extends BaseActivity {
         FragmentManager fManager = getFragmentManager();
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoFragment = PhotoSelectFragement.newInstance(this, "InitiateNoticeActivity");
-        fTransaction.add(R.id.framelayout_photo, photoFragment);
+        fTransaction.replace(R.id.framelayout_photo, photoFragment);
         fTransaction.commit();
         if (voteBean != null) {
             // Both lists come from the same imageUrl value. onNetUrlRemoved relies on them sharing

@@ -100,7 +100,7 @@ public class OfficeAuthMsgCommitActivity extends BaseActivity {
         FragmentManager fManager = getFragmentManager();
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoFragment = PhotoSelectFragement.newInstance(this, "InitiateNoticeActivity");
-        fTransaction.add(R.id.framelayout_photo, photoFragment);
+        fTransaction.replace(R.id.framelayout_photo, photoFragment);
         fTransaction.commit();
 
         if (authInfo != null) {

@@ -99,7 +99,7 @@ public class SuggestionBoxActivity extends BaseActivity {
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoFragment = PhotoSelectFragement.newInstance(this, "NeighborPublishTopicActivity");
         photoFragment.setPicCount(9);
-        fTransaction.add(R.id.framelayout_photo, photoFragment);
+        fTransaction.replace(R.id.framelayout_photo, photoFragment);
         fTransaction.commit();
 
         photoFragment.setOnPhotoChangeListener(new PhotoSelectFragement.OnPhotoChangeListener() {
