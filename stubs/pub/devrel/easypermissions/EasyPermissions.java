@@ -4,6 +4,7 @@ package pub.devrel.easypermissions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -34,27 +35,46 @@ public class EasyPermissions {
      * methods run at once.
      */
     public static void requestPermissions(final Activity host, String rationale, final int requestCode, final String... perms) {
-        if (hasPermissions(host, perms)) {
+        request(host, host, rationale, requestCode, perms);
+    }
+
+    /** As above, asked through the fragment, so that the answer comes back to the fragment. */
+    public static void requestPermissions(final Fragment host, String rationale, final int requestCode, final String... perms) {
+        request(host.getActivity(), host, rationale, requestCode, perms);
+    }
+
+    private static void request(final Activity activity, final Object host, String rationale, final int requestCode, final String... perms) {
+        if (hasPermissions(activity, perms)) {
             int[] granted = new int[perms.length];
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             onRequestPermissionsResult(requestCode, perms, granted, host);
             return;
         }
+        final Runnable ask = new Runnable() {
+            @Override
+            public void run() {
+                if (host instanceof Fragment) {
+                    ((Fragment) host).requestPermissions(perms, requestCode);
+                } else {
+                    ActivityCompat.requestPermissions(activity, perms, requestCode);
+                }
+            }
+        };
         boolean explain = false;
         for (String perm : perms) {
-            explain |= ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
+            explain |= ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
         }
         if (!explain) {
-            ActivityCompat.requestPermissions(host, perms, requestCode);
+            ask.run();
             return;
         }
-        new AlertDialog.Builder(host)
+        new AlertDialog.Builder(activity)
                 .setMessage(rationale)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ActivityCompat.requestPermissions(host, perms, requestCode);
+                        ask.run();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.elrebex.commonutils.toast.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yalantis.ucrop.entity.LocalMedia;
 import com.rentalio.loadingView.R;
@@ -82,6 +83,9 @@ public class PhotoTakeFragement extends BaseFragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString(STATE_IMAGE_PATH);
+        }
         if (getArguments() != null) {
             message = getArguments().getString(extraMessageKey);
             messageHint = getArguments().getString(EXTRA_MSG_HINT);
@@ -172,6 +176,13 @@ public class PhotoTakeFragement extends BaseFragment {
     }
 
     private String imagePath;
+    private static final String STATE_IMAGE_PATH = "state_image_path";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_IMAGE_PATH, imagePath);
+    }
 
     private void takePhoto() {
         // The name includes a timestamp so each capture gets its own file. The path is kept in a
@@ -307,6 +318,7 @@ public class PhotoTakeFragement extends BaseFragment {
             Log.e("sdPath2", imagePath);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("图片处理失败");
         }
     }
 
@@ -349,11 +361,11 @@ public class PhotoTakeFragement extends BaseFragment {
      */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_TAKE)
     private void methodRequiresTwoPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             takePhoto();
         } else {
-            EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_rationale),
+            EasyPermissions.requestPermissions(this, getString(R.string.camera_rationale),
                     REQUEST_CODE_PERMISSION_TAKE, perms);
         }
     }

@@ -142,7 +142,7 @@ public class PhotoJobsTest extends SettingsSteps {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         host.getFragmentManager().beginTransaction()
                 .add(android.R.id.content, PhotoTakeFragement.newInstance("", "拍摄照片", 3)).commitNow();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(View.VISIBLE, host.findViewById(R.id.rl_add_photo).getVisibility());
 
         tap(host, R.id.rl_add_photo);
