@@ -141,7 +141,7 @@ public class PictureSelectUtils {
             if ("file".equals(uri.getScheme())) {
                 path = uri.getPath();
             } else {
-                File copy = new File(dir, "pick_" + System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()) + ".jpg");
+                File copy = new File(dir, "pick_" + Math.abs(uri.toString().hashCode()) + ".jpg");
                 InputStream in = context.getContentResolver().openInputStream(uri);
                 if (in == null) {
                     return null;
