@@ -72,7 +72,7 @@ public class FastCrashHandler implements Thread.UncaughtExceptionHandler {
         for (Throwable ex = thrown; ex != null; ex = ex.getCause()) {
             if (!isXposedExists) {
                 // Once Xposed is detected, the flag stays true for the rest of the chain.
-                isXposedExists = XposedUtils.isXposedExists(thrown);
+                isXposedExists = XposedUtils.isXposedExists(ex);
             }
 
             if (!(isXposedExists
