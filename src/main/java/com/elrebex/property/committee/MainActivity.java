@@ -68,7 +68,7 @@ public class MainActivity extends BaseSlidingMenuActivity implements LeftFragmen
         meFragment = MeFragment.newInstance("我的");
         getFragmentManager().beginTransaction()
                 .replace(R.id.fl_menu, leftFragment)
-                .add(R.id.fl_content, homeFragment)
+                .replace(R.id.fl_content, homeFragment)
                 .add(R.id.fl_content, meFragment)
                 .hide(meFragment)
                 .commit();
