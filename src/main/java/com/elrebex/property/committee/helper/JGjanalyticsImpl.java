@@ -87,14 +87,14 @@ public class JGjanalyticsImpl {
     /**
      * 方法描述：验证码登录
      */
-    public void loginCodeColectionmsg(Context context, boolean isSuccess, String msg) {
-        // User fields are read from UserInformationManager at call time, not passed in, so they
-        // reflect whoever is stored at that moment. msg is prefixed with "", so a null msg is sent
-        // as the text "null".
+    public void loginCodeColectionmsg(Context context, boolean isSuccess, String phoneNum, String msg) {
+        // User fields but the phone are read from UserInformationManager at call time, not passed
+        // in, so they reflect whoever is stored at that moment. msg is prefixed with "", so a null
+        // msg is sent as the text "null".
         JGJanalyticsHelper.getInstance().onRegisterEvent(context, JGJanalyticsHelper.CustomEventId.CODE_LOGING.getEventId(), isSuccess, new JGJanalyticsHelper.JGEvent()
                 .addKeyValue("methodDesc", JGJanalyticsHelper.CustomEventId.CODE_LOGING.getEventDesc())
                 .addKeyValue("userName", UserInformationManager.getInstance().getNickName())
-                .addKeyValue("userPhone", UserInformationManager.getInstance().getPhoneNum())
+                .addKeyValue("userPhone", phoneNum)
                 .addKeyValue("userId", UserInformationManager.getInstance().getUserId())
                 .addKeyValue("deviceId", DeviceMessageUtils.getDeviceId(MApplicationInfo.sAppContext))
                 .addKeyValue("machineName", DeviceMessageUtils.getDeviceName(MApplicationInfo.sAppContext))
@@ -129,12 +129,11 @@ public class JGjanalyticsImpl {
     /**
      * 委员注册后登录统计
      */
-    public void committeeRegistLogPswColectionmsg(Context context, boolean isSuccess, String msg) {
-        // The phone reported is whatever UserInformationManager holds when this is called. msg is
-        // passed unchanged, so a null msg stays null here, unlike the code-login event.
+    public void committeeRegistLogPswColectionmsg(Context context, boolean isSuccess, String phoneNum, String msg) {
+        // msg is passed unchanged, so a null msg stays null here, unlike the code-login event.
         JGJanalyticsHelper.getInstance().onLoginEvent(context, JGJanalyticsHelper.CustomEventId.COMMITTEE_REGIST_LOGIN.getEventId(), isSuccess, new JGJanalyticsHelper.JGEvent()
                 .addKeyValue("methodDesc", JGJanalyticsHelper.CustomEventId.COMMITTEE_REGIST_LOGIN.getEventDesc())
-                .addKeyValue("phone", UserInformationManager.getInstance().getPhoneNum())
+                .addKeyValue("phone", phoneNum)
                 .addKeyValue("msg", msg)
                 .addKeyValue("machineId", DeviceMessageUtils.getDeviceId(MApplicationInfo.sAppContext))
                 .addKeyValue("machineName", DeviceMessageUtils.getDeviceName(MApplicationInfo.sAppContext))

@@ -552,7 +552,7 @@ public class RegistCommitteeActivity extends BaseActivity {
                                     userInfoBean.getCommitteeAdmit()
                             );
                             UserStatusListener.getInstance().onUserLoginApp(userInfoBean.getPropertyUserId(), 0);
-                            JGjanalyticsImpl.getInstance().committeeRegistLogPswColectionmsg(RegistCommitteeActivity.this, true, "用户注册业委会账号后直接登录成功");
+                            JGjanalyticsImpl.getInstance().committeeRegistLogPswColectionmsg(RegistCommitteeActivity.this, true, UserInformationManager.getInstance().getPhoneNum(), "用户注册业委会账号后直接登录成功");
                             // The activity closes with RESULT_OK only after the follow-up login
                             // succeeds. If that login fails, the user stays on this screen even
                             // though the account was created.
@@ -560,7 +560,7 @@ public class RegistCommitteeActivity extends BaseActivity {
 
                         } else {
                             ToastUtils.show(resultBean.getInformation());
-                            JGjanalyticsImpl.getInstance().committeeRegistLogPswColectionmsg(RegistCommitteeActivity.this, false, "用户注册业委会账号后直接登录失败：" + resultBean.getInformation());
+                            JGjanalyticsImpl.getInstance().committeeRegistLogPswColectionmsg(RegistCommitteeActivity.this, false, phoneNum, "用户注册业委会账号后直接登录失败：" + resultBean.getInformation());
                         }
                     }
 

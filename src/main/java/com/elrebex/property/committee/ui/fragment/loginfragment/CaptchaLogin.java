@@ -426,7 +426,7 @@ public class CaptchaLogin extends BaseSupportFragment {
                                 // Reports the login with the property user id before the caller's
                                 // callback runs.
                                 UserStatusListener.getInstance().onUserLoginApp(userInfo.getPropertyUserId(), 1);
-                                JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), true, "验证码登录成功");
+                                JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), true, UserInformationManager.getInstance().getPhoneNum(), "验证码登录成功");
 
                                 // The callback is optional; without one, the success path ends
                                 // after storing the user info.
@@ -443,7 +443,7 @@ public class CaptchaLogin extends BaseSupportFragment {
                             if (logInCallback != null) {
                                 logInCallback.onLogInFailed();
                             }
-                            JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), false, result.getInformation());
+                            JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), false, phoneNum, result.getInformation());
                         }
                     }
 
