@@ -445,6 +445,7 @@ public class InitiateVoteActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
+                            ToastUtils.show("图片上传失败，请稍后再试");
                         }
 
 

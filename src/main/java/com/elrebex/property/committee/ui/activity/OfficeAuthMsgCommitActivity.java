@@ -184,7 +184,7 @@ public class OfficeAuthMsgCommitActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                ToastUtils.show("图片上传失败，请稍后再试");
             }
 
             @Override

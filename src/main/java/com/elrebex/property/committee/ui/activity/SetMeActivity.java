@@ -345,9 +345,9 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-                // Failure is only logged; the user gets no message.
                 Logger.e("clientExcepion", clientExcepion);
                 Logger.e("serviceException", serviceException);
+                ToastUtils.show("图片上传失败，请稍后再试");
 
             }
 

@@ -180,7 +180,7 @@ public class SuggestionBoxActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                ToastUtils.show("图片上传失败，请稍后再试");
             }
         });
     }
