@@ -501,8 +501,18 @@ public class ChatJobsTest extends ChatTestSupport {
         }
 
         String groupId = EMMessageHelper.getInstance().createChatGroup("空群", "新建群聊", new String[]{"20002"}).getGroupId();
-        pullToRefresh(open(GroupChatActivity.class, extra("chatGroupId", groupId)).getWindow().getDecorView(), srl_pulltoloadmore);
+        GroupChatActivity group = open(GroupChatActivity.class, extra("chatGroupId", groupId));
+        pullToRefresh(group.getWindow().getDecorView(), srl_pulltoloadmore);
         waitForToast("木有更多记录了");
+
+        // the private chat's typing notice leaves the group's title alone
+        String title = text(group, tv_title);
+        EMMessage typing = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        typing.addBody(new EMCmdMessageBody("TypingBegin"));
+        typing.setTo("20001");
+        EMServer.sendAs("20002", typing);
+        idle();
+        assertEquals(title, text(group, tv_title));
     }
 
     @Test

@@ -173,6 +173,11 @@ public class OpinionJobsTest extends ListScreenTestBase {
         tap(list, R.id.tv_right_btn);
         tap(list, R.id.rl_deal_all);
         waitForToast("您未选中任何意见");
+        // every row checked by hand and one unchecked again: select-all then picks them all
+        for (View row : rows(rv)) {
+            click(row.findViewById(R.id.rl_select));
+        }
+        click(rows(rv).get(0).findViewById(R.id.rl_select));
         tap(list, R.id.rl_select_all);
         tap(list, R.id.rl_deal_all);
         DealSuggestionActivity batch = next(list, DealSuggestionActivity.class);
@@ -182,6 +187,8 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(4, num(opinion("95007").get("rateStatus")));
         assertEquals(4, num(opinion("95004").get("rateStatus")));
         assertTrue(server.calls.contains("opinion/propertyRateOpinionList"));
+        returnTo(list, batch);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_back).getVisibility());
     }
 
     /** J29: a member answers an opinion himself ("handled"), which goes to the owner to confirm. */
@@ -360,6 +367,13 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(View.GONE, staff.findViewById(R.id.rl_deal).getVisibility());
         tap(staff, R.id.rl_prop_deal);
         assertEquals("95003", next(staff, DealSuggestionActivity.class).getIntent().getStringExtra("id"));
+
+        // a temporary administrator is offered the confirmation of a handled opinion, as a member is
+        loginAs("TEMP_ADMIN");
+        ToAssignSuggestDetailActivity handled = open(ToAssignSuggestDetailActivity.class, new Intent().putExtra("id", "95004"));
+        waitFor("the opinion", () -> "小区大门门禁故障".equals(text(handled, R.id.tv_suggest_title)));
+        assertEquals(View.VISIBLE, handled.findViewById(R.id.rl_deal).getVisibility());
+        assertEquals(View.GONE, handled.findViewById(R.id.rl_assign).getVisibility());
     }
 
     // ---- helpers ----

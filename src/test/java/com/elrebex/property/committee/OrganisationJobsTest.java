@@ -194,6 +194,7 @@ public class OrganisationJobsTest extends AppTestBase {
         popupTap(R.id.tv_edit);
         nameDialog("一号楼");
         done("更新成功");
+        assertEquals("40006", str(added.get("parent_dept_id")));
         longPress(row(subs, "一号楼"));
         popupTap(R.id.tv_delete);
         confirm("你确定要删除本部门吗？");

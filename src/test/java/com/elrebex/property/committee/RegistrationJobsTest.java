@@ -168,6 +168,12 @@ public class RegistrationJobsTest extends ScreenSteps {
         press(form, R.id.btn_regist);
         waitForToast("注册失败：验证码错误");
         assertNull(server.first("users", "tel", "13912345678"));
+
+        // a village picked anew drops the department and position picked for the old one
+        pickVillage(form, RegistCommitteeMemberSearchCommunitiesActivity.class, "阳光花园");
+        assertEquals("", text(form, R.id.tv_position_name));
+        tap(form, R.id.rl_select_position);
+        assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -116,6 +116,8 @@ public class SettingsJobsTest extends SettingsSteps {
         writeImage(new File(photo.getPath()), "camera photo");
         shadowOf(setMe).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = started(setMe, "com.android.camera.action.CROP");
+        Thread.sleep(1000);   // time for an upload to land, were one started
+        answered();
         assertNull(server.objects.get("/committee/" + userId + ".png"));   // uploaded once, after the crop
         writeImage(new File(photo.getPath()), "cropped photo");
         shadowOf(setMe).receiveResult(crop, Activity.RESULT_OK, null);
@@ -224,9 +226,10 @@ public class SettingsJobsTest extends SettingsSteps {
     @Test
     public void j51_settingsClearCacheAboutUsAccountSecurity() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
-        File cached = writeImage(new File(FileUtils.getAppCacheDir(), "page.cache"), "cached page");
+        File cached = writeImage(new File(FileUtils.getAppCacheDir(), "page.cache"), new String(new char[300 * 1024]));
         SettingActivity settings = open(SettingActivity.class);
         assertEquals("设置", text(settings, R.id.tv_title));
+        assertEquals("300KB", text(settings, R.id.tv_catch_size));
         waitForToast("已是最新版本");
 
         tap(settings, R.id.set_rl_clean_cache);
@@ -367,6 +370,15 @@ public class SettingsJobsTest extends SettingsSteps {
         Intent download = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://www.committee-portal.example/download/committee-1.1.0.apk", download.getDataString());
+
+        // a forced update stays on screen after its download opens
+        newer.put("forceUpdate", true);
+        open(SettingActivity.class);
+        waitFor("the forced update", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forced.isShowing());
     }
 
     @Test
