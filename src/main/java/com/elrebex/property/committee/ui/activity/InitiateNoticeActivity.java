@@ -169,7 +169,7 @@ public class InitiateNoticeActivity extends BaseActivity {
         FragmentManager fManager = getFragmentManager();
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoSelectFragment = PhotoSelectFragement.newInstance(this, "InitiateNoticeActivity");
-        fTransaction.add(R.id.framelayout_photo, photoSelectFragment);
+        fTransaction.replace(R.id.framelayout_photo, photoSelectFragment);
         fTransaction.commit();
         //图片编辑时转换，
 
@@ -413,7 +413,7 @@ public class InitiateNoticeActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                ToastUtils.show("图片上传失败，请稍后再试");
             }
 
             @Override

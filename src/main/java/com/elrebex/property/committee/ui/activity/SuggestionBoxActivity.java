@@ -99,7 +99,7 @@ public class SuggestionBoxActivity extends BaseActivity {
         FragmentTransaction fTransaction = fManager.beginTransaction();
         photoFragment = PhotoSelectFragement.newInstance(this, "NeighborPublishTopicActivity");
         photoFragment.setPicCount(9);
-        fTransaction.add(R.id.framelayout_photo, photoFragment);
+        fTransaction.replace(R.id.framelayout_photo, photoFragment);
         fTransaction.commit();
 
         photoFragment.setOnPhotoChangeListener(new PhotoSelectFragement.OnPhotoChangeListener() {
@@ -180,7 +180,7 @@ public class SuggestionBoxActivity extends BaseActivity {
 
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
-
+                ToastUtils.show("图片上传失败，请稍后再试");
             }
         });
     }

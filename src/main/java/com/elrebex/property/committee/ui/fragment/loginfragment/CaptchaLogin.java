@@ -167,6 +167,9 @@ public class CaptchaLogin extends BaseSupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The countdown writes to btnGetmark, so it must not outlive the bound views.
+        countDownTimer.cancel();
+        counting = false;
         if (unbinder5 != null) {
             unbinder5.unbind();
         }
@@ -289,6 +292,7 @@ public class CaptchaLogin extends BaseSupportFragment {
                             // On refusal the countdown is stopped and the button restored by hand;
                             // cancel() does not call onFinish.
                             countDownTimer.cancel();
+                            counting = false;
                             btnGetmark.setEnabled(true);
                             btnGetmark.setText("获取验证码");
                         }
@@ -422,7 +426,7 @@ public class CaptchaLogin extends BaseSupportFragment {
                                 // Reports the login with the property user id before the caller's
                                 // callback runs.
                                 UserStatusListener.getInstance().onUserLoginApp(userInfo.getPropertyUserId(), 1);
-                                JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), true, "验证码登录成功");
+                                JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), true, UserInformationManager.getInstance().getPhoneNum(), "验证码登录成功");
 
                                 // The callback is optional; without one, the success path ends
                                 // after storing the user info.
@@ -439,7 +443,7 @@ public class CaptchaLogin extends BaseSupportFragment {
                             if (logInCallback != null) {
                                 logInCallback.onLogInFailed();
                             }
-                            JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), false, result.getInformation());
+                            JGjanalyticsImpl.getInstance().loginCodeColectionmsg(getActivity(), false, phoneNum, result.getInformation());
                         }
                     }
 
