@@ -1,7 +1,7 @@
-// Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (obfuscated build): a vertical layout
+// Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout: a vertical layout
 // around one content view (from XML). Pulling down at the top shows the header and, past a threshold,
 // calls the refresh listener; reaching the end of the content (scrolling or pulling up) shows the footer
-// and calls the load-more listener. h() and b() finish them.
+// and calls the load-more listener. finishRefresh() and finishLoadMore() finish them.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,23 +13,23 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.listener.d_2;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements j {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public static final int STATE_PULL = 1, STATE_RELEASE = 2, STATE_REFRESHING = 3, STATE_LOADING = 4;
 
     private final int touchSlop;
     private final int triggerDistance;
     private View content;
-    private g header;
-    private f footer;
-    private d_2 refreshListener;
-    private e loadMoreListener;
+    private RefreshHeader header;
+    private RefreshFooter footer;
+    private OnRefreshListener refreshListener;
+    private OnRefreshLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
     private boolean dragging;
@@ -65,8 +65,8 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         }
     }
 
-    /** Sets the header (a View implementing g). */
-    public j a(g header) {
+    /** Sets the header (a View implementing RefreshHeader). */
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (this.header != null) {
             removeView((View) this.header);
         }
@@ -76,8 +76,8 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         return this;
     }
 
-    /** Sets the footer (a View implementing f). */
-    public j a(f footer) {
+    /** Sets the footer (a View implementing RefreshFooter). */
+    public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (this.footer != null) {
             removeView((View) this.footer);
         }
@@ -88,20 +88,20 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     /** Sets the refresh listener only. */
-    public j a(d_2 listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
 
     /** Sets one listener for both refresh and load-more. */
-    public j a(e listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.refreshListener = listener;
         this.loadMoreListener = listener;
         return this;
     }
 
     @Override
-    public j h() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         if (header != null) {
             ((View) header).setVisibility(GONE);
@@ -110,7 +110,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     @Override
-    public j b() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         if (footer != null) {
             ((View) footer).setVisibility(GONE);
@@ -132,7 +132,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     private void startRefresh() {
         refreshing = true;
         showHeader(STATE_REFRESHING);
-        refreshListener.b(this);
+        refreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
@@ -144,7 +144,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
             footer.onStateChanged(STATE_LOADING);
             ((View) footer).setVisibility(VISIBLE);
         }
-        loadMoreListener.a(this);
+        loadMoreListener.onLoadMore(this);
     }
 
     @Override

@@ -29,12 +29,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.squareup.picasso.Picasso;
 import com.rentalio.loadingview.ADialog;
 import com.elrebex.commonutils.toast.ToastUtils;
@@ -100,14 +98,14 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        srl.a(new e() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {//下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新
                 reloadFirstPage();
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//加载更多
                 loadNextPage();
             }
         });
@@ -140,8 +138,8 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
         // The right button is hidden here, and its click branch in onViewClicked does nothing.
         tvRightBtn.setVisibility(View.GONE);
 
-        srl.a((g) new ClassicsHeader(this));
-        srl.a((f) new ClassicsFooter(this));
+        srl.setRefreshHeader(new ClassicsHeader(this));
+        srl.setRefreshFooter(new ClassicsFooter(this));
 
         adapter = new MyAdapter(R.layout.item_committee_owner_members, null);
         rvMember.setLayoutManager(new LinearLayoutManager(this));
@@ -335,8 +333,8 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                         // onFinish follows both success and error, so these refresh-layout calls
                         // run whatever the outcome.
                         super.onFinish();
-                        srl.h();
-                        srl.b();
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                     }
                 });
     }

@@ -25,11 +25,10 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.elrebex.commonutils.toast.ToastUtils;
 import com.elrebex.property.committee.R;
 import com.elrebex.property.committee.base.BaseActivity;
@@ -106,18 +105,18 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
 
             }
         });
-        srl.a((g) new ClassicsHeader(this));
-        srl.a((f) new ClassicsFooter(this));
+        srl.setRefreshHeader(new ClassicsHeader(this));
+        srl.setRefreshFooter(new ClassicsFooter(this));
         // One handler reloads from page 1; the other fetches the next page with the current search
         // text.
-        srl.a(new e() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
 
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
             }
         });
@@ -205,8 +204,8 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        srl.h();
-                        srl.b();
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                     }
 
                     @Override

@@ -25,12 +25,10 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.d_2;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.elrebex.commonutils.toast.ToastUtils;
 import com.elrebex.property.committee.R;
 import com.elrebex.property.committee.base.BaseActivity;
@@ -117,29 +115,29 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
             }
         });
 
-        srl.a((g) new ClassicsHeader(this));
-        srl.a((f) new ClassicsFooter(this));
+        srl.setRefreshHeader(new ClassicsHeader(this));
+        srl.setRefreshFooter(new ClassicsFooter(this));
 
         //刷新与加载更多监听
-        srl.a(new e() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadVillages();
             }
 
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreVillages();
             }
         });
-        srl.a((d_2) new e() {
+        srl.setOnRefreshListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreVillages();
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadVillages();
             }
         });
@@ -247,8 +245,8 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                srl.h();
-                srl.b();
+                srl.finishRefresh();
+                srl.finishLoadMore();
             }
 
             @Override

@@ -29,12 +29,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.squareup.picasso.Picasso;
 import com.rentalio.loadingview.ADialog;
 import com.elrebex.commonutils.toast.ToastUtils;
@@ -104,15 +102,15 @@ public class SelectMemberActivity extends BaseActivity {
 
         // Pull-down calls refresh(), which restarts at page 1. Pull-up calls loadMore(), which
         // continues from pageNum.
-        srl.a(new e() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
 
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
@@ -165,8 +163,8 @@ public class SelectMemberActivity extends BaseActivity {
         positionId = intent.getStringExtra("positionId");
 
 
-        srl.a((g) new ClassicsHeader(this));
-        srl.a((f) new ClassicsFooter(this));
+        srl.setRefreshHeader(new ClassicsHeader(this));
+        srl.setRefreshFooter(new ClassicsFooter(this));
 
         adapter = new MyAdapter(R.layout.item_committee_members, null);
 
@@ -351,8 +349,8 @@ public class SelectMemberActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        srl.h();
-                        srl.b();
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                     }
                 });
     }

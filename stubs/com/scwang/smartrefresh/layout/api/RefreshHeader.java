@@ -1,8 +1,8 @@
-// Stand-in for SmartRefreshLayout's RefreshHeader interface (obfuscated as com.scwang.smartrefresh.layout.a.g):
+// Stand-in for SmartRefreshLayout's com.scwang.smartrefresh.layout.api.RefreshHeader:
 // a View shown above the content while the user pulls down and while refreshing.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface g {
+public interface RefreshHeader {
 
     /** state is one of SmartRefreshLayout.STATE_PULL, STATE_RELEASE, STATE_REFRESHING. */
     void onStateChanged(int state);
