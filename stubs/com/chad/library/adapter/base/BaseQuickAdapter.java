@@ -22,7 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private k mOnItemLongClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
     private int mAnimationType;
     private boolean mFirstOnly = true;
     private int mLastAnimatedPosition = -1;
@@ -70,13 +70,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             public boolean onLongClick(View v) {
                 int position = holder.getLayoutPosition();
                 return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                        && mOnItemLongClickListener.a(BaseQuickAdapter.this, v, position);
+                        && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
             }
         });
     }
 
     /**
-     * Plays the entrance animation turned on with e(int) as a row appears (once per row if
+     * Plays the entrance animation turned on with openLoadAnimation(int) as a row appears (once per row if
      * first-only): the scale-in, type 2, which is the one its callers choose.
      */
     @Override
@@ -95,12 +95,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Turns on an item entrance animation; 0 is none. */
-    public void e(int animationType) {
+    public void openLoadAnimation(int animationType) {
         mAnimationType = animationType;
     }
 
     /** Whether the entrance animation plays only the first time a row appears (default true). */
-    public void e(boolean firstOnly) {
+    public void isFirstOnly(boolean firstOnly) {
         mFirstOnly = firstOnly;
     }
 
@@ -129,26 +129,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Appends one item. */
-    public void a(T data) {
+    public void addData(T data) {
         mData.add(data);
         notifyItemInserted(mData.size() - 1);
     }
 
     /** Appends items. */
-    public void a(Collection<? extends T> newData) {
+    public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
     }
 
     /** Replaces the item at index. */
-    public void c(int index, T data) {
+    public void setData(int index, T data) {
         mData.set(index, data);
         notifyItemChanged(index);
     }
 
     /** Removes the item at position. */
-    public void g(int position) {
+    public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, mData.size() - position);
@@ -172,7 +172,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Sets the item long-click listener. */
-    public void a(k listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.mOnItemLongClickListener = listener;
     }
 
@@ -190,7 +190,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Item long click; returns whether the click was consumed. */
-    public interface k {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

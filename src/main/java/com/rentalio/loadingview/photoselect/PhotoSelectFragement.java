@@ -171,7 +171,7 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
     public void initListener() {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new ImageAdapter(getActivity(), R.layout.item_photo_gridview_layout, null);
-        adapter.e(2);
+        adapter.openLoadAnimation(2);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {

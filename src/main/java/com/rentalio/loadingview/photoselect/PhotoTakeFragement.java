@@ -117,7 +117,7 @@ public class PhotoTakeFragement extends BaseFragment {
         });
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 3));
         adapter = new ImageAdapter(getActivity(), R.layout.item_photo_gridview_layout, null);
-        adapter.e(2);
+        adapter.openLoadAnimation(2);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {

@@ -557,7 +557,7 @@ public class GroupChatActivity extends BaseActivity implements EMMessageListener
                     }
 
                     // Runs once for each received message, on the UI thread.
-                    chatAdapter.a(message);
+                    chatAdapter.addData(message);
                     // Qualified because the parameter named messages hides the field.
                     rvChat.scrollToPosition(GroupChatActivity.this.messages.size() - 1);
                 }

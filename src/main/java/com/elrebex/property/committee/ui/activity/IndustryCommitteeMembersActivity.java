@@ -46,7 +46,6 @@ import com.elrebex.property.committee.manager.UserInformationManager;
 import com.elrebex.property.committee.net.API;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -154,9 +153,9 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
         });
 
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(final BaseQuickAdapter adapter, View view, final int position) {
+            public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
 
                 // Only temporary role 3 or a COMMITTEE_DIRECTOR may delete. The adapter uses the
                 // same check to decide whether to show the pass button, so keep the two in step.
@@ -303,7 +302,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                 // load-more.
                                 pageNum = requestedPage + 1;
                                 if (append) {
-                                    adapter.a((Collection) memberList);
+                                    adapter.addData(memberList);
                                 } else {
                                     adapter.setNewData(memberList);
                                 }
@@ -369,7 +368,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                     // button, and drops the "/临" suffix the next time the row binds.
                                     usersBean.setCommitteeAdmit(1);
                                     usersBean.setCommitteeRegist(1);
-                                    adapter.c(index, usersBean);
+                                    adapter.setData(index, usersBean);
                                 }
 
                             } else {
@@ -427,7 +426,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
                                 int index = indexOfMember(userId);
                                 if (index >= 0) {
-                                    adapter.g(index);
+                                    adapter.remove(index);
                                 }
                                 showSingleBtnSuccessfulDialog("删除成功");
 

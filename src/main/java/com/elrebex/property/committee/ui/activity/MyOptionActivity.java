@@ -93,7 +93,7 @@ public class MyOptionActivity extends BaseActivity {
         // The adapter starts with no data; rows come only from loadOptions.
         adapter = new MyAdapter(R.layout.item_my_options, null);
         rvActivity.setAdapter(adapter);
-        adapter.e(false);
+        adapter.isFirstOnly(false);
 
         srl.setColorSchemeColors(refreshColorArray);
 

@@ -35,7 +35,6 @@ import com.elrebex.property.committee.base.BaseActivity;
 import com.elrebex.property.committee.bean.MyHouseSearchCommunitiesResponseBody;
 import com.elrebex.property.committee.callback.JsonCallback;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -223,7 +222,7 @@ public class RegistCommitteeMemberSearchCommunitiesActivity extends BaseActivity
                                 pageNum++;
                                 if (loadMore) {
                                     // append to the current list
-                                    adapter.a((Collection) villageList);
+                                    adapter.addData(villageList);
                                 } else {
                                     // replace the current list
                                     adapter.setNewData(villageList);

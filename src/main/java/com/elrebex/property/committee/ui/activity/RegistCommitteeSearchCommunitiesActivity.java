@@ -35,7 +35,6 @@ import com.elrebex.property.committee.base.BaseActivity;
 import com.elrebex.property.committee.bean.MyHouseSearchCommunitiesResponseBody;
 import com.elrebex.property.committee.callback.JsonCallback;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -260,9 +259,7 @@ public class RegistCommitteeSearchCommunitiesActivity extends BaseActivity {
                         // result leaves both pageNum and the list unchanged.
                         pageNum = requestedPage + 1;
                         if (append) {
-                            // The Collection cast selects a different overload of a than the List
-                            // passed in the reload branch.
-                            adapter.a((Collection) villageList);
+                            adapter.addData(villageList);
                         } else {
                             adapter.setNewData(villageList);
                         }

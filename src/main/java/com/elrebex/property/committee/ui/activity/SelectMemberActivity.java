@@ -46,7 +46,6 @@ import com.elrebex.property.committee.manager.UserInformationManager;
 import com.elrebex.property.committee.net.API;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -325,9 +324,8 @@ public class SelectMemberActivity extends BaseActivity {
                         // same page on the next pull-up.
                         pageNum++;
 
-                        // the Collection overload appends, the List overload replaces the data
                         if (isLoadMore) {
-                            adapter.a((Collection<CommitteeMemberBean.ResultBean.UserListBean.UsersBean>) memberList);
+                            adapter.addData(memberList);
                         } else {
                             adapter.setNewData(memberList);
 

@@ -469,7 +469,7 @@ public class HomeFragment extends BaseFragment {
         willDoAdapter = new BaseQuickAdapter<HomeMenuBean, BaseViewHolder>(R.layout.item_home_menu_willdo_adapter, null) {
             @Override
             protected void convert(BaseViewHolder helper, HomeMenuBean item) {
-                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
+                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).setVisible(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
                 TextView tvMsgCount = helper.getView(R.id.tv_msg_count);
                 if (item.getMsgCount() == 0) {
                     tvMsgCount.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class HomeFragment extends BaseFragment {
         workbenchAdapter = new BaseQuickAdapter<HomeMenuBean, BaseViewHolder>(R.layout.item_home_menu_willdo_adapter, null) {
             @Override
             protected void convert(BaseViewHolder helper, HomeMenuBean item) {
-                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
+                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).setVisible(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
             }
         };
         rvWorkbench.setAdapter(workbenchAdapter);
@@ -521,7 +521,7 @@ public class HomeFragment extends BaseFragment {
         settingAdapter = new BaseQuickAdapter<HomeMenuBean, BaseViewHolder>(R.layout.item_home_menu_willdo_adapter, null) {
             @Override
             protected void convert(BaseViewHolder helper, HomeMenuBean item) {
-                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).d(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
+                helper.setText(R.id.tv_home_title, item.getTypeName()).setImageResource(R.id.iv_msg_icon, item.getIconResId()).setVisible(R.id.tv_msg_count, item.getMsgCount() != 0).setText(R.id.tv_msg_count, String.valueOf(item.getMsgCount()));
             }
         };
         rvSetting.setAdapter(settingAdapter);
