@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class SlidingFragmentActivity extends FragmentActivity implements a {
+public class SlidingFragmentActivity extends FragmentActivity implements SlidingActivityBase {
 
     private SlidingMenu slidingMenu;
     private boolean contentSet;

@@ -5,13 +5,14 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivityBase;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.rentalio.loadingview.ADialog;
 
 /**
  * @类说明 左触侧滑菜单
  */
-public abstract class BaseSlidingMenuActivity extends SlidingFragmentActivity implements com.jeremyfeinstein.slidingmenu.lib.app.a, ActivityNavigator {
+public abstract class BaseSlidingMenuActivity extends SlidingFragmentActivity implements SlidingActivityBase, ActivityNavigator {
 
     private ADialog dialog;
 

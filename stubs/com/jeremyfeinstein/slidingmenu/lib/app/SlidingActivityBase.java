@@ -1,4 +1,4 @@
-// Stand-in for SlidingMenu's SlidingActivityBase (obfuscated as com.jeremyfeinstein.slidingmenu.lib.app.a):
+// Stand-in for SlidingMenu's com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivityBase:
 // what an activity with a menu behind its content offers.
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public interface a {
+public interface SlidingActivityBase {
 
     void setBehindContentView(int layoutResID);
 
