@@ -1,4 +1,4 @@
-// Stand-in for StatusBarUtil (com.jaeger.library.StatusBarUtil, obfuscated build): status-bar colour and
+// Stand-in for StatusBarUtil (com.jaeger.library.StatusBarUtil): status-bar colour and
 // icon mode of an activity's window.
 package com.jaeger.library;
 
@@ -14,10 +14,10 @@ public class StatusBarUtil {
     private static final int OFFSET_TAG = -123;
 
     /**
-     * setTranslucentForImageView: the layout runs under the status bar, which is tinted black at
-     * statusBarAlpha (0..255); needOffsetView, if given, is pushed down by the status bar height once.
+     * The layout runs under the status bar, which is tinted black at statusBarAlpha (0..255);
+     * needOffsetView, if given, is pushed down by the status bar height once.
      */
-    public static void a(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -34,8 +34,8 @@ public class StatusBarUtil {
         }
     }
 
-    /** setLightMode: dark status-bar icons, for a light background. */
-    public static void d(Activity activity) {
+    /** Dark status-bar icons, for a light background. */
+    public static void setLightMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity implements LogInSuccessCallback 
     }
 
     private void applyStatusBar() {
-        StatusBarUtil.a(this, 20, null);
+        StatusBarUtil.setTranslucentForImageView(this, 20, null);
     }
 
 

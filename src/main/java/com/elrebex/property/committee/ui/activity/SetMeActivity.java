@@ -447,7 +447,7 @@ public class SetMeActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void setupStatusBar() {
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 }

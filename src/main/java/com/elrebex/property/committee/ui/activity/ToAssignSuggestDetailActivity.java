@@ -536,9 +536,9 @@ public class ToAssignSuggestDetailActivity extends BaseActivity {
      * 设置沉浸式状态栏
      */
     private void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
-        StatusBarUtil.d(ToAssignSuggestDetailActivity.this);
+        StatusBarUtil.setLightMode(ToAssignSuggestDetailActivity.this);
     }
 
     @Override

@@ -176,8 +176,8 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
      * 设置状态栏样式
      */
     private void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
