@@ -1,4 +1,4 @@
-// Stand-in for ASimpleCache (org.afinal.simplecache.ACache, obfuscated build): a file cache under
+// Stand-in for ASimpleCache (org.afinal.simplecache.ACache): a file cache under
 // <cache dir>/ACache, one file per key.
 package org.afinal.simplecache;
 
@@ -23,8 +23,8 @@ public class ACache {
         this.dir = dir;
     }
 
-    /** get: the cache in context.getCacheDir()/ACache. */
-    public static synchronized ACache a(Context context) {
+    /** The cache in context.getCacheDir()/ACache. */
+    public static synchronized ACache get(Context context) {
         File dir = new File(context.getCacheDir(), "ACache");
         ACache cache = INSTANCES.get(dir.getAbsolutePath());
         if (cache == null) {
@@ -38,8 +38,8 @@ public class ACache {
         return new File(dir, String.valueOf(key.hashCode()));
     }
 
-    /** put: stores bitmap (as PNG) under key; a failed write leaves no entry. */
-    public void a(String key, Bitmap bitmap) {
+    /** Stores bitmap (as PNG) under key; a failed write leaves no entry. */
+    public void put(String key, Bitmap bitmap) {
         if (key == null || bitmap == null) {
             return;
         }
@@ -52,8 +52,8 @@ public class ACache {
         }
     }
 
-    /** getAsBitmap: the bitmap stored under key, or null. */
-    public Bitmap c(String key) {
+    /** The bitmap stored under key, or null. */
+    public Bitmap getAsBitmap(String key) {
         if (key == null) {
             return null;
         }

@@ -137,8 +137,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
         String defaultImageUrl = "http://203.0.113.96:8800/PropertyApp/file/20171229/201712291054121.png";
         UserInformationManager.getInstance().setHeadImageUrl(defaultImageUrl);
         final String headImageUrl = UserInformationManager.getInstance().getHeadImageUrl();
-        ACache mCache = ACache.a(getActivity().getApplication());
-        Bitmap asBitmap = mCache.c(headImageUrl);
+        ACache mCache = ACache.get(getActivity().getApplication());
+        Bitmap asBitmap = mCache.getAsBitmap(headImageUrl);
         if (asBitmap != null) {
             profileImage.setImageBitmap(asBitmap);
 
@@ -149,8 +149,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                    ACache mCache = ACache.a(getActivity().getApplication());
-                    mCache.a(headImageUrl, bitmap);
+                    ACache mCache = ACache.get(getActivity().getApplication());
+                    mCache.put(headImageUrl, bitmap);
                     profileImage.setImageBitmap(bitmap);
                 }
 
