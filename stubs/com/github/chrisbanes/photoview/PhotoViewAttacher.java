@@ -79,8 +79,8 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         this.photoTapListener = listener;
     }
 
-    /** Update: fits the current drawable to the view again and drops any zoom (call after a new image). */
-    public void j() {
+    /** Fits the current drawable to the view again and drops any zoom (call after a new image). */
+    public void update() {
         zoomMatrix.reset();
         updateBaseMatrix();
         apply();

@@ -60,7 +60,7 @@ public class FilePictureViewPageAdapter extends PagerAdapter {
                     .into(image,new Callback() {
                         @Override
                         public void onSuccess() {
-                            photoViewAttacher.j();
+                            photoViewAttacher.update();
                         }
 
                         @Override

@@ -113,7 +113,7 @@ public class PictureLookActivity extends BaseActivity {
                         @Override
                         public void onSuccess() {
                             // Re-measures the zoom once the bitmap is in.
-                            attacher.j();
+                            attacher.update();
                         }
 
                         @Override
