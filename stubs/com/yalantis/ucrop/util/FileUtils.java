@@ -1,4 +1,4 @@
-// Stand-in for the picture selector's com.yalantis.ucrop.util.FileUtils (obfuscated build).
+// Stand-in for the picture selector's com.yalantis.ucrop.util.FileUtils.
 package com.yalantis.ucrop.util;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class FileUtils {
      * Copies source into the app's picture cache (cache dir/picture_cache), keeping its file name, and
      * returns the copy; if the copy fails, source itself is returned.
      */
-    public static File a(Context context, File source) {
+    public static File copyToPictureCache(Context context, File source) {
         File dir = new File(context.getCacheDir(), "picture_cache");
         File target = new File(dir, source.getName());
         if (target.equals(source)) {

@@ -1,4 +1,4 @@
-// Stand-in for the picture selector's com.yalantis.ucrop.util.PictureConfig (obfuscated build): its
+// Stand-in for the picture selector's com.yalantis.ucrop.util.PictureConfig: its
 // selection callback.
 package com.yalantis.ucrop.util;
 
@@ -8,8 +8,8 @@ import java.util.List;
 
 public class PictureConfig {
 
-    /** OnSelectResultCallback: receives the pictures the user picked. */
-    public interface a {
-        void a(List<LocalMedia> list);
+    /** Receives the pictures the user picked. */
+    public interface OnSelectResultCallback {
+        void onSelectSuccess(List<LocalMedia> list);
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the picture selector's com.yalantis.ucrop.util.ScreenUtils (obfuscated build).
+// Stand-in for the picture selector's com.yalantis.ucrop.util.ScreenUtils.
 package com.yalantis.ucrop.util;
 
 import android.content.Context;
 
 public class ScreenUtils {
 
-    /** getScreenWidth, in px. */
-    public static int b(Context context) {
+    /** The screen width, in px. */
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

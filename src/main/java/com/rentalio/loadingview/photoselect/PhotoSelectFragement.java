@@ -254,9 +254,9 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
     private void openPictureSelector() {
         // The current selection is passed in as preselected, and the room left under picCount
         // after the net URLs caps how many can be picked. The callback replaces the whole list.
-        PictureSelectUtils.selectPictures(activity, picCount - (netUrls == null ? 0 : netUrls.size()), true, 100, selectedMedia, new PictureConfig.a() {
+        PictureSelectUtils.selectPictures(activity, picCount - (netUrls == null ? 0 : netUrls.size()), true, 100, selectedMedia, new PictureConfig.OnSelectResultCallback() {
             @Override
-            public void a(List<LocalMedia> list) {
+            public void onSelectSuccess(List<LocalMedia> list) {
                 Log.e("PictureSelectUtils_____", list.toString());
                 // The returned list must be an ArrayList or this cast throws. The grid is
                 // refreshed before the listener hears of the change.

@@ -328,7 +328,7 @@ public class PhotoTakeFragement extends BaseFragment {
     private File toCacheFile(File sourceFile) {
         File outputFile = sourceFile;
         if (sourceFile != null && sourceFile.exists()) {
-            outputFile = com.yalantis.ucrop.util.FileUtils.a(getActivity().getApplication(), sourceFile);
+            outputFile = com.yalantis.ucrop.util.FileUtils.copyToPictureCache(getActivity().getApplication(), sourceFile);
         }
         return outputFile;
     }

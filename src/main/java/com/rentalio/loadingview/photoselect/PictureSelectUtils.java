@@ -42,7 +42,7 @@ public class PictureSelectUtils {
      * @param selected pictures already picked; they stay first in the result
      */
     public static void selectPictures(Activity activity, int maxCount, boolean compress, int quality,
-                                      List<LocalMedia> selected, PictureConfig.a callback) {
+                                      List<LocalMedia> selected, PictureConfig.OnSelectResultCallback callback) {
         ArrayList<LocalMedia> current = selected == null ? new ArrayList<LocalMedia>() : new ArrayList<>(selected);
         if (current.size() >= maxCount) {
             ToastUtils.show("最多选择" + maxCount + "张图片");
@@ -77,7 +77,7 @@ public class PictureSelectUtils {
         boolean compress;
         int quality;
         ArrayList<LocalMedia> current;
-        PictureConfig.a callback;
+        PictureConfig.OnSelectResultCallback callback;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -96,7 +96,7 @@ public class PictureSelectUtils {
             }
             final Context context = getActivity().getApplicationContext();
             final ArrayList<LocalMedia> result = current;
-            final PictureConfig.a cb = callback;
+            final PictureConfig.OnSelectResultCallback cb = callback;
             final int max = maxCount;
             final boolean doCompress = compress;
             final int q = quality;
@@ -116,7 +116,7 @@ public class PictureSelectUtils {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.a(result);
+                            cb.onSelectSuccess(result);
                         }
                     });
                 }

@@ -49,7 +49,7 @@ public class StreetSelectDialog extends Dialog implements WheelPicker.OnItemSele
     setContentView(R.layout.layout_street_select);
     Window window = getWindow();
     WindowManager.LayoutParams params = window.getAttributes();
-    params.width = ScreenUtils.b(context);
+    params.width = ScreenUtils.getScreenWidth(context);
     // The height is a fixed number of raw pixels, so the sheet's physical height changes with
     // screen density.
     params.height = 500;
