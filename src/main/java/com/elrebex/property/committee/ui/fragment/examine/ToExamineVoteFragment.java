@@ -250,7 +250,7 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
     }
 
 
-    Unbinder unbinder4;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -258,7 +258,7 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Fields are bound to the root view returned by the base class. The Unbinder is kept so
         // onDestroyView can release them.
-        unbinder4 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -266,8 +266,8 @@ public class ToExamineVoteFragment extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This is null if onCreateView never reached the bind call.
-        if (unbinder4 != null) {
-            unbinder4.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 }

@@ -59,7 +59,7 @@ public class CaptchaLogin extends BaseSupportFragment {
     TextView btnGetmark;
     @BindView(R.id.btn_login)
     TextView btnLogin;
-    private Unbinder unbinder5;
+    private Unbinder unbinder;
     OkHttpClient httpClient = new OkHttpClient();
     private CaptchaCountDownTimer countDownTimer;
     private Gson gson;
@@ -170,8 +170,8 @@ public class CaptchaLogin extends BaseSupportFragment {
         // The countdown writes to btnGetmark, so it must not outlive the bound views.
         countDownTimer.cancel();
         counting = false;
-        if (unbinder5 != null) {
-            unbinder5.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
@@ -180,7 +180,7 @@ public class CaptchaLogin extends BaseSupportFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after the base class has inflated the view; the unbinder is released in
         // onDestroyView.
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

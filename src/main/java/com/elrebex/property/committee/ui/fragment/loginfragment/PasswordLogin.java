@@ -209,10 +209,10 @@ public class PasswordLogin extends BaseSupportFragment {
         super.onDestroyView();
         // Drops any login request still tagged with this fragment once its views are gone.
         OkGo.getInstance().cancelTag(this);
-        // unbind() nulls every bound view field and throws if called twice. unbinder6 is null if
+        // unbind() nulls every bound view field and throws if called twice. unbinder is null if
         // onCreateView never bound.
-        if (unbinder6 != null) {
-            unbinder6.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
@@ -488,14 +488,14 @@ public class PasswordLogin extends BaseSupportFragment {
         this.loginCallback = logInSuccessCallBack;
     }
 
-    private Unbinder unbinder6;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The bound view fields are null until this line runs. The Unbinder is kept so
         // onDestroyView can release them.
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
     public static final int PASSWORD_HIDDEN = 1000;

@@ -369,14 +369,14 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
         }
     }
 
-    private Unbinder unbinder7;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // rvVote and srl are null until this bind runs on the view created by the base class.
-        unbinder7 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -384,6 +384,6 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After unbind, rvVote and srl are null again.
-        unbinder7.unbind();//记得解绑，作为fragment时
+        unbinder.unbind();//记得解绑，作为fragment时
     }
 }

@@ -47,7 +47,7 @@ import java.util.List;
 public class SuggestToAssignListFragment extends BaseSupportFragment {
 
 
-    private Unbinder unbinder8;
+    private Unbinder unbinder;
     /**
      * When true, each row shows its select box instead of the assign/deal buttons. Flipping it
      * only takes effect once rows are rebound.
@@ -554,7 +554,7 @@ public class SuggestToAssignListFragment extends BaseSupportFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after the base class has inflated the layout. The views referenced in initListener
         // and initData must exist by then.
-        unbinder8 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -562,7 +562,7 @@ public class SuggestToAssignListFragment extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views. A second call throws IllegalStateException.
-        unbinder8.unbind();
+        unbinder.unbind();
     }
 
 

@@ -51,7 +51,7 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
     RecyclerView rvList;
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
-    private Unbinder unbinder9;
+    private Unbinder unbinder;
 
     /**
      * Creates the fragment with the given message stored in its arguments.
@@ -342,7 +342,7 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // This binds rvList and srl to the inflated root. The unbinder is kept so that
         // onDestroyView can release them.
-        unbinder9 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -350,8 +350,8 @@ public class SuggestToDealFragmentList extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The null check covers a view that was never bound.
-        if (unbinder9 != null) {
-            unbinder9.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 }

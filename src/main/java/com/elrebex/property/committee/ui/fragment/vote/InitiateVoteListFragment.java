@@ -42,7 +42,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
 
     @BindView(R.id.rv_vote)
     RecyclerView rvVote;
-    Unbinder unbinder10;
+    Unbinder unbinder;
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     private MyAdapter adapter;
@@ -273,7 +273,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
         View inflateView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding needs the view returned by super. The Unbinder is kept so onDestroyView can
         // release the views.
-        unbinder10 = ButterKnife.bind(this, inflateView);
+        unbinder = ButterKnife.bind(this, inflateView);
         return inflateView;
     }
 
@@ -282,7 +282,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
         super.onDestroyView();
         // Clears rvVote and srl. Nothing may touch them after this point, and a second unbind
         // throws.
-        unbinder10.unbind();
+        unbinder.unbind();
     }
 
     /**

@@ -50,7 +50,7 @@ public class VoteFragment extends BaseSupportFragment {
     RecyclerView rvVote;
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
-    private Unbinder unbinder11;
+    private Unbinder unbinder;
     private MyAdapter adapter;
     private int voteType;
 
@@ -254,7 +254,7 @@ public class VoteFragment extends BaseSupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The @BindView fields stay null until this bind runs on the inflated view.
-        unbinder11 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
 
@@ -265,8 +265,8 @@ public class VoteFragment extends BaseSupportFragment {
         super.onDestroyView();
         // Unbinding nulls rvVote and srl. A second unbind would throw, so the binder is used once
         // per view.
-        if (unbinder11 != null) {
-            unbinder11.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 }
