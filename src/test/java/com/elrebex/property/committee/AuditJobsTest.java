@@ -22,12 +22,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31, J32: the director or temporary admin audits notices and votes others submitted. */
+/** The director or temporary admin audits notices and votes others submitted. */
 public class AuditJobsTest extends ListScreenTestBase {
 
     // ---- jobs ----
 
-    /** J31: the badges, the notice awaiting audit, passed after the confirmation; the list no longer holds it. */
+    /** The badges, the notice awaiting audit, passed after the confirmation; the list no longer holds it. */
     @Test
     public void directorPassesNotice() {
         loginAs("COMMITTEE_DIRECTOR");
@@ -54,7 +54,7 @@ public class AuditJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> rows(rv).isEmpty());
     }
 
-    /** J32: the temporary admin rejects the vote awaiting audit, after looking at its options. */
+    /** The temporary admin rejects the vote awaiting audit, after looking at its options. */
     @Test
     public void tempAdminRejectsVote() {
         loginAs("TEMP_ADMIN");

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J41-J48: conversations, one-to-one and group chat, group management, system inbox, background
+ * Conversations, one-to-one and group chat, group management, system inbox, background
  * receipt. 张建国 (20001, director) is the user on the phone; 李明 (20002) and 王芳 (20003) talk
  * to him through the chat stand-in.
  */
@@ -61,7 +61,7 @@ public class ChatJobsTest extends ChatTestSupport {
     // ---- jobs ----
 
     @Test
-    public void j41_conversationsSortedWithUnreadAndNamesAndDeleteWithConfirmation() {
+    public void conversationsSortedWithUnreadAndNamesAndDeleteWithConfirmation() {
         loginChat();
         say("20002", "20001", "明天开会");
         say("20003", "20001", "收到");
@@ -92,7 +92,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j42_oneToOneChatFromDirectoryAndFromConversation() {
+    public void oneToOneChatFromDirectoryAndFromConversation() {
         loginChat();
         IndustryCommitteeMembersActivity members = open(IndustryCommitteeMembersActivity.class);
         waitFor("members", () -> row(members, rv_member, "李明") != null);
@@ -133,7 +133,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j43_myGroupsFromTheConversationTab() throws Exception {
+    public void myGroupsFromTheConversationTab() throws Exception {
         String groupId = groupOf("20002", "物业对接群", "20001");
         loginChat();
         HomeMessageActivity home = chats();
@@ -147,7 +147,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j44_createGroupFromPickedColleagues() {
+    public void createGroupFromPickedColleagues() {
         loginChat();
         GroupChatListActivity groups = open(GroupChatListActivity.class);
         tap(groups, rl_add);
@@ -177,7 +177,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j45_groupChatSendLoadOlderResendAndRemoved() throws Exception {
+    public void groupChatSendLoadOlderResendAndRemoved() throws Exception {
         String groupId = groupOf("20002", "业委会群", "20001");
         asUser("20002", () -> {
             for (int i = 1; i <= 25; i++) {
@@ -239,7 +239,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j46_manageGroupRenameAddRemoveAndDestroy() throws Exception {
+    public void manageGroupRenameAddRemoveAndDestroy() throws Exception {
         loginChat();
         open(HomeMessageActivity.class);
         waitFor("colleague names", () -> profile("20002") != null);
@@ -297,7 +297,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j47_systemMessageInbox() throws Exception {
+    public void systemMessageInbox() throws Exception {
         loginAs("COMMITTEE_DIRECTOR");
         push("m1", "新的意见", "CM0000011", "s1", "", "2026-12-01 09:00:00");
         push("m2", "投票结果已公布", "CM0000005", "v1", "", "2026-12-03 09:00:00");
@@ -327,7 +327,7 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
-    public void j48_chatMessageReceivedOnAnotherScreen() {
+    public void chatMessageReceivedOnAnotherScreen() {
         loginChat();
         open(MainActivity.class);
         EMMessage hello = msg("20002", "20001", "在吗");

@@ -47,10 +47,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 home, J13 "Me" tab, J14 left menu. */
+/** Home, the "Me" tab and the left menu. */
 public class HomeJobsTest extends AppTestBase {
 
-    /** J12: the director's home: greeting, name, village, role, the notice ticker, badges; each menu entry opens its screen. */
+    /** The director's home: greeting, name, village, role, the notice ticker, badges; each menu entry opens its screen. */
     @Test
     public void homeShowsTheUserTickerAndBadgesAndEachEntryOpensItsScreen() {
         MainActivity main = home("COMMITTEE_DIRECTOR").get();
@@ -94,7 +94,7 @@ public class HomeJobsTest extends AppTestBase {
         next(main, SetMeActivity.class);
     }
 
-    /** J12: each role sees its own menus (entry and badge), its role line, and the property staff's 意见处理 leads to its own list. */
+    /** Each role sees its own menus (entry and badge), its role line, and the property staff's 意见处理 leads to its own list. */
     @Test
     public void eachRoleSeesItsOwnMenusAndBadges() {
         List<String> none = new ArrayList<>();
@@ -125,7 +125,7 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
-    /** J13: the "Me" tab shows the bound house and opens its entries; without a house it prompts to bind (property staff: no 我的意见). */
+    /** The "Me" tab shows the bound house and opens its entries; without a house it prompts to bind (property staff: no 我的意见). */
     @Test
     public void meTabShowsTheBoundHouseOrTheBindPromptAndOpensItsEntries() {
         MainActivity main = home("COMMITTEE_DIRECTOR").get();
@@ -152,7 +152,7 @@ public class HomeJobsTest extends AppTestBase {
         next(main, BindHouseActivity.class);
     }
 
-    /** J14: the left menu shows the user and opens messages, settings and the profile; after logging out there it offers login. */
+    /** The left menu shows the user and opens messages, settings and the profile; after logging out there it offers login. */
     @Test
     public void leftMenuShowsTheUserOpensItsEntriesAndOffersLoginAfterLogout() {
         ActivityController<MainActivity> controller = home("COMMITTEE_DIRECTOR");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 to J04 and the launcher: logging in by one tap, SMS code or password, and activating an account. */
+/** Logging in by one tap, SMS code or password, activating an account, and the launcher. */
 public class LoginJobsTest extends ScreenSteps {
 
     private static final String[] DIRECTOR_HOME = {"张建国", "阳光花园", "主任"};
@@ -82,7 +82,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j01OneTapLoginOpensHome() {
+    public void oneTapLoginOpensHome() {
         System.setProperty("committee.device.phone", "13800000001");
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class, new Intent().putExtra("needFastLogin", "true"));
         waitForStart(way, MainActivity.class);
@@ -95,7 +95,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j01OneTapForAnUnknownNumberGoesToRegistrationAndWithoutSignInOnlyToasts() {
+    public void oneTapForAnUnknownNumberGoesToRegistrationAndWithoutSignInOnlyToasts() {
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class, new Intent().putExtra("needFastLogin", "false"));
         tap(way, R.id.tv_fast_login);
         assertEquals("当前网络环境不支持认证", ShadowToast.getTextOfLatestToast());
@@ -112,7 +112,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j02SmsCodeLoginOpensHome() {
+    public void smsCodeLoginOpensHome() {
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class);
         tap(way, R.id.tv_other_login);
         LoginActivity login = next(way, LoginActivity.class);
@@ -133,7 +133,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j02CodeFormChecksAndAWrongCode() {
+    public void codeFormChecksAndAWrongCode() {
         LoginActivity login = open(LoginActivity.class);
         View form = fragmentView(login, CaptchaLogin.class);
         type(login, R.id.et_username, "1380000000");
@@ -153,7 +153,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j03PasswordLoginOpensHome() {
+    public void passwordLoginOpensHome() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
         View form = fragmentView(login, PasswordLogin.class);
@@ -166,7 +166,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j03PasswordFormChecksWrongPasswordAndUnregisteredUser() {
+    public void passwordFormChecksWrongPasswordAndUnregisteredUser() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
         View form = fragmentView(login, PasswordLogin.class);
@@ -193,7 +193,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j04ActivationSetsThePasswordAndOpensHome() {
+    public void activationSetsThePasswordAndOpensHome() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.tv_regist);
         ActiveActivity active = next(login, ActiveActivity.class);
@@ -212,7 +212,7 @@ public class LoginJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j04MismatchedPasswordsAndAWrongCodeAreRefused() {
+    public void mismatchedPasswordsAndAWrongCodeAreRefused() {
         ActiveActivity active = open(ActiveActivity.class);
         type(active, R.id.et_phonenum, "13800000007");
         type(active, R.id.et_receive_code, "123456");

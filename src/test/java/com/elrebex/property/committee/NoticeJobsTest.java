@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J22: read notices, initiate or apply for a notice, my notices, the notice detail screen. */
+/** Read notices, initiate or apply for a notice, my notices, the notice detail screen. */
 public class NoticeJobsTest extends ScreenTestBase {
 
     private static final String ARTICLE = "https://www.committee-portal.example/pub-service/Article?articleId=";
@@ -44,7 +44,7 @@ public class NoticeJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j19_readNoticesAndTheirPages() throws Exception {
+    public void readNoticesAndTheirPages() throws Exception {
         loginAs("COMMITTEE_OWNER");
         NoticeActivity notices = open(NoticeActivity.class);
         assertEquals("公告", text(notices, R.id.tv_title));
@@ -67,7 +67,7 @@ public class NoticeJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j20_applyForANoticeToAllOwnersWithAPicture() throws Exception {
+    public void applyForANoticeToAllOwnersWithAPicture() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         RecyclerView history = myNotices(notices, 0, 1);
@@ -99,7 +99,7 @@ public class NoticeJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j21_myNoticesHistoryAndDraftsEditAndDelete() throws Exception {
+    public void myNoticesHistoryAndDraftsEditAndDelete() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         assertEquals("申请公告列表", text(notices, R.id.tv_title));
@@ -139,7 +139,7 @@ public class NoticeJobsTest extends ScreenTestBase {
 
     /** Nothing in the app starts NoticeDetailActivity; opened here with the notice bean it reads. */
     @Test
-    public void j22_noticeDetailScreenShowsTheNoticeHandedToIt() {
+    public void noticeDetailScreenShowsTheNoticeHandedToIt() {
         loginAs("COMMITTEE_ORDINARY");
         InitiateNoticeListActivity notices = open(InitiateNoticeListActivity.class);
         RecyclerView drafts = myNotices(notices, 1, 1);

@@ -33,12 +33,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 to J30: owners' opinions, from the opinion box through the committee and the property staff back to the owner. */
+/** Owners' opinions, from the opinion box through the committee and the property staff back to the owner. */
 public class OpinionJobsTest extends ListScreenTestBase {
 
     // ---- jobs ----
 
-    /** J23: title, content and a picked picture; the picture goes to object storage, the opinion to the server. */
+    /** Title, content and a picked picture; the picture goes to object storage, the opinion to the server. */
     @Test
     public void ownerSubmitsOpinionWithPicture() throws Exception {
         Map<String, Object> owner = loginAs("COMMITTEE_OWNER");
@@ -60,7 +60,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertTrue(box.isFinishing());
     }
 
-    /** J24: the owner's list with its statuses; one awaiting confirmation is confirmed solved, with its timeline. */
+    /** The owner's list with its statuses; one awaiting confirmation is confirmed solved, with its timeline. */
     @Test
     public void ownerConfirmsOpinionSolved() {
         loginAs("COMMITTEE_OWNER");
@@ -89,7 +89,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> shownTexts(rowWith(rv, "健身器材损坏")).contains("已完成"));
     }
 
-    /** J25: a supervisor assigns a new opinion to the director, who assigns it on to the property staff. */
+    /** A supervisor assigns a new opinion to the director, who assigns it on to the property staff. */
     @Test
     public void supervisorAndDirectorAssignOpinion() {
         Map<String, Object> director = seededUser("COMMITTEE_DIRECTOR");
@@ -108,7 +108,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> rowWith(rv, "楼道灯坏了") == null);
     }
 
-    /** J26: the member confirms the property's answer as solved on the to-confirm tab. */
+    /** The member confirms the property's answer as solved on the to-confirm tab. */
     @Test
     public void memberConfirmsHandledOpinion() {
         loginAs("COMMITTEE_ORDINARY");
@@ -126,7 +126,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> rowWith(rv, "小区大门门禁故障") == null);
     }
 
-    /** J27: a pushed system message (CM0000012) opens the detail by id; it shows the member's confirm row. */
+    /** A pushed system message (CM0000012) opens the detail by id; it shows the member's confirm row. */
     @Test
     public void opinionDetailFromSystemMessageConfirms() {
         loginAs("COMMITTEE_ORDINARY");
@@ -152,7 +152,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    /** J28 + J29: the property staff answer one opinion, then two at once in batch mode. */
+    /** The property staff answer one opinion, then two at once in batch mode. */
     @Test
     public void propertyStaffHandleSingleAndBatch() {
         loginAs("COMMITTEE_PROPERTY");
@@ -191,7 +191,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_back).getVisibility());
     }
 
-    /** J29: a member answers an opinion himself ("handled"), which goes to the owner to confirm. */
+    /** A member answers an opinion himself ("handled"), which goes to the owner to confirm. */
     @Test
     public void memberRepliesHandled() {
         loginAs("COMMITTEE_ORDINARY");
@@ -209,7 +209,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         waitFor("the list reloaded", () -> rowWith(rv, "垃圾清运不及时") == null);
     }
 
-    /** J30: the timeline, newest first, with "role + name 回复：" over each reply. */
+    /** The timeline, newest first, with "role + name 回复：" over each reply. */
     @Test
     public void progressTimelineNewestFirst() {
         loginAs("COMMITTEE_SUPERVISOR");
@@ -227,7 +227,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
 
     // ---- rules ----
 
-    /** J23's checks, in order, before anything is sent; then the server's refusal for property staff. */
+    /** The opinion form's checks, in order, before anything is sent; then the server's refusal for property staff. */
     @Test
     public void opinionFormChecksAndRefusal() throws Exception {
         loginAs("COMMITTEE_PROPERTY");
@@ -248,7 +248,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertFalse(box.isFinishing());
     }
 
-    /** J24 "not solved": a reply is required; it goes back to the committee; a finished opinion offers no answer. */
+    /** "Not solved": a reply is required; it goes back to the committee; a finished opinion offers no answer. */
     @Test
     public void ownerSendsBackUnsolvedWithReply() {
         loginAs("COMMITTEE_OWNER");
@@ -276,7 +276,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(View.GONE, done.findViewById(R.id.rl_deal).getVisibility());
     }
 
-    /** J29's checks, then a server refusal shown as "错误：" with the screen kept open. */
+    /** The answer form's checks, then a server refusal shown as "错误：" with the screen kept open. */
     @Test
     public void dealReplyChecksAndRefusal() {
         loginAs("COMMITTEE_ORDINARY");
@@ -294,7 +294,7 @@ public class OpinionJobsTest extends ListScreenTestBase {
         assertEquals(6, num(opinion("95006").get("rateStatus")));
     }
 
-    /** J25 / J29 batch for the committee: none ticked is refused; the ticked ones are answered in one request. */
+    /** The committee's batch answer: none ticked is refused; the ticked ones are answered in one request. */
     @Test
     public void tempAdminBatchReply() {
         loginAs("TEMP_ADMIN");

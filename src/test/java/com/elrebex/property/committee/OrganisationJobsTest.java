@@ -47,12 +47,12 @@ import static org.junit.Assert.assertTrue;
 import static com.elrebex.property.committee.OrgScreens.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J40: owner directory, departments, members, positions, certification, house binding. */
+/** Owner directory, departments, members, positions, certification, house binding. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class OrganisationJobsTest extends AppTestBase {
 
     @Test
-    public void j33_directorSearchesPagesApprovesDeletesAndChats() {
+    public void directorSearchesPagesApprovesDeletesAndChats() {
         loginAs("COMMITTEE_DIRECTOR");
         addOwners(3);
         MainActivity main = open(MainActivity.class);
@@ -89,7 +89,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_rolesTagsAndRefusals() {
+    public void rolesTagsAndRefusals() {
         loginAs("COMMITTEE_ORDINARY");
         IndustryCommitteeMembersActivity screen = open(IndustryCommitteeMembersActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_member);
@@ -134,7 +134,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_departmentsAddRenameDelete() {
+    public void departmentsAddRenameDelete() {
         loginAs("COMMITTEE_DIRECTOR");
         MainActivity main = open(MainActivity.class);
         touch(row(main.findViewById(R.id.rv_setting), "机构管理"));
@@ -165,7 +165,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_subDepartmentsAndMembersDownTheLevels() {
+    public void subDepartmentsAndMembersDownTheLevels() {
         loginAs("COMMITTEE_DIRECTOR");
         DeptManageActivity top = open(DeptManageActivity.class);
         touch(row(top.findViewById(R.id.rv_data), "业委会委员"));
@@ -204,7 +204,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_j35_departmentChecksAndRefusals() {
+    public void departmentChecksAndRefusals() {
         loginAs("COMMITTEE_DIRECTOR");
         server.table("departments").add(dept("40010", "委员一组", "40002", 3, true));
         DeptManageActivity top = open(DeptManageActivity.class);
@@ -244,7 +244,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_memberDetailApproveAndDelete() {
+    public void memberDetailApproveAndDelete() {
         loginAs("COMMITTEE_DIRECTOR");
         DeptManageActivity top = open(DeptManageActivity.class);
         touch(row(top.findViewById(R.id.rv_data), "业委会委员"));
@@ -273,7 +273,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_noDeleteForAdministratorsAndRefusal() {
+    public void noDeleteForAdministratorsAndRefusal() {
         loginAs("COMMITTEE_DIRECTOR");
         ChildrenDeptManageActivity root = open(ChildrenDeptManageActivity.class, new Intent()
                 .putExtra("deptId", "40001").putExtra("deptName", "阳光花园业主委员会").putExtra("deptLevel", 1));
@@ -289,7 +289,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37_addMemberToPosition() {
+    public void addMemberToPosition() {
         loginAs("COMMITTEE_DIRECTOR");
         DeptManageActivity top = open(DeptManageActivity.class);
         touch(row(top.findViewById(R.id.rv_data), "宣传组"));
@@ -314,7 +314,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37_assignCancelledAndRefused() {
+    public void assignCancelledAndRefused() {
         loginAs("COMMITTEE_DIRECTOR");
         SelectMemberActivity select = open(SelectMemberActivity.class, new Intent().putExtra("deptName", "宣传组")
                 .putExtra("deptId", "40005").putExtra("positionName", "宣传委员").putExtra("positionId", "50007"));
@@ -330,7 +330,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_positionsAddRenameDelete() {
+    public void positionsAddRenameDelete() {
         loginAs("COMMITTEE_DIRECTOR");
         DeptManageActivity top = open(DeptManageActivity.class);
         touch(row(top.findViewById(R.id.rv_data), "宣传组"));
@@ -364,7 +364,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_positionChecksAndRefusals() {
+    public void positionChecksAndRefusals() {
         loginAs("COMMITTEE_DIRECTOR");
         PositonManageActivity committee = open(PositonManageActivity.class,
                 new Intent().putExtra("deptName", "业委会委员").putExtra("deptId", "40002"));
@@ -387,7 +387,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j39_refusedCertificationResubmittedWithImages() throws Exception {
+    public void refusedCertificationResubmittedWithImages() throws Exception {
         loginAs("COMMITTEE_DIRECTOR");
         MainActivity main = open(MainActivity.class);
         touch(row(main.findViewById(R.id.rv_setting), "机构认证"));
@@ -431,7 +431,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j39_statusesAndRefusals() {
+    public void statusesAndRefusals() {
         loginAs("COMMITTEE_DIRECTOR");
         Map<String, Object> iden = server.table("orgIdens").remove(0);
         OfficeAuthActivity none = openStatus();
@@ -461,7 +461,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40_bindHouseFromMeTab() {
+    public void bindHouseFromMeTab() {
         Map<String, Object> user = loginAs("COMMITTEE_PROPERTY");
         MainActivity main = open(MainActivity.class);
         tap(main, R.id.rl_tab_me);
@@ -487,7 +487,7 @@ public class OrganisationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40_emptyFieldsAndRefusal() {
+    public void emptyFieldsAndRefusal() {
         loginAs("COMMITTEE_PROPERTY");
         BindHouseActivity bind = open(BindHouseActivity.class);
         int[] fields = {R.id.et_name, R.id.et_building_num, R.id.et_unit, R.id.et_floor_num, R.id.et_house_num};

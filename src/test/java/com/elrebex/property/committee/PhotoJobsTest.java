@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 pick images for a form and J57 their upload before the form is sent (the opinion box); J55 take photos. */
+/** Picking images for a form and their upload before the form is sent (the opinion box); taking photos. */
 public class PhotoJobsTest extends SettingsSteps {
 
     private static RecyclerView grid(Activity activity) {
@@ -59,7 +59,7 @@ public class PhotoJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j54_j57_pickedImagesAreShownPreviewedDeletedAndUploadedWithTheForm() throws Exception {
+    public void pickedImagesAreShownPreviewedDeletedAndUploadedWithTheForm() throws Exception {
         loginAs("COMMITTEE_OWNER");
         SuggestionBoxActivity box = open(SuggestionBoxActivity.class);
         assertEquals(View.VISIBLE, box.findViewById(R.id.rl_add_photo).getVisibility());
@@ -101,7 +101,7 @@ public class PhotoJobsTest extends SettingsSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(3, grid(box).getAdapter().getItemCount());
 
-        // J57: the form uploads both pictures, then sends their addresses
+        // the form uploads both pictures, then sends their addresses
         type(box, R.id.et_title, "单元门禁失灵");
         type(box, R.id.et_content, "三号楼二单元门禁刷卡无反应");
         tap(box, R.id.rl_right_btn);
@@ -118,7 +118,7 @@ public class PhotoJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j54_formRefusesWithoutPicturesAndTheGalleryCanBeCancelled() throws Exception {
+    public void formRefusesWithoutPicturesAndTheGalleryCanBeCancelled() throws Exception {
         loginAs("COMMITTEE_OWNER");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SuggestionBoxActivity box = open(SuggestionBoxActivity.class);
@@ -136,7 +136,7 @@ public class PhotoJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j55_takeAPhotoWithTheCameraAndViewIt() throws Exception {
+    public void takeAPhotoWithTheCameraAndViewIt() throws Exception {
         // no screen hosts the fragment: a plain activity does, as a caller would
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);

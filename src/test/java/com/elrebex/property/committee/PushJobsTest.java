@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59-J62: push registration and alias, received and opened notifications, the launcher badge. */
+/** Push registration and alias, received and opened notifications, the launcher badge. */
 public class PushJobsTest extends SettingsSteps {
 
     /** The count of the last launcher badge broadcast, -1 when none was sent. */
@@ -58,7 +58,7 @@ public class PushJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j59_registeredAtStartAndAliasBoundAgainOnConnection() {
+    public void registeredAtStartAndAliasBoundAgainOnConnection() {
         Application app = RuntimeEnvironment.getApplication();
         String registrationId = JPushInterface.getRegistrationID(app);
         assertEquals(19, registrationId.length());
@@ -82,7 +82,7 @@ public class PushJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j60_j62_receivedNotificationIsStoredUnreadAndCountedOnTheBadge() throws Exception {
+    public void receivedNotificationIsStoredUnreadAndCountedOnTheBadge() throws Exception {
         loginAs("COMMITTEE_DIRECTOR");
         int before = JpushMessageDealHelper.getIntace().getUnReadMessageCount();
         assertEquals(0, before);
@@ -109,7 +109,7 @@ public class PushJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j60_notStoredWithAnAlertOrWhenLoggedOut() throws Exception {
+    public void notStoredWithAnAlertOrWhenLoggedOut() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         push(notification("m-3", "带提醒的通知", "您有一条新消息"));
         assertEquals(0, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
@@ -123,7 +123,7 @@ public class PushJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j61_openedNotificationGoesByItsProtocolCode() throws Exception {
+    public void openedNotificationGoesByItsProtocolCode() throws Exception {
         loginAs("COMMITTEE_DIRECTOR");
         Application app = RuntimeEnvironment.getApplication();
         push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)

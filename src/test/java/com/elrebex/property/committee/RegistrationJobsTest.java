@@ -45,13 +45,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05 to J11: registering a committee or a member, completing either after a fast login, and picking or adding a village. */
+/** Registering a committee or a member, completing either after a fast login, and picking or adding a village. */
 public class RegistrationJobsTest extends ScreenSteps {
 
     private static final String ID_CARD = "110108199001011234";
 
     @Test
-    public void j05RegisterACommitteeLogsInAtHome() {
+    public void registerACommitteeLogsInAtHome() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.ll_regist_committee);
         RegistCommitteeActivity form = next(login, RegistCommitteeActivity.class);
@@ -77,7 +77,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j05CommitteeFormChecksAndARefusal() {
+    public void committeeFormChecksAndARefusal() {
         RegistCommitteeActivity form = open(RegistCommitteeActivity.class);
         press(form, R.id.tv_send_code);
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
@@ -106,7 +106,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j06RegisterAMemberLogsInAtHome() {
+    public void registerAMemberLogsInAtHome() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.ll_regist_committee_member);
         RegistCommitteeMemberActivity form = next(login, RegistCommitteeMemberActivity.class);
@@ -131,7 +131,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j06MemberFormOrderChecksEmptyPicksAndAWrongCode() {
+    public void memberFormOrderChecksEmptyPicksAndAWrongCode() {
         RegistCommitteeMemberActivity form = open(RegistCommitteeMemberActivity.class);
         tap(form, R.id.rl_select_dept);
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
@@ -177,7 +177,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j07CodeLoginOfANewNumberLeadsIntoRegistration() {
+    public void codeLoginOfANewNumberLeadsIntoRegistration() {
         LoginActivity login = open(LoginActivity.class);
         View codeForm = fragmentView(login, CaptchaLogin.class);
         type(login, R.id.et_username, "13912345678");
@@ -201,7 +201,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j08CompleteCommitteeInfoAfterOneTapLogin() {
+    public void completeCommitteeInfoAfterOneTapLogin() {
         System.setProperty("committee.device.phone", "13912345678");
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class, new Intent().putExtra("needFastLogin", "true"));
         waitForStart(way, SelectRegistPartActivity.class);
@@ -224,7 +224,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j09CompleteMemberInfoAfterPasswordLoginOfAnUnregisteredUser() {
+    public void completeMemberInfoAfterPasswordLoginOfAnUnregisteredUser() {
         LoginActivity login = open(LoginActivity.class);
         tap(login, R.id.rl_select_password);
         View passwordForm = fragmentView(login, PasswordLogin.class);
@@ -256,7 +256,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j10PickAVillageBySearchRefreshAndLoadMore() {
+    public void pickAVillageBySearchRefreshAndLoadMore() {
         for (int i = 1; i <= 25; i++) {
             addVillage("海淀" + (char) ('甲' + i) + "苑", "110108");
         }
@@ -285,7 +285,7 @@ public class RegistrationJobsTest extends ScreenSteps {
     }
 
     @Test
-    public void j11AddAVillageAndPickIt() {
+    public void addAVillageAndPickIt() {
         FastRegistCommitteeActivity form = open(FastRegistCommitteeActivity.class, new Intent().putExtra("userId", "20008").putExtra("token", "t"));
         pickArea(form, "朝阳区");
         tap(form, R.id.rl_select_village);

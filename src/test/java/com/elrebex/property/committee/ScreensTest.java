@@ -45,7 +45,7 @@ import okhttp3.Request;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: every activity the manifest declares opens, with the extras its callers send, inflates and binds. */
+/** Every activity the manifest declares opens, with the extras its callers send, inflates and binds. */
 public class ScreensTest extends AppTestBase {
 
     private static final String PKG = "com.elrebex.property.committee";

@@ -49,13 +49,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49-J53, J58, J63, J65: profile, password, settings, feedback, logout, web pages, update check, analytics. */
+/** Profile, password, settings, feedback, logout, web pages, update check, analytics. */
 public class SettingsJobsTest extends SettingsSteps {
 
     // ---- jobs ----
 
     @Test
-    public void j49_avatarFromAlbumIsCroppedUploadedAndShown() throws Exception {
+    public void avatarFromAlbumIsCroppedUploadedAndShown() throws Exception {
         MainActivity main = home("COMMITTEE_DIRECTOR");
         String userId = UserInformationManager.getInstance().getUserId();
         tap(main, R.id.iv_user_head);
@@ -92,7 +92,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j49_cameraNeedsThePermissionAndItsPhotoIsUploaded() throws Exception {
+    public void cameraNeedsThePermissionAndItsPhotoIsUploaded() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         String userId = UserInformationManager.getInstance().getUserId();
         SetMeActivity setMe = open(SetMeActivity.class, new Intent().putExtra("from", "me_fragment"));
@@ -132,7 +132,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j49_profileShowsEachRole() {
+    public void profileShowsEachRole() {
         String[][] cases = {{"COMMITTEE_DIRECTOR", "主任"}, {"TEMP_ADMIN", "管理员 / 副主任"}, {"COMMITTEE_OWNER", "业主"},
                 {"COMMITTEE_PROPERTY", "物业经理"}};
         for (String[] c : cases) {
@@ -148,7 +148,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j50_changePasswordWithSmsCodeThenLoggedOut() {
+    public void changePasswordWithSmsCodeThenLoggedOut() {
         MainActivity main = home("COMMITTEE_DIRECTOR");
         tap(main, R.id.rl_tab_me);
         fragmentView(main, MeFragment.class).findViewById(R.id.rl_setting).performClick();
@@ -185,7 +185,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j50_inputChecksAndRefusals() {
+    public void inputChecksAndRefusals() {
         loginAs("COMMITTEE_SUPERVISOR");
         ChangePasswordActivity change = open(ChangePasswordActivity.class);
         assertFalse(change.findViewById(R.id.tv_confirm_code).isEnabled());
@@ -224,7 +224,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j51_settingsClearCacheAboutUsAccountSecurity() throws Exception {
+    public void settingsClearCacheAboutUsAccountSecurity() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         File cached = writeImage(new File(FileUtils.getAppCacheDir(), "page.cache"), new String(new char[300 * 1024]));
         SettingActivity settings = open(SettingActivity.class);
@@ -253,7 +253,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j52_feedbackIsStoredAndThanked() {
+    public void feedbackIsStoredAndThanked() {
         loginAs("COMMITTEE_OWNER");
         SettingActivity settings = open(SettingActivity.class);
         tap(settings, R.id.set_rl_suggestion);
@@ -276,7 +276,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j52_refusedFeedbackShowsFailure() {
+    public void refusedFeedbackShowsFailure() {
         loginAs("COMMITTEE_OWNER");
         FeedBackUserListActivity feedback = open(FeedBackUserListActivity.class);
         UserInformationManager.getInstance().setToken("stale");
@@ -288,7 +288,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j53_logoutFromSettingsAndFromProfile() {
+    public void logoutFromSettingsAndFromProfile() {
         MainActivity main = home("COMMITTEE_DIRECTOR");
         waitFor("chat login", () -> EMClient.getInstance().isLoggedInBefore());
         assertEquals("20001", JPushInterface.getStoredAlias(main));
@@ -328,7 +328,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j58_agreementAndPrivacyPagesOpenInTheWebView() {
+    public void agreementAndPrivacyPagesOpenInTheWebView() {
         SelectLoginWayActivity way = open(SelectLoginWayActivity.class, new Intent().putExtra("needFastLogin", "false"));
         tap(way, R.id.tv_user_agreement);
         CommonWebViewActivity page = next(way, CommonWebViewActivity.class);
@@ -351,7 +351,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j63_newerVersionOffersTheUpdate() {
+    public void newerVersionOffersTheUpdate() {
         loginAs("COMMITTEE_ORDINARY");
         Map<String, Object> newer = new java.util.LinkedHashMap<>(server.table("appVersion").get(0));
         newer.put("versionCode", 2);
@@ -382,7 +382,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j63_upToDateIsSaidAndRemembered() {
+    public void upToDateIsSaidAndRemembered() {
         loginAs("COMMITTEE_ORDINARY");
         open(SettingActivity.class);
         waitForToast("已是最新版本");
@@ -405,7 +405,7 @@ public class SettingsJobsTest extends SettingsSteps {
     }
 
     @Test
-    public void j65_loginEventsReachAnalyticsWithTheirFields() {
+    public void loginEventsReachAnalyticsWithTheirFields() {
         assertEquals("密码错误", passwordLogin("13800000002", "000000"));
         assertEquals("登录成功", passwordLogin("13800000002", "123456"));
         List<Event> events = JAnalyticsInterface.getRecordedEvents();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * J64: the manifest's MApplication boots through Tinker into CustomApplicationLike.onCreate,
+ * The manifest's MApplication boots through Tinker into CustomApplicationLike.onCreate,
  * which initialises MApplicationInfo and the patch client. The back-end stand-in, with the patch
  * server under /tordavex/, runs before the application is created.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15-J18: browse votes, vote, initiate or apply for a vote, my votes. Logged in as the member 李明 (20002). */
+/** Browse votes, vote, initiate or apply for a vote, my votes. Logged in as the member 李明 (20002). */
 public class VoteJobsTest extends ScreenTestBase {
 
     private static RecyclerView tabList(Activity activity, int pager, int tab, int rows) {
@@ -55,7 +55,7 @@ public class VoteJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j15_browseRunningAndEndedVotesAndRefresh() throws Exception {
+    public void browseRunningAndEndedVotesAndRefresh() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         assertEquals("投票", text(screen, R.id.tv_title));
@@ -88,7 +88,7 @@ public class VoteJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j16_voteSingleAndMultipleChoiceAndSeeEndedResults() {
+    public void voteSingleAndMultipleChoiceAndSeeEndedResults() {
         loginAs("COMMITTEE_ORDINARY");
         VoteActivity screen = open(VoteActivity.class);
         RecyclerView running = tabList(screen, R.id.vp_vote, 0, 2);
@@ -138,7 +138,7 @@ public class VoteJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j17_applyForAVoteToSomeBuildingsWithAPicture() throws Exception {
+    public void applyForAVoteToSomeBuildingsWithAPicture() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
         tap(votes, R.id.rl_add);
@@ -192,7 +192,7 @@ public class VoteJobsTest extends ScreenTestBase {
     }
 
     @Test
-    public void j18_myVotesEditADraftAndDeleteIt() throws Exception {
+    public void myVotesEditADraftAndDeleteIt() throws Exception {
         loginAs("COMMITTEE_ORDINARY");
         server.first("votes", "voteSubjectId", "91004").put("releaseObjType", 1);
         InitiateVoteListActivity votes = open(InitiateVoteListActivity.class);
