@@ -158,7 +158,7 @@ public class AppLoginHelper {
         // tag(this) is the shared singleton, so every login request carries the same tag. A failed
         // request is retried up to 3 times.
         PostRequest<PwLoginResponseBody> post = OkGo.<PwLoginResponseBody>post(API.getCommitteePhoneLoginUrl()).tag(this);
-        post.params("loginToken", loginToken, new boolean[0]).retryCount(3)
+        post.params("loginToken", loginToken).retryCount(3)
                 .execute(new JsonCallback<PwLoginResponseBody>(PwLoginResponseBody.class) {
 
                     @Override

@@ -274,25 +274,25 @@ public class AddVillageActivity extends BaseActivity {
             return;
         }
         PostRequest<AddVillageResultBean> request = OkGo.<AddVillageResultBean>post("https://www.propertyservice.example/prop-service/Service").tag(this);
-        request.params("service", "villageBaseDataService", new boolean[0]);
-        request.params("function", "appVillageAdd", new boolean[0]);
-        request.params("streetCode", streetCode, new boolean[0]);
+        request.params("service", "villageBaseDataService");
+        request.params("function", "appVillageAdd");
+        request.params("streetCode", streetCode);
         //如果选择的是：‘暂不选择’，则传空字符串
-        request.params("streetName", "暂不选择".equals(streetName) ? "" : streetName, new boolean[0]);
-        request.params("provinceCode", provinceCode, new boolean[0]);
-        request.params("cityCode", cityCode, new boolean[0]);
-        request.params("areaCode", countyCode, new boolean[0]);
-        request.params("province", provinceName, new boolean[0]);
-        request.params("city", cityName, new boolean[0]);
-        request.params("area", countyName, new boolean[0]);
-        request.params("userId", userId, new boolean[0]);
-        request.params("token", token, new boolean[0]);
-        request.params("villageName", villageName, new boolean[0]);
-        request.params("longitude", mapCenter.longitude, new boolean[0]);
-        request.params("latitude", mapCenter.latitude, new boolean[0]);
+        request.params("streetName", "暂不选择".equals(streetName) ? "" : streetName);
+        request.params("provinceCode", provinceCode);
+        request.params("cityCode", cityCode);
+        request.params("areaCode", countyCode);
+        request.params("province", provinceName);
+        request.params("city", cityName);
+        request.params("area", countyName);
+        request.params("userId", userId);
+        request.params("token", token);
+        request.params("villageName", villageName);
+        request.params("longitude", mapCenter.longitude);
+        request.params("latitude", mapCenter.latitude);
         // The address key is sent only when non-blank; otherwise it is left out of the request.
         if (!TextUtils.isEmpty(villageAddress)) {
-            request.params("address", villageAddress, new boolean[0]);
+            request.params("address", villageAddress);
         }
         request.execute(new JsonCallback<AddVillageResultBean>(AddVillageResultBean.class) {
 

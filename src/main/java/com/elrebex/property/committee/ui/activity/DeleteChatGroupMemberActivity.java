@@ -135,11 +135,11 @@ public class DeleteChatGroupMemberActivity extends BaseActivity {
     private void loadMembers() {
         // Only one page of at most 1000 colleagues is requested. Group members beyond that page
         // never appear in the list.
-        PostRequest postRequest = (PostRequest) (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(API.getQueryColleagueListUrl()).tag(this)
-                .params("userId", UserInformationManager.getInstance().getUserId()))
-                .params("token", UserInformationManager.getInstance().getToken()))
-                .params("villageDeptId", UserInformationManager.getInstance().getManageDistrictId()))
-                .params("pageNum", 1))
+        PostRequest<CommitteeMemberBean> postRequest = OkGo.<CommitteeMemberBean>post(API.getQueryColleagueListUrl()).tag(this)
+                .params("userId", UserInformationManager.getInstance().getUserId())
+                .params("token", UserInformationManager.getInstance().getToken())
+                .params("villageDeptId", UserInformationManager.getInstance().getManageDistrictId())
+                .params("pageNum", 1)
                 .params("pageCount", 1000);
         postRequest.execute(new JsonCallback<CommitteeMemberBean>(CommitteeMemberBean.class) {
             @Override

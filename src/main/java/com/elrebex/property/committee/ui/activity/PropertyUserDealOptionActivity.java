@@ -214,7 +214,7 @@ public class PropertyUserDealOptionActivity extends BaseActivity {
      * requested. Both swipe-to-refresh and a successful result from a child screen call this.
      */
     private void loadSuggestions() {
-        PostRequest<SuggestListBean> request = (PostRequest<SuggestListBean>) OkGo.<SuggestListBean>post(API.getQueryListByPropertyRateUrl()).tag(this)
+        PostRequest<SuggestListBean> request = OkGo.<SuggestListBean>post(API.getQueryListByPropertyRateUrl()).tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
                 .params("queryType", "1")

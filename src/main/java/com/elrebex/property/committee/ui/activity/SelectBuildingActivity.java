@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.elrebex.commonutils.toast.ToastUtils;
 import com.elrebex.property.committee.R;
@@ -104,10 +103,10 @@ public class SelectBuildingActivity extends BaseActivity {
      * Fetches buildings for the userId and village id held by UserInformationManager.
      */
     private void loadBuildings() {
-        ((PostRequest)((PostRequest)((PostRequest) OkGo.post(API.getSearchBuildingByVillageUrl())
-                .tag(this))
-                .params("userId", UserInformationManager.getInstance().getUserId()))
-                .params("zoneId", UserInformationManager.getInstance().getVillageId()))
+        OkGo.<SearchBuildingBean>post(API.getSearchBuildingByVillageUrl())
+                .tag(this)
+                .params("userId", UserInformationManager.getInstance().getUserId())
+                .params("zoneId", UserInformationManager.getInstance().getVillageId())
                 .execute(new JsonCallback<SearchBuildingBean>(SearchBuildingBean.class) {
             @Override
             public void onSuccess(Response<SearchBuildingBean> response) {

@@ -97,7 +97,7 @@ public class SelectReleaseObjTypeActivity extends BaseActivity {
                         }
                     }
                     myAdapter.setNewData(objTypeList);
-                    SelectReleaseObjTypeBean objTypeBean = (SelectReleaseObjTypeBean) myAdapter.getData().get(position);
+                    SelectReleaseObjTypeBean objTypeBean = myAdapter.getData().get(position);
                     String contentCode = objTypeBean.getContentCode();
                     // Codes "2" and "4" open the building picker on every tap. The row stays
                     // selected even if the picker is cancelled, and submitSelection then refuses

@@ -118,7 +118,7 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
     //加载数据
     private void loadScheduleList() {
 
-        PostRequest model = (PostRequest) OkGo.post(API.getQueryOpinionRateByOpinionIdForAppUrl())
+        PostRequest<SuggestionSolveListBean> model = OkGo.<SuggestionSolveListBean>post(API.getQueryOpinionRateByOpinionIdForAppUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())

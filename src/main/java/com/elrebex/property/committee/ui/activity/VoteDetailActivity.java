@@ -245,14 +245,14 @@ public class VoteDetailActivity extends BaseActivity {
         PostRequest request =
                 OkGo.<VoteListBean>post(API.getQueryVoteSubjectUrl())
                         .tag(this)
-                        .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
-                        .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
-                        .params("villageId", UserInformationManager.getInstance().getVillageId(), new boolean[0])
-                        .params("businessId", "committee", new boolean[0])
-                        .params("timeType", "1", new boolean[0])
-                        .params("startTime", "2000-01-01", new boolean[0])
-                        .params("endTime", "2100-01-01", new boolean[0])
-                        .params("voteSubjectId", id, new boolean[0]);
+                        .params("userId", UserInformationManager.getInstance().getUserId())
+                        .params("token", UserInformationManager.getInstance().getToken())
+                        .params("villageId", UserInformationManager.getInstance().getVillageId())
+                        .params("businessId", "committee")
+                        .params("timeType", "1")
+                        .params("startTime", "2000-01-01")
+                        .params("endTime", "2100-01-01")
+                        .params("voteSubjectId", id);
 
         request.execute(new JsonCallback<VoteListBean>(VoteListBean.class) {
                     @Override
@@ -313,15 +313,15 @@ public class VoteDetailActivity extends BaseActivity {
         PostRequest request =
                 OkGo.<AddVoteProcessResponseBody>post(API.getVoteUrl())
                         .tag(this)
-                        .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
-                        .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
-                        .params("voteLocation", "1", new boolean[0])
-                        .params("gpsX", "0", new boolean[0])
-                        .params("gpsY", "0", new boolean[0])
-                        .params("locX", "0", new boolean[0])
-                        .params("locY", "0", new boolean[0])
-                        .params("voteSubjectId", voteSubject.getVoteSubjectId(), new boolean[0])
-                        .params("voteOptionId", optionId, new boolean[0]);
+                        .params("userId", UserInformationManager.getInstance().getUserId())
+                        .params("token", UserInformationManager.getInstance().getToken())
+                        .params("voteLocation", "1")
+                        .params("gpsX", "0")
+                        .params("gpsY", "0")
+                        .params("locX", "0")
+                        .params("locY", "0")
+                        .params("voteSubjectId", voteSubject.getVoteSubjectId())
+                        .params("voteOptionId", optionId);
         request.execute(new JsonCallback<AddVoteProcessResponseBody>(AddVoteProcessResponseBody.class) {
                     @Override
                     public void onSuccess(Response<AddVoteProcessResponseBody> response) {
@@ -417,9 +417,9 @@ public class VoteDetailActivity extends BaseActivity {
         PostRequest request =
                 OkGo.<VoteOptionListResponseBody>post(API.getQuerySubjectOptionUrl())
                         .tag(this)
-                        .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
-                        .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
-                        .params("voteSubjectId", voteSubject.getVoteSubjectId(), new boolean[0]);
+                        .params("userId", UserInformationManager.getInstance().getUserId())
+                        .params("token", UserInformationManager.getInstance().getToken())
+                        .params("voteSubjectId", voteSubject.getVoteSubjectId());
         request.execute(new JsonCallback<VoteOptionListResponseBody>(VoteOptionListResponseBody.class) {
                     @Override
                     public void onSuccess(Response<VoteOptionListResponseBody> response) {
@@ -466,9 +466,9 @@ public class VoteDetailActivity extends BaseActivity {
         PostRequest request =
                 OkGo.<VoteResultResponseBody>post(API.getCountVoteResultUrl())
                         .tag(this)
-                        .params("userId", UserInformationManager.getInstance().getUserId(), new boolean[0])
-                        .params("token", UserInformationManager.getInstance().getToken(), new boolean[0])
-                        .params("voteSubjectId", voteSubject.getVoteSubjectId(), new boolean[0]);
+                        .params("userId", UserInformationManager.getInstance().getUserId())
+                        .params("token", UserInformationManager.getInstance().getToken())
+                        .params("voteSubjectId", voteSubject.getVoteSubjectId());
         request.execute(new JsonCallback<VoteResultResponseBody>(VoteResultResponseBody.class) {
                     @Override
                     public void onSuccess(Response<VoteResultResponseBody> response) {

@@ -30,7 +30,6 @@ import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.elrebex.commonutils.Util;
 import com.elrebex.commonutils.toast.ToastUtils;
@@ -272,10 +271,10 @@ public class PasswordLogin extends BaseSupportFragment {
         // Cancelling first keeps at most one login tagged with this fragment in flight. A second
         // call, such as the one after a permission grant, replaces the earlier request.
         OkGo.getInstance().cancelTag(this);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(API.getLoginWithPhoneNumUrl()).tag(this))
-                .params("phoneNum", phoneNum, new boolean[0]))
-                .params("passWord", passWord, new boolean[0]))
-                .retryCount(3))
+        OkGo.<PwLoginResponseBody>post(API.getLoginWithPhoneNumUrl()).tag(this)
+                .params("phoneNum", phoneNum)
+                .params("passWord", passWord)
+                .retryCount(3)
                 .execute(new JsonCallback<PwLoginResponseBody>(PwLoginResponseBody.class) {
 
                     // The loading dialog is shown on start and removed in onFinish, which runs

@@ -120,7 +120,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                         // Only published notices open a detail page; taps on pending rows do
                         // nothing here.
                         if (listType == 1) {
-                            NoticeListBean.ResultBean.ListBean listBean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
+                            NoticeListBean.ResultBean.ListBean listBean = InitiateNoticeListFragment.this.adapter.getData().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", listBean);
                             CommonWebViewActivity.start(getActivity(), listBean.getTitle(), listBean.getDetailUrl());
@@ -135,7 +135,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                             @Override
                             public boolean onDoubleLeftCallback() {
                                 //确定
-                                NoticeListBean.ResultBean.ListBean listBean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
+                                NoticeListBean.ResultBean.ListBean listBean = InitiateNoticeListFragment.this.adapter.getData().get(position);
                                 deleteNotice(listBean.getBulletinId());
                                 return true;
                             }
@@ -151,7 +151,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                     }
                     //编辑
                     case R.id.tv_edit: {
-                        NoticeListBean.ResultBean.ListBean bean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
+                        NoticeListBean.ResultBean.ListBean bean = InitiateNoticeListFragment.this.adapter.getData().get(position);
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", bean);
                         // The edit screen must finish with RESULT_OK for onActivityResult to

@@ -102,7 +102,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                             public boolean onDoubleLeftCallback() {
                                 // The row is looked up when the dialog is confirmed, using the
                                 // position captured at click time.
-                                VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = (VoteListBean.ResultBean.VoteSubjectListBean) InitiateVoteListFragment.this.adapter.getData().get(position);
+                                VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = InitiateVoteListFragment.this.adapter.getData().get(position);
                                 deleteVote(voteSubjectListBean.getVoteSubjectId());
                                 return true;
                             }
@@ -114,7 +114,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                         }).showDoubleButtonDialog("您确认要删除这条内容吗？", "确定", "取消");
                         break;
                     case R.id.tv_edit:
-                        VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = (VoteListBean.ResultBean.VoteSubjectListBean) InitiateVoteListFragment.this.adapter.getData().get(position);
+                        VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = InitiateVoteListFragment.this.adapter.getData().get(position);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", voteSubjectListBean);
                         // Request code 200 is the only one onActivityResult reacts to, so a
@@ -122,7 +122,7 @@ public class InitiateVoteListFragment extends BaseSupportFragment {
                         startActForResult(bundle, InitiateVoteActivity.class, 200);
                         break;
                     case R.id.tv_look_detail:
-                        VoteListBean.ResultBean.VoteSubjectListBean bean = (VoteListBean.ResultBean.VoteSubjectListBean) InitiateVoteListFragment.this.adapter.getData().get(position);
+                        VoteListBean.ResultBean.VoteSubjectListBean bean = InitiateVoteListFragment.this.adapter.getData().get(position);
                         Intent intent2 = new Intent(getActivity(), VoteDetailActivity.class);
                         Bundle bundle2 = new Bundle();
                         bundle2.putSerializable("bean", bean);

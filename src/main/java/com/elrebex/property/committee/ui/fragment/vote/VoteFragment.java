@@ -105,7 +105,7 @@ public class VoteFragment extends BaseSupportFragment {
 
                 // position indexes the adapter's current list, so it matches the rows the last
                 // successful load put there.
-                VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = (VoteListBean.ResultBean.VoteSubjectListBean) VoteFragment.this.adapter.getData().get(position);
+                VoteListBean.ResultBean.VoteSubjectListBean voteSubjectListBean = VoteFragment.this.adapter.getData().get(position);
                 Intent intent = new Intent(getActivity(), VoteDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", voteSubjectListBean);
