@@ -171,7 +171,7 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
     public void initListener() {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         adapter = new ImageAdapter(getActivity(), R.layout.item_photo_gridview_layout, null);
-        adapter.e(2);
+        adapter.openLoadAnimation(2);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -254,9 +254,9 @@ public class PhotoSelectFragement extends BaseFragment implements View.OnClickLi
     private void openPictureSelector() {
         // The current selection is passed in as preselected, and the room left under picCount
         // after the net URLs caps how many can be picked. The callback replaces the whole list.
-        PictureSelectUtils.selectPictures(activity, picCount - (netUrls == null ? 0 : netUrls.size()), true, 100, selectedMedia, new PictureConfig.a() {
+        PictureSelectUtils.selectPictures(activity, picCount - (netUrls == null ? 0 : netUrls.size()), true, 100, selectedMedia, new PictureConfig.OnSelectResultCallback() {
             @Override
-            public void a(List<LocalMedia> list) {
+            public void onSelectSuccess(List<LocalMedia> list) {
                 Log.e("PictureSelectUtils_____", list.toString());
                 // The returned list must be an ArrayList or this cast throws. The grid is
                 // refreshed before the listener hears of the change.

@@ -117,7 +117,7 @@ public class PhotoTakeFragement extends BaseFragment {
         });
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 3));
         adapter = new ImageAdapter(getActivity(), R.layout.item_photo_gridview_layout, null);
-        adapter.e(2);
+        adapter.openLoadAnimation(2);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -328,7 +328,7 @@ public class PhotoTakeFragement extends BaseFragment {
     private File toCacheFile(File sourceFile) {
         File outputFile = sourceFile;
         if (sourceFile != null && sourceFile.exists()) {
-            outputFile = com.yalantis.ucrop.util.FileUtils.a(getActivity().getApplication(), sourceFile);
+            outputFile = com.yalantis.ucrop.util.FileUtils.copyToPictureCache(getActivity().getApplication(), sourceFile);
         }
         return outputFile;
     }

@@ -29,12 +29,10 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.squareup.picasso.Picasso;
 import com.rentalio.loadingview.ADialog;
 import com.elrebex.commonutils.toast.ToastUtils;
@@ -48,7 +46,6 @@ import com.elrebex.property.committee.manager.UserInformationManager;
 import com.elrebex.property.committee.net.API;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -100,14 +97,14 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        srl.a(new e() {
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {//下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新
                 reloadFirstPage();
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//加载更多
                 loadNextPage();
             }
         });
@@ -140,8 +137,8 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
         // The right button is hidden here, and its click branch in onViewClicked does nothing.
         tvRightBtn.setVisibility(View.GONE);
 
-        srl.a((g) new ClassicsHeader(this));
-        srl.a((f) new ClassicsFooter(this));
+        srl.setRefreshHeader(new ClassicsHeader(this));
+        srl.setRefreshFooter(new ClassicsFooter(this));
 
         adapter = new MyAdapter(R.layout.item_committee_owner_members, null);
         rvMember.setLayoutManager(new LinearLayoutManager(this));
@@ -156,9 +153,9 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
         });
 
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(final BaseQuickAdapter adapter, View view, final int position) {
+            public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
 
                 // Only temporary role 3 or a COMMITTEE_DIRECTOR may delete. The adapter uses the
                 // same check to decide whether to show the pass button, so keep the two in step.
@@ -305,7 +302,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                 // load-more.
                                 pageNum = requestedPage + 1;
                                 if (append) {
-                                    adapter.a((Collection) memberList);
+                                    adapter.addData(memberList);
                                 } else {
                                     adapter.setNewData(memberList);
                                 }
@@ -335,8 +332,8 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                         // onFinish follows both success and error, so these refresh-layout calls
                         // run whatever the outcome.
                         super.onFinish();
-                        srl.h();
-                        srl.b();
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                     }
                 });
     }
@@ -371,7 +368,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
                                     // button, and drops the "/临" suffix the next time the row binds.
                                     usersBean.setCommitteeAdmit(1);
                                     usersBean.setCommitteeRegist(1);
-                                    adapter.c(index, usersBean);
+                                    adapter.setData(index, usersBean);
                                 }
 
                             } else {
@@ -429,7 +426,7 @@ public class IndustryCommitteeMembersActivity extends BaseActivity {
 
                                 int index = indexOfMember(userId);
                                 if (index >= 0) {
-                                    adapter.g(index);
+                                    adapter.remove(index);
                                 }
                                 showSingleBtnSuccessfulDialog("删除成功");
 

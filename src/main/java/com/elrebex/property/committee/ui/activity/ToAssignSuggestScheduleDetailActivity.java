@@ -118,7 +118,7 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
     //加载数据
     private void loadScheduleList() {
 
-        PostRequest model = (PostRequest) OkGo.post(API.getQueryOpinionRateByOpinionIdForAppUrl())
+        PostRequest<SuggestionSolveListBean> model = OkGo.<SuggestionSolveListBean>post(API.getQueryOpinionRateByOpinionIdForAppUrl())
                 .tag(this)
                 .params("userId", UserInformationManager.getInstance().getUserId())
                 .params("token", UserInformationManager.getInstance().getToken())
@@ -176,8 +176,8 @@ public class ToAssignSuggestScheduleDetailActivity extends BaseActivity {
      * 设置状态栏样式
      */
     private void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.d(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

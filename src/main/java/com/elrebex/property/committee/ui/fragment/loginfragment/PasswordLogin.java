@@ -30,7 +30,6 @@ import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.elrebex.commonutils.Util;
 import com.elrebex.commonutils.toast.ToastUtils;
@@ -209,10 +208,10 @@ public class PasswordLogin extends BaseSupportFragment {
         super.onDestroyView();
         // Drops any login request still tagged with this fragment once its views are gone.
         OkGo.getInstance().cancelTag(this);
-        // unbind() nulls every bound view field and throws if called twice. unbinder6 is null if
+        // unbind() nulls every bound view field and throws if called twice. unbinder is null if
         // onCreateView never bound.
-        if (unbinder6 != null) {
-            unbinder6.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
@@ -272,10 +271,10 @@ public class PasswordLogin extends BaseSupportFragment {
         // Cancelling first keeps at most one login tagged with this fragment in flight. A second
         // call, such as the one after a permission grant, replaces the earlier request.
         OkGo.getInstance().cancelTag(this);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(API.getLoginWithPhoneNumUrl()).tag(this))
-                .params("phoneNum", phoneNum, new boolean[0]))
-                .params("passWord", passWord, new boolean[0]))
-                .retryCount(3))
+        OkGo.<PwLoginResponseBody>post(API.getLoginWithPhoneNumUrl()).tag(this)
+                .params("phoneNum", phoneNum)
+                .params("passWord", passWord)
+                .retryCount(3)
                 .execute(new JsonCallback<PwLoginResponseBody>(PwLoginResponseBody.class) {
 
                     // The loading dialog is shown on start and removed in onFinish, which runs
@@ -488,14 +487,14 @@ public class PasswordLogin extends BaseSupportFragment {
         this.loginCallback = logInSuccessCallBack;
     }
 
-    private Unbinder unbinder6;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The bound view fields are null until this line runs. The Unbinder is kept so
         // onDestroyView can release them.
-        unbinder6 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
     public static final int PASSWORD_HIDDEN = 1000;

@@ -120,7 +120,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                         // Only published notices open a detail page; taps on pending rows do
                         // nothing here.
                         if (listType == 1) {
-                            NoticeListBean.ResultBean.ListBean listBean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
+                            NoticeListBean.ResultBean.ListBean listBean = InitiateNoticeListFragment.this.adapter.getData().get(position);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", listBean);
                             CommonWebViewActivity.start(getActivity(), listBean.getTitle(), listBean.getDetailUrl());
@@ -135,7 +135,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                             @Override
                             public boolean onDoubleLeftCallback() {
                                 //确定
-                                NoticeListBean.ResultBean.ListBean listBean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
+                                NoticeListBean.ResultBean.ListBean listBean = InitiateNoticeListFragment.this.adapter.getData().get(position);
                                 deleteNotice(listBean.getBulletinId());
                                 return true;
                             }
@@ -151,7 +151,7 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
                     }
                     //编辑
                     case R.id.tv_edit: {
-                        NoticeListBean.ResultBean.ListBean bean = (NoticeListBean.ResultBean.ListBean) InitiateNoticeListFragment.this.adapter.getData().get(position);
+                        NoticeListBean.ResultBean.ListBean bean = InitiateNoticeListFragment.this.adapter.getData().get(position);
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", bean);
                         // The edit screen must finish with RESULT_OK for onActivityResult to
@@ -369,14 +369,14 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
         }
     }
 
-    private Unbinder unbinder7;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // rvVote and srl are null until this bind runs on the view created by the base class.
-        unbinder7 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -384,6 +384,6 @@ public class InitiateNoticeListFragment extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After unbind, rvVote and srl are null again.
-        unbinder7.unbind();//记得解绑，作为fragment时
+        unbinder.unbind();//记得解绑，作为fragment时
     }
 }
