@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -106,6 +107,11 @@ public class PushJobsTest extends SettingsSteps {
         // the same message again replaces the row
         push(notification("m-1", "投票通知", ""));
         assertEquals(2, JpushMessageDealHelper.getIntace().getUnReadMessageCount());
+
+        // the time-range query finds them by the time they were sent
+        long sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-03-01 10:00:00").getTime();
+        assertEquals(2, JpushMessageDealHelper.getIntace().quaryMessageByTime(sent - 60000, sent + 60000).size());
+        assertEquals(0, JpushMessageDealHelper.getIntace().quaryMessageByTime(sent + 60000, sent + 120000).size());
     }
 
     @Test

@@ -21,8 +21,11 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -217,10 +220,11 @@ public class JpushMessageDealHelper {
      */
     public List<PushMessageEntity> quaryMessageByTime(long startTimeStamp, long endTimeStamp) {
 
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         List<PushMessageEntity> entityList = MApplicationInfo.getInstance().getDaoSession().getPushMessageEntityDao()
-                .queryRaw("where _id>? and _id<? and LOGIN_USER_ID==?",
-                        String.valueOf(startTimeStamp),
-                        String.valueOf(endTimeStamp),
+                .queryRaw("where CREATE_TIME_STR>? and CREATE_TIME_STR<? and LOGIN_USER_ID==?",
+                        format.format(new Date(startTimeStamp)),
+                        format.format(new Date(endTimeStamp)),
                         UserInformationManager.getInstance().getUserId());
         return entityList;
     }
