@@ -481,7 +481,7 @@ public class InitiateNoticeActivity extends BaseActivity {
 
         // At least one image is required, counting kept existing images and new local picks
         // together.
-        if (retainedImageUrls.size() + selectedMedia.size() == 0) {
+        if (retainedImageUrls.size() == 0 && !hasSelectedMedia()) {
             ToastUtils.show("请至少选择一张图片");
             return true;
         }

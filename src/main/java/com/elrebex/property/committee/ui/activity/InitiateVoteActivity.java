@@ -665,7 +665,7 @@ public class InitiateVoteActivity extends BaseActivity {
         } else if ("请选择".equals(endTime)) {
             ToastUtils.show("请选择终止时间");
             return true;
-        } else if (imageNameList.size() + selectedMedia.size() == 0) {
+        } else if (imageNameList.size() == 0 && !hasSelectedMedia()) {
             ToastUtils.show("请至少选择一张图片");
             return true;
         }
