@@ -55,6 +55,8 @@ public class BackendServer {
     public final Map<String, List<Map<String, Object>>> db = new LinkedHashMap<>();
     /** Objects stored through the object-storage PUT, by request path. */
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** The access key ids of the temporary object-storage credentials, by security token; a PUT is signed with one. */
+    public final Map<String, String> stsTokens = new ConcurrentHashMap<>();
     /** The last SMS code "sent" to each phone number. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Every request's key (service.function or path), in order. */
@@ -67,6 +69,7 @@ public class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        on("ossService.getStsToken", p -> stsToken());
         UserEndpoints.register(this);
         ContentEndpoints.register(this);
     }
@@ -250,9 +253,28 @@ public class BackendServer {
         }
     }
 
-    /** PUT stores the object under its path; GET returns it. */
+    /** Temporary upload credentials in the form the OSS SDK's auth credentials provider reads, valid an hour. */
+    private Map<String, Object> stsToken() {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        stsTokens.put(token, "STS." + Long.toHexString(random.nextLong()));
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("StatusCode", 200);
+        answer.put("AccessKeyId", stsTokens.get(token));
+        answer.put("AccessKeySecret", Long.toHexString(random.nextLong()));
+        answer.put("SecurityToken", token);
+        answer.put("Expiration", utc.format(new java.util.Date(System.currentTimeMillis() + 3600_000L)));
+        return answer;
+    }
+
+    /** PUT, with a handed-out security token, stores the object under its path; GET returns it. */
     private void objectStorage(HttpExchange ex, String method, String path, byte[] body) throws IOException {
-        if ("PUT".equals(method)) {
+        String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
+        String signedBy = "OSS " + (token == null ? null : stsTokens.get(token)) + ":";
+        if ("PUT".equals(method) && !String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).startsWith(signedBy)) {
+            send(ex, 403, "text/plain", new byte[0]);
+        } else if ("PUT".equals(method)) {
             objects.put(path, body);
             ex.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
             send(ex, 200, "text/plain", new byte[0]);

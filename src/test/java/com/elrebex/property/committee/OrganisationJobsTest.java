@@ -422,6 +422,7 @@ public class OrganisationJobsTest extends AppTestBase {
         assertEquals(3, urls.length);
         assertEquals("https://committee-oss.example/org/80001/iden-1.jpg", urls[0]);
         assertEquals(2, server.objects.size());
+        assertTrue(server.calls.contains("ossService.getStsToken"));   // signed with temporary credentials
         assertTrue(server.objects.containsKey(Uri.parse(urls[1]).getPath()));
         assertTrue(server.objects.containsKey(Uri.parse(urls[2]).getPath()));
         returnTo(status, commit);

@@ -7,8 +7,8 @@ import android.net.Uri;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.elrebex.commonutils.logcat.LogUtil;
 import com.elrebex.commonutils.toast.ToastUtils;
 import com.elrebex.property.committee.constant.ConstantValue;
@@ -90,11 +90,12 @@ public class MApplicationInfo {
 
     /**
      * OSS client on AliOSSconfig's endpoint, which ServerSetting.rewrite points at the committee.server
-     * setting when that is set. HttpDNS stays off so no lookup leaves for Aliyun's resolver.
+     * setting when that is set, as it does the STS address that hands out the temporary upload
+     * credentials. HttpDNS stays off so no lookup leaves for Aliyun's resolver.
      */
     private OSS createOss(Context context) {
-        OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
-                ConstantValue.AliOSSconfig.ACCESS_KEY_ID, ConstantValue.AliOSSconfig.ACCESS_KEY_SECRET);
+        OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(
+                ServerSetting.rewrite(ConstantValue.AliOSSconfig.STS_SERVER_URL));
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
