@@ -256,12 +256,13 @@ public class BackendServer {
     /** Temporary upload credentials in the form the OSS SDK's auth credentials provider reads, valid an hour. */
     private Map<String, Object> stsToken() {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        stsTokens.put(token, "STS." + Long.toHexString(random.nextLong()));
+        String keyId = "STS." + Long.toHexString(random.nextLong());
+        stsTokens.put(token, keyId);
         java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("StatusCode", 200);
-        answer.put("AccessKeyId", stsTokens.get(token));
+        answer.put("AccessKeyId", keyId);
         answer.put("AccessKeySecret", Long.toHexString(random.nextLong()));
         answer.put("SecurityToken", token);
         answer.put("Expiration", utc.format(new java.util.Date(System.currentTimeMillis() + 3600_000L)));
@@ -271,8 +272,9 @@ public class BackendServer {
     /** PUT, with a handed-out security token, stores the object under its path; GET returns it. */
     private void objectStorage(HttpExchange ex, String method, String path, byte[] body) throws IOException {
         String token = ex.getRequestHeaders().getFirst("x-oss-security-token");
-        String signedBy = "OSS " + (token == null ? null : stsTokens.get(token)) + ":";
-        if ("PUT".equals(method) && !String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).startsWith(signedBy)) {
+        String keyId = token == null ? null : stsTokens.get(token);
+        String authorization = ex.getRequestHeaders().getFirst("Authorization");
+        if ("PUT".equals(method) && (keyId == null || authorization == null || !authorization.startsWith("OSS " + keyId + ":"))) {
             send(ex, 403, "text/plain", new byte[0]);
         } else if ("PUT".equals(method)) {
             objects.put(path, body);
